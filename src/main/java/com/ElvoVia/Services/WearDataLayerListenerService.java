@@ -1,0 +1,235 @@
+package com.ElvoVia.Services;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.util.Log;
+
+import com.ElvoVia.GUI.MyApp;
+import com.google.android.gms.wearable.WearableListenerService;
+import com.samsung.multiscreen.msf20.activities.CompanionActivityNew;
+import com.sec.android.app.qwertyremocon.rccore.TVINFO;
+
+import java.nio.charset.StandardCharsets;
+
+import unnamed.CompanionPreferences;
+import unnamed.DeviceManager;
+import unnamed.DiscoveryManager;
+import unnamed.KeyCode;
+import unnamed.KeyCommands;
+import unnamed.KeyPressType;
+import unnamed.RemoteCommand;
+import unnamed.RemoteControlManager2;
+import unnamed.RemoteDevice2;
+import unnamed.RemoteEventSink;
+import unnamed.ResultTask;
+import unnamed.WearDataEvent;
+import unnamed.WearDataEventBuffer;
+import unnamed.WearMessageEvent;
+import unnamed.WearableClients;
+
+/**
+ * Handles messages and data changes from the Wear data layer.
+ */
+public class WearDataLayerListenerService extends WearableListenerService {
+
+    /**
+     * Also used as the log tag by this service's listener classes.
+     */
+    static final String TAG = "DataLayerSample";
+    /**
+     * Paths are compared with equals, so the watch must send these exact strings. SET_INFO is only
+     * used for the reply.
+     */
+    private static final String GET_INFO = "/samsung_remote_get_info";
+    private static final String SET_INFO = "/samsung_remote_send_info";
+    private static final String SEND_KEY = "/samsung_remote_send_key";
+
+    @SuppressLint("LogConditional")
+    @Override
+    public void onMessageReceived(WearMessageEvent messageEvent) {
+        Log.d(TAG, "messageEvent: " + messageEvent);
+
+        // A message that matches neither path is only logged.
+        if (messageEvent.getPath().equals(GET_INFO)) {
+            RemoteDevice2 activeDevice = DeviceManager.getInstance().getCurrentDevice();
+
+            // Falls back to the first known device when none is current.
+            if (activeDevice == null && DeviceManager.getInstance().getDevices().size() > 0)
+                activeDevice = DeviceManager.getInstance().getDevices().get(0);
+
+            String TvName;
+            // With no device at all, the reply is the literal "ERROR" unless a last connected
+            // model is stored.
+            if (activeDevice == null)
+               TvName = "ERROR";
+            else {
+                TvName = ((TVINFO)DeviceManager.getInstance().getDevices().get(0).findServiceByClass(
+                        RemoteControlManager2.class).getRemoteControl().getTvInfo()).m_szModelName;
+            }
+
+            // A stored, non-empty last connected model always replaces the name read from the
+            // device.
+            String lastModel = CompanionPreferences.getInstance(getApplicationContext()).getLastConnectedModel();
+            if (lastModel != null && !lastModel.isEmpty())
+               TvName = lastModel;
+
+            // Reply to the sender with the TV model name.
+            ResultTask<Integer> sendMessageTask = WearableClients.getMessageClient(this).sendMessage(
+                    messageEvent.getSourceNodeId(), SET_INFO, TvName.getBytes(StandardCharsets.UTF_8));
+
+            // Log when the message has been sent
+            sendMessageTask.addOnSuccessListener(new WearDataLayerListenerService$1(this));
+
+            // Handle failure when we are unable to send the message
+            sendMessageTask.addOnFailureListener(new WearDataLayerListenerService$2(this));
+        }
+
+        if(messageEvent.getPath().equals(SEND_KEY)){
+            // The payload is a key name in UTF-8; for example "KEY_VOL_PLUS" maps to
+            // KeyCode.KEY_VOLUP below. An unknown name leaves key null, and nothing is sent.
+            String KeyToSend = new String(messageEvent.getData(), StandardCharsets.UTF_8);
+            Log.d(TAG, "KeyToSend: " + KeyToSend);
+
+            KeyCode key = null;
+            
+            if(KeyToSend.equals("KEY_CH_MINUS")){
+                key = KeyCode.KEY_CHDOWN;
+            }
+            if(KeyToSend.equals("KEY_CH_PLUS")){
+                key = KeyCode.KEY_CHUP;
+            }
+            if(KeyToSend.equals("KEY_VOL_MINUS")){
+                key = KeyCode.KEY_VOLDOWN;
+            }
+            if(KeyToSend.equals("KEY_VOL_PLUS")){
+                key = KeyCode.KEY_VOLUP;
+            }
+            if(KeyToSend.equals("KEY_SOURCE")){
+                key = KeyCode.KEY_SOURCE;
+            }
+            if(KeyToSend.equals("KEY_MUTE")){
+                key = KeyCode.KEY_MUTE;
+            }
+            if(KeyToSend.equals("KEY_PRE_CH")){
+                key = KeyCode.KEY_PRECH;
+            }
+            if(KeyToSend.equals("KEY_CH_LIST")){
+                key = KeyCode.KEY_CH_LIST;
+            }
+            if(KeyToSend.equals("KEY_LEFT")){
+                key = KeyCode.KEY_LEFT;
+            }
+            if(KeyToSend.equals("KEY_RIGHT")){
+                key = KeyCode.KEY_RIGHT;
+            }
+            if(KeyToSend.equals("KEY_UP")){
+                key = KeyCode.KEY_UP;
+            }
+            if(KeyToSend.equals("KEY_DOWN")){
+                key = KeyCode.KEY_DOWN;
+            }
+            if(KeyToSend.equals("KEY_ENTER")){
+                key = KeyCode.KEY_ENTER;
+            }
+            if(KeyToSend.equals("KEY_BACK")){
+                key = KeyCode.KEY_RETURN;
+            }
+            // Power also sends a Wake-on-LAN packet at once, before any device lookup, so it goes
+            // out even when no TV is connected.
+            if(KeyToSend.equals("KEY_POWER")){
+                key = KeyCode.KEY_POWER;
+
+                sendWolPacket();
+            }
+
+            // Keys from the watch are always sent as single clicks.
+            KeyPressType type = KeyPressType.CLICK;
+
+            if(key != null){
+
+                final DeviceManager deviceManager = DeviceManager.getInstance();
+                // First choice is the active TV if it has a RemoteEventSink. The second choice is
+                // the first known device that has one.
+                if (deviceManager.hasActiveTv() && deviceManager.getActiveDevice().hasComponent(
+                        RemoteEventSink.class)) {
+
+                    final RemoteCommand remoteCommand = KeyCommands.keyCommand(
+                            key.toString(), type, false);
+
+                    final RemoteEventSink remoteEventSink;
+                    remoteEventSink = deviceManager.getActiveDevice().findComponentByClass(
+                            RemoteEventSink.class);
+                    remoteEventSink.sendCommand(remoteCommand);
+
+                }else if(deviceManager.getDevices().size() > 0 && deviceManager.getDevices().get(0).findComponentByClass(
+                        RemoteEventSink.class ) != null
+                        ){
+
+                    final RemoteCommand remoteCommand = KeyCommands.keyCommand(
+                            key.toString(), type, false);
+
+                    final RemoteEventSink remoteEventSink;
+                    remoteEventSink = deviceManager.getDevices().get(0).findComponentByClass(
+                            RemoteEventSink.class);
+                    remoteEventSink.sendCommand(remoteCommand);
+                } else {
+
+                    // we still no found the tv where to send the key!
+
+                    // check if there is a saved tv where to send
+                    RemoteDevice2 activeDevice = DeviceManager.getInstance().getCurrentDevice();
+
+                    if (activeDevice == null && DeviceManager.getInstance().getDevices().size() > 0)
+                        activeDevice = DeviceManager.getInstance().getDevices().get(0);
+
+                    if (activeDevice == null){
+                        Log.w(TAG, "There is no Last Saved Device where to send the key...");
+                    }
+
+
+                    String modelName = CompanionPreferences.getInstance(getApplicationContext()).getLastConnectedModel();
+
+                    // Without a stored last connected model there is nothing to rediscover, and
+                    // the key is dropped.
+                    if (modelName != null && !modelName.isEmpty()){
+
+                        ((MyApp)getApplication()).resetDeviceList();
+
+                        // The listener is set before start() so that early discovery updates reach
+                        // it.
+                        DiscoveryManager discoveryManager = DiscoveryManager.getInstance
+                                (DeviceManager.getInstance(),
+                                        MyApp.getInstance().getDevices());
+
+                        // Connect to the last used TV once discovery finds it, then send the key
+                        discoveryManager.setListener(new WearDataLayerListenerService$3(this, modelName, key, type));
+                        discoveryManager.start();
+
+                    }
+
+
+                }
+            }
+        }
+    }
+
+    public void sendWolPacket(){
+        CompanionActivityNew.sendWOLPocket(this);
+    }
+
+    /**
+     * Data changes only produce log output.
+     */
+    @Override
+    public void onDataChanged(WearDataEventBuffer dataEvents) {
+        Log.d(TAG, "onDataChanged: " + dataEvents);
+
+        for (WearDataEvent event : dataEvents) {
+
+            Uri uri = event.getDataItem().getUri();
+            String path = uri.getHost();
+            byte[] data = uri.toString().getBytes();
+
+        }
+    }
+}

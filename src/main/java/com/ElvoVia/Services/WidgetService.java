@@ -1,0 +1,172 @@
+package com.ElvoVia.Services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.ElvoVia.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
+import com.sec.android.app.qwertyremocon.rccore.TVINFO;
+
+import unnamed.CompanionPreferences;
+import unnamed.ControlChannel;
+import unnamed.CycleRemote;
+import unnamed.ErrorReporter;
+import unnamed.IrSender;
+import unnamed.KeyCodeMapper;
+import unnamed.KeyHandler;
+import unnamed.RemoteConProperties;
+import unnamed.RemoteConfig;
+import unnamed.RemoteKeyboard;
+import unnamed.SamsungRemote;
+import unnamed.SmartViewRemote;
+
+/**
+ * Started once per widget tap. It chooses a key sender from the last TV's stored model year and
+ * posts the key after delayMillis.
+ */
+public class WidgetService extends Service {
+	private RemoteConfig irController;
+	private IrSender irSender;
+	KeyHandler commandSender;
+	/**
+	 * Default delay, raised to 500 ms for model years 4 to 6.
+	 */
+	private int delayMillis = 100;
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		Log.i("WidgetService", "onStartCommand");
+		RemoteConProperties remoteConProp = new RemoteConProperties("IR");
+		irController = new RemoteConfig(this, remoteConProp);
+		ControlChannel cc = irController.getChannel();
+		irController.setChannel(cc);
+		irSender = new IrSender(remoteConProp, cc);
+		irController.start();
+
+
+		if (getTvInfo() != null) {
+			int modelYear = getTvInfo().m_nModelYear;
+
+			// 8888 is also the year getTvInfo() reports when none is stored, so a widget with no
+			// saved TV takes the CycleRemote path.
+			if(modelYear == 8888 || modelYear == 9999 ){
+				Log.w("WidgetService", "Not implemented");
+				commandSender = new CycleRemote(irController, irSender);
+			}else if (modelYear < 4) {
+				Log.w("WidgetService", "Not implemented");
+				commandSender = new RemoteKeyboard(null);
+			} else if (modelYear < 7) {
+
+				// For example, a model year of 5 selects SmartViewRemote and waits 500 ms. If
+				// construction throws, commandSender keeps its previous value (null on the first
+				// start), and a null sender skips the key.
+				delayMillis = 500;
+				try {
+					commandSender = new SmartViewRemote(null);
+				} catch (Exception e) {
+					e.printStackTrace();
+					ErrorReporter.logException(e);
+				}
+				
+			} else {
+				commandSender = new SamsungRemote(getTvInfo());
+			}
+
+			if (intent != null) {
+				int command = intent.getIntExtra("ACTION", -1);
+
+				String key = "";
+
+				// A failed lookup only leaves key empty for the analytics event; the command
+				// itself is still sent.
+				try {
+					if(getTvInfo().m_nModelYear < 4){
+						key = KeyCodeMapper.getRemoconCode(command).toString();
+					} else {
+						key = KeyCodeMapper.getKey(command).toString();
+					}
+				} catch (Exception e){
+					e.printStackTrace();
+				}
+
+				// Firebase Log
+				Bundle params = new Bundle();
+				params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "WidgetRC");
+				params.putString(FirebaseAnalytics.Param.ITEM_ID, key);
+				FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+
+
+				// This check comes after the analytics event, so a start without ACTION is still
+				// logged, with an empty item id.
+				if (command == -1) {
+					Log.i("WidgetService", "No command to send " + intent);
+					return START_NOT_STICKY;
+				}
+
+				// The Handler is created on the main thread, where onStartCommand runs, so the key
+				// is sent there after the delay.
+				new Handler().postDelayed(new WidgetService$1(this, command), delayMillis);
+
+				// Wake-on-LAN goes out immediately, while the power key itself still waits on the
+				// delay.
+				if(command == R.id.key_power2 && modelYear != 8888 && modelYear != 9999){
+					DeviceDiscoveryActivity.sendWOLPocket(getApplicationContext());
+				}
+			}
+		}
+
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (commandSender != null && commandSender instanceof SamsungRemote) {
+			((SamsungRemote) commandSender).disconnect();
+		}
+		irController.stop();
+	}
+	
+	/**
+	 * Rebuilt from preferences on every call. A missing, empty or "null" year becomes 8888. Any
+	 * other non-numeric value makes parseInt throw NumberFormatException.
+	 */
+	protected TVINFO getTvInfo() {
+		TVINFO info = new TVINFO();
+
+		String year = CompanionPreferences.getInstance(this).getLastConnectedYear();
+
+		if(year == null)
+			year = "8888";
+
+		if(year.equals("")){
+			year = "8888";
+		}
+
+		if(year.equals("null")){
+			year = "8888";
+		}
+		
+		info.m_nModelYear = Integer.parseInt(year);
+		info.m_szModelName = CompanionPreferences.getInstance(this)
+				.getLastConnectedModel();
+		info.m_szName = CompanionPreferences.getInstance(this)
+				.getLastConnectedName();
+		info.m_P2PMAC = CompanionPreferences.getInstance(this).getLastP2pMac();
+		info.m_szIP = CompanionPreferences.getInstance(this)
+				.getLastConnectedIp();
+		info.m_szMAC = CompanionPreferences.getInstance(this).getLastConnectedUdn();
+		
+
+		return info;
+	}
+}

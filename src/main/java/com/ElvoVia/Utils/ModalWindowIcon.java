@@ -1,0 +1,10 @@
+package com.ElvoVia.Utils;
+
+/**
+ * Each constant needs a case in GraphicUtils.getModalWindowIcon. Without one, its drawable has no
+ * image.
+ */
+public enum ModalWindowIcon
+{
+	Information, Notification, Error
+}

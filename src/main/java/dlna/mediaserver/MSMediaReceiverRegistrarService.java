@@ -1,0 +1,10 @@
+package dlna.mediaserver;
+
+import org.teleal.cling.support.xmicrosoft.AbstractMediaReceiverRegistrarService;
+
+/**
+ * Keeps base class behaviour so the annotation binder has a concrete class to read.
+ */
+public class MSMediaReceiverRegistrarService extends
+		AbstractMediaReceiverRegistrarService {
+}

@@ -1,0 +1,35 @@
+package dlna.mediaserver;
+
+import org.teleal.cling.DefaultUpnpServiceConfiguration;
+import org.teleal.cling.transport.impl.apache.StreamClientConfigurationImpl;
+import org.teleal.cling.transport.impl.apache.StreamClientImpl;
+import org.teleal.cling.transport.impl.apache.StreamServerConfigurationImpl;
+import org.teleal.cling.transport.impl.apache.StreamServerImpl;
+import org.teleal.cling.transport.spi.NetworkAddressFactory;
+import org.teleal.cling.transport.spi.StreamClient;
+import org.teleal.cling.transport.spi.StreamServer;
+
+/**
+ * Just configure the Apache HC 4 stack.
+ *
+ */
+public class MyUpnpServiceConfiguration extends DefaultUpnpServiceConfiguration {
+
+	@Override
+	public StreamClient createStreamClient() {
+		// Uses the Apache HttpClient stream client with its default configuration instead of the
+		// inherited one.
+		return new StreamClientImpl(new StreamClientConfigurationImpl());
+	}
+
+    @Override
+    public StreamServer createStreamServer(NetworkAddressFactory networkAddressFactory) {
+        // Listens on the port chosen by the network address factory.
+        return new StreamServerImpl(
+                new StreamServerConfigurationImpl(
+                        networkAddressFactory.getStreamListenPort()
+                )
+        );
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Each constant's name, spelling included, is the stored SharedPreferences key. Renaming a
+ * constant orphans the values already saved under it.
+ */
+public enum AppSettingKey {
+
+    SmartTVIpAddress,
+    VolControlSensitivity,
+    CurrentView,
+    RemoteName,
+    Theme,
+    SmartBackNavigation,
+    NetworkSpeed,
+    AllowVibration,
+    DLNA_ENABLE_SERVER,
+    DLNA_ISSHARED_MUSIC,
+    DLNA_ISSHARED_IMAGE,
+    DLNA_ISSHARED_VIDEO,
+    TV_NOTIFICATION_ENABLED,
+    TV_NOTIFICATION_ONLY_IN_SILENT_MODE,
+    PHONE_SERVER_CALL,
+    PHONE_SERVER_SMS,
+    ALLOW_HARDWARE_BUTTONS,
+    ALLOW_LOCK_KEY_GUARD,
+    NOTIFICATION_SENDER_NAME,
+    ALLOW_TV_NAME_IN_WIDGET,
+    RECENT_TV_ITEM_COUNT,
+    RECENT_TV_ITEM_IP_ADDRESS_PREFIX,
+    WELCOME_SCREEN_DISLPAYED,
+    GRATE_DOWNLOAD_DISPLAYED,
+    GRATE_DOWNLOAD_CHECKED_AND_VALIDATED,
+    GRATE_DOWNLOAD_TRIAL_START_TIME_SPAN,
+    SUPPORTED_TV_DIALOG_DISPLAY_FIRST_RUN,
+    IS_PREMIUM,
+    IS_DLNA_PURCHASED,
+    IS_DEVICE_CONNECTED,
+    NOT_SUPPORTED_TV_DIALOG_HAS_BEEN_SHOW,
+    INTRO_HAS_BEEN_SHOW,
+    CHANNEL_LIST_IS_EDITED_BY_USER,
+    ADS_GENDER_AGE_REQUESTED,
+    ADS_GENDER,
+    ADS_BIRTHDAY,
+    IS_RATE_DIALOG_DISMISSED,
+    CURRENT_VECTOR_THEME,
+    PREMIUM_TRIAL_TIMESTAMP,
+    LADT_LX;
+
+}

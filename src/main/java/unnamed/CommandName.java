@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the command's string value, which RemoteCommand.toString returns.
+ */
+public interface CommandName {
+    String getValue();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import org.teleal.cling.support.contentdirectory.AbstractContentDirectoryService;
+
+public class MediaContentDirectoryService extends AbstractContentDirectoryService {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface with no methods. CombinedListener extends it.
+ */
+public interface RemoteObserver
+{
+}

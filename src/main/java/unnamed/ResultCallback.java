@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Failures arrive as a ChannelError, and success receives the typed result.
+ */
+public interface ResultCallback<T>
+{
+    void onError(ChannelError error);
+    void onSuccess(T result);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no fields; SearchInfoHolder holds it under the name "searchinfo".
+ */
+public class SearchInfo {
+}
