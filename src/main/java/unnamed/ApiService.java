@@ -5,6 +5,6 @@ public interface ApiService {
     /**
      * Fetches the device description from the /api/v2/ path.
      */
-    @jtv(a = "/api/v2/")
-    jrx<DeviceDescription> fetchApiInfo();
+    @RestPath("/api/v2/")
+    HttpCall<DeviceDescription> fetchApiInfo();
 }

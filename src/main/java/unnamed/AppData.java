@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import android.graphics.Bitmap;
 
 /**
@@ -7,42 +9,57 @@ import android.graphics.Bitmap;
  */
 public class AppData implements AppImageSource {
 
-	@iec
-	@iee(a = "action_play_url")
+	@Expose
+	@SerializedName("action_play_url")
 	private String actionPlayUrl;
-	@iec
-	@iee(a = "action_type")
+	@Expose
+	@SerializedName("action_type")
 	private String actionType;
-	@iec
-	@iee(a = "appId")
+	@Expose
+	@SerializedName("appId")
 	private String appId;
-	@iec
-	@iee(a = "appType")
+	@Expose
+	@SerializedName("appType")
 	private String appType;
 	/**
 	 * Nothing in this class assigns it, so here it stays null.
 	 */
 	private String deeplinkAppId;
-	@iec
-	@iee(a = "display_from")
+	@Expose
+	@SerializedName("display_from")
 	private Object displayFrom;
-	@iec
-	@iee(a = "display_until")
+	@Expose
+	@SerializedName("display_until")
 	private Object displayUntil;
-	@iec
-	@iee(a = "extra_app_id")
+	@Expose
+	@SerializedName("extra_app_id")
 	private String extraAppId;
-	@iec
-	@iee(a = "icon")
+	@Expose
+	@SerializedName("icon")
 	private String icon;
 
 	/**
 	 * Held only through setBitmap; getBitmap returns null until then.
 	 */
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 
 	public String getIcon() {
 		return icon;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public String getAppType() {
+		return appType;
+	}
+
+	/**
+	 * The app's name is its title.
+	 */
+	public String getName() {
+		return title;
 	}
 
   @Override public Bitmap getBitmap() {
@@ -57,17 +74,17 @@ public class AppData implements AppImageSource {
 		this.bitmap = bitmap;
 	}
 
-	@iec
-	@iee(a = "liveLauncherType")
+	@Expose
+	@SerializedName("liveLauncherType")
 	private String liveLauncherType;
-	@iec
-	@iee(a = "serviceId")
+	@Expose
+	@SerializedName("serviceId")
 	private String serviceId;
-	@iec
-	@iee(a = "subtitle")
+	@Expose
+	@SerializedName("subtitle")
 	private String subtitle;
-	@iec
-	@iee(a = "title")
+	@Expose
+	@SerializedName("title")
 	private String title;
 
 	/**

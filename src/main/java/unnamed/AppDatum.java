@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,23 +11,23 @@ import java.util.List;
  */
 public class AppDatum {
 
-	@iec
-	@iee(a = "appId")
+	@Expose
+	@SerializedName("appId")
 	private String appId;
-	@iec
-	@iee(a = "appType")
+	@Expose
+	@SerializedName("appType")
 	private String appType;
-	@iec
-	@iee(a = "icon")
+	@Expose
+	@SerializedName("icon")
 	private String icon;
-	@iec
-	@iee(a = "id")
+	@Expose
+	@SerializedName("id")
 	private String id;
-	@iec
-	@iee(a = "name")
+	@Expose
+	@SerializedName("name")
 	private String name;
-	@iec
-	@iee(a = "accelerators")
+	@Expose
+	@SerializedName("accelerators")
 	private List<Object> accelerators = new ArrayList<>();
 
 	public String getAppId() {

@@ -17,7 +17,7 @@ public class AppItem implements AppImageSource {
 	/**
 	 * source stays null with this constructor.
 	 */
-	public AppItem(AppDataItem appDataItem) {
+	public AppItem(AppData appDataItem) {
 		name = appDataItem.getName();
 		appId = appDataItem.getAppId();
 		appType = appDataItem.getAppType();

@@ -37,7 +37,7 @@ public class AppListManager {
     private void populateData(final EdenModel edenModel) {
       getDataItems().clear();
       DataListResponse edenModelData = (DataListResponse) edenModel.getData();
-      for (AppDataItem item : edenModelData.getData()) {
+      for (AppData item : edenModelData.getData()) {
         getDataItems().add(new AppItem(item));
       }
     }
@@ -92,7 +92,7 @@ public class AppListManager {
 		if (remoteDevice != null && remoteDevice.hasComponent(EdenSession.class)
 				&& context instanceof ActivityNewMain2017Core) {
 			EdenSession session = (EdenSession) remoteDevice.findComponentByClass(EdenSession.class);
-			session.attachToActivity((ActivityNewMain2017Core) context);
+			session.addEventListener((ActivityNewMain2017Core) context);
             session.removeResultListener(new ResultCallback3() {
                 @Override public void onError(Error error) {
                   Log.d(tag, error.toString());

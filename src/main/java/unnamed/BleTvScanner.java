@@ -79,7 +79,7 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
     final BleTvDevice parseDevice(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         BleTvDevice result = null;
         BleTvDevice remoteDevice = null;
-        List<AdvertismentRecord> parsedRecords = AdvertisingParser.parseRecords(scanRecord);
+        List<AdvertisingRecord> parsedRecords = AdvertisingParser.parseRecords(scanRecord);
 
         for (int x = 0; x < parsedRecords.size(); x++) {
             if (parsedRecords.get(x) instanceof ManufacturerDataRecord) {
@@ -326,7 +326,7 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
                     sendWakeOnWifi(wifiMacAddress);
                 }
             } else {
-                String wifiMacAddress = cachedDevice.getDevice().createRemote();
+                String wifiMacAddress = cachedDevice.getDevice().getWifiMac();
 
                 if (!TextUtils.isEmpty(wifiMacAddress) || wifiMacAddress.length() < 16) {
                     sendWakeOnWifi(wifiMacAddress);

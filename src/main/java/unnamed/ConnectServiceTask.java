@@ -32,10 +32,10 @@ class ConnectServiceTask extends AsyncTask<Integer, Integer, Void> {
         try {
 
             if (fragment.upnpService != null) {
-                fragment.upnpService.c();
+                fragment.upnpService.refreshSharedMedia();
             } else {
-                android.content.Intent serviceIntent = new Intent(fragment.n(), WireUpnpService.class);
-                fragment.n().bindService(serviceIntent, fragment.serviceConnection, Context.BIND_AUTO_CREATE);
+                android.content.Intent serviceIntent = new Intent(fragment.getActivity(), WireUpnpService.class);
+                fragment.getActivity().bindService(serviceIntent, fragment.serviceConnection, Context.BIND_AUTO_CREATE);
             }
 
         } catch (Exception e) { e.printStackTrace(); }
@@ -48,7 +48,7 @@ class ConnectServiceTask extends AsyncTask<Integer, Integer, Void> {
 
         fragment.progressDialog.dismiss();
 
-        Toast.makeText(fragment.n(), R.string.menu_updated, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), R.string.menu_updated, Toast.LENGTH_LONG).show();
 
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) fragment.progressDialog.dismiss();
     }

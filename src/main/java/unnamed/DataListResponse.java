@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,13 +12,13 @@ import java.util.List;
 public class DataListResponse extends ResponseBase {
 
 
-	@iec
-	@iee(a = "data")
-	private List<AppDataItem> data = new ArrayList<>();
+	@Expose
+	@SerializedName("data")
+	private List<AppData> data = new ArrayList<>();
 
 
 
-	public List<AppDataItem> getData() {
+	public List<AppData> getData() {
 		return data;
 	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,8 +11,8 @@ import java.util.List;
  */
 public class DatumListResponse extends ResponseBase {
 
-	@iec
-	@iee(a = "data")
+	@Expose
+	@SerializedName("data")
 	private List<AppDatum> data = new ArrayList<>();
 
 	public List<AppDatum> getData() {

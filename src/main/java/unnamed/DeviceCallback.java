@@ -32,9 +32,9 @@ public class DeviceCallback implements ConnectionCallback {
         TextInputActivity.showKeyboard(activity);
 
         // The event is ignored unless a connected device offers RemoteControlManager2.
-        if (activity.serviceRegistry.isConnected() && activity.serviceRegistry.getConnectedDevice() != null) {
+        if (activity.serviceRegistry.hasActiveTv() && activity.serviceRegistry.getActiveDevice() != null) {
 
-            RemoteDevice2 remoteDevice = activity.serviceRegistry.getConnectedDevice();
+            RemoteDevice2 remoteDevice = activity.serviceRegistry.getActiveDevice();
 
             if (remoteDevice.findServiceByClass(RemoteControlManager2.class) == null) {
 
@@ -45,7 +45,7 @@ public class DeviceCallback implements ConnectionCallback {
                 // event's text below.
                 TextInputActivity.setInputText(activity, TextInputActivity.getCurrentText(activity));
 
-                TVINFO deviceInfo = (TVINFO) remoteDevice.findServiceByClass(RemoteControlManager2.class).getDeviceInfo().getTvInfo();
+                TVINFO deviceInfo = (TVINFO) remoteDevice.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
 
                 // Newer models deliver a keyboard state, older ones CallBackArgs
                 if (deviceInfo.m_nModelYear >= 4) {

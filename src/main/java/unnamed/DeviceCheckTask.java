@@ -4,9 +4,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.samsung.smartview.service.SmartViewService;
-import com.samsung.smartview.service.SmartViewService$1;
-
-import org.apache.http.conn.HttpHostConnectException;
 
 /**
  * Checks the connection off the UI thread. If the check succeeds, it requests the device UID from
@@ -18,14 +15,7 @@ public class DeviceCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     private final String tag = DeviceCheckTask.class.getSimpleName();
 
-    /**
-     * The second argument is ignored. This constructor only delegates.
-     */
-    public DeviceCheckTask(SmartViewService owner, SmartViewService$1 unused) {
-        this(owner);
-    }
-
-    private DeviceCheckTask(SmartViewService owner) {
+    public DeviceCheckTask(SmartViewService owner) {
         super();
         this.owner = owner;
     }
@@ -42,10 +32,7 @@ public class DeviceCheckTask extends AsyncTask<Void, Void, Boolean> {
         // Any failure, including a refused connection, is reported and counted as unreachable
         // (false).
         try {
-            return SmartViewService.getRestEmpServiceOf(owner).checkConnection();
-        } catch (HttpHostConnectException e) {
-            e.printStackTrace();
-            ErrorReporter.report(e);
+            return SmartViewService.getRestEmpServiceOf(owner).connect();
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.report(e);

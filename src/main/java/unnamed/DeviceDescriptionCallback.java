@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Checks the TV capabilities.
  */
-class DeviceDescriptionCallback implements ResponseCallback<DeviceResponse> {
+class DeviceDescriptionCallback implements HttpCallback<DeviceResponse> {
 
     /**
      * The manager whose Eden flags are updated.
@@ -55,7 +55,7 @@ class DeviceDescriptionCallback implements ResponseCallback<DeviceResponse> {
         // the reset and edenStatus keeps its old value.
         if ((deviceDescriptionResponse != null) && (deviceDescriptionResponse.body() != null)
                 && (deviceDescriptionResponse.body().getDevice() != null)) {
-            owner.edenStatus = deviceDescriptionResponse.body().getDevice().getSupportStatus();
+            owner.edenStatus = deviceDescriptionResponse.body().getDevice().getSmartHubAgreement();
 
             // Eden counts as on only when the support status is "true" (any case) and the body's
             // EDEN_available field is "true" as well.
@@ -64,7 +64,7 @@ class DeviceDescriptionCallback implements ResponseCallback<DeviceResponse> {
                 try {
                     // Parsed from the raw body text. A body that is not JSON, or has no such key,
                     // throws and is treated as Eden off below.
-                    final String eden_isalive = new JSONObject(deviceDescriptionResponse.body().getBodyText()).getString("EDEN_available");
+                    final String eden_isalive = new JSONObject(deviceDescriptionResponse.body().getIsSupport()).getString("EDEN_available");
 
                     if (eden_isalive.equalsIgnoreCase("true")) {
                         Log.i(MsfRemoteManager.TAG, "isTVEdenEnabled = true");

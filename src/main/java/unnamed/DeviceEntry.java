@@ -1,7 +1,7 @@
 package unnamed;
 
-import org.teleal.cling.model.meta.Device;
-import org.teleal.cling.model.types.UDN;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.types.UDN;
 
 public class DeviceEntry {
     private UDN udn;
@@ -9,12 +9,12 @@ public class DeviceEntry {
     private String[] extraArgs;
 
     public DeviceEntry(Device device) {
-        this.udn = device.a().a();
+        this.udn = device.getIdentity().getUdn();
         this.device = device;
     }
 
     public DeviceEntry(Device device, String... extraArgs) {
-        this.udn = device.a().a();
+        this.udn = device.getIdentity().getUdn();
         this.device = device;
         this.extraArgs = extraArgs;
     }
@@ -44,9 +44,9 @@ public class DeviceEntry {
 
     @Override
     public String toString() {
-        String name = device.d().b() != null ? device.d().b() : device.r();
-        // When device.q() is false, " *" is appended to the shown name.
-        if (!device.q())
+        String name = device.getDetails().getFriendlyName() != null ? device.getDetails().getFriendlyName() : device.getDisplayString();
+        // When the device is not fully hydrated, " *" is appended to the shown name.
+        if (!device.isFullyHydrated())
             name = name + " *";
         return name;
     }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.ElvoVia.GUI.MyApp;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,14 +22,14 @@ import java.io.ObjectOutputStream;
 public class DeviceImageCache {
     private static final String TAG = "iqs";
     private static DeviceImageCache instance;
-    DiskCache cache;
+    DiskLruCache cache;
     DeviceManager registry = DeviceManager.getInstance();
 
     private DeviceImageCache() {
         try {
             // The size cap is 200 * 1024 * 1024 = 209,715,200 bytes. If opening fails, cache stays
             // null.
-            this.cache = DiskCache.open(new File(MyApp.getInstance().getCacheDir() + "/smarttvremote/"), 7, 1, 200L * (1024L * 1024L));
+            this.cache = DiskLruCache.open(new File(MyApp.getInstance().getCacheDir() + "/smarttvremote/"), 7, 1, 200L * (1024L * 1024L));
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
             ErrorReporter.report(localIOException);
@@ -76,7 +77,7 @@ public class DeviceImageCache {
         if (TextUtils.isEmpty(str))
             return;
         // With a null editor nothing is written and no error is raised.
-        DiskCacheEditor localDiskCacheEditor = this.cache.edit(str);
+        DiskLruCache.Editor localDiskCacheEditor = this.cache.edit(str);
         if (localDiskCacheEditor != null) {
             ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(localDiskCacheEditor.newOutputStream(0));
             localObjectOutputStream.writeObject(paramObject);
@@ -121,7 +122,7 @@ public class DeviceImageCache {
         String str = sanitizeKey(paramString);
         DeviceDescription localDeviceDescription = null;
         try {
-            DiskCacheSnapshot localDiskCacheSnapshot = this.cache.get(str);
+            DiskLruCache.Snapshot localDiskCacheSnapshot = this.cache.get(str);
             if (localDiskCacheSnapshot != null) {
                 localDeviceDescription = (DeviceDescription) new ObjectInputStream(localDiskCacheSnapshot.getInputStream(0)).readObject();
             }
@@ -136,7 +137,7 @@ public class DeviceImageCache {
         String str = sanitizeKey(paramString);
         Bitmap localBitmap = null;
         try {
-            DiskCacheSnapshot localDiskCacheSnapshot = this.cache.get(str);
+            DiskLruCache.Snapshot localDiskCacheSnapshot = this.cache.get(str);
             if (localDiskCacheSnapshot != null) {
                 localBitmap = decodeBase64Image((String) new ObjectInputStream(localDiskCacheSnapshot.getInputStream(0)).readObject());
             }

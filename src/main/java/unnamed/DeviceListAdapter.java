@@ -121,7 +121,7 @@ public class DeviceListAdapter extends ArrayAdapter {
 
                     notifyDataSetChanged();
                     if (context instanceof ActivityNewMain2017Core) {
-                        Snackbar.make(((ActivityNewMain2017Core)context).coordinator_layout, "Device deleted from history!", Snackbar.LENGTH_LONG).e();
+                        Snackbar.make(((ActivityNewMain2017Core)context).coordinator_layout, "Device deleted from history!", Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

@@ -1,7 +1,7 @@
 package unnamed;
 
-import org.teleal.cling.support.model.container.Container;
-import org.teleal.cling.support.model.item.Item;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 public class DirectoryEntry {
 
@@ -27,6 +27,13 @@ public class DirectoryEntry {
 
     public Container getContainer() {
         return container;
+    }
+
+    /**
+     * Returns null for containers.
+     */
+    public Item getItem() {
+        return item;
     }
 
     public String getParentId() {

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.HashMap;
 
-import org.teleal.cling.support.model.DIDLObject$Class;
-import org.teleal.cling.support.model.WriteStatus;
-import org.teleal.cling.support.model.container.Container;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.WriteStatus;
+import org.jupnp.support.model.container.Container;
 
 public class DirectoryRegistry {
 
@@ -18,18 +18,18 @@ public class DirectoryRegistry {
     protected static DirectoryEntry createRootEntry() {
         DirectoryEntry entry;
         final Container rootContainer = new Container();
-        rootContainer.a("0");
-        rootContainer.b("-1");
-        rootContainer.c("Root Directory");
-        rootContainer.d("GNaP Media Server");
-        rootContainer.a(false);
-        rootContainer.b(false);
-        DIDLObject$Class rootClass = new DIDLObject$Class("root");
-        rootClass.b("Root");
-        rootClass.a("0");
-        rootContainer.a(rootClass);
-        rootContainer.a(WriteStatus.NOT_WRITABLE);
-        rootContainer.a(Integer.valueOf(0));
+        rootContainer.setId("0");
+        rootContainer.setParentID("-1");
+        rootContainer.setTitle("Root Directory");
+        rootContainer.setCreator("GNaP Media Server");
+        rootContainer.setRestricted(false);
+        rootContainer.setSearchable(false);
+        DIDLObject.Class rootClass = new DIDLObject.Class("root");
+        rootClass.setFriendlyName("Root");
+        rootClass.setValue("0");
+        rootContainer.setClazz(rootClass);
+        rootContainer.setWriteStatus(WriteStatus.NOT_WRITABLE);
+        rootContainer.setChildCount(Integer.valueOf(0));
         entry = new DirectoryEntry("0", rootContainer);
         entries.put("0", entry);
         return entry;

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Turns scanner callbacks into merged DeviceManager entries and schedules a periodic BLE liveness
  * check.
  */
-public class DiscoveryManager implements DeviceEventListener2, DiscoveryCallback {
+public class DiscoveryManager implements DeviceEventListener2 {
 
     /**
      * Static, so the check is scheduled only once per process.

@@ -16,7 +16,7 @@ public class DlnaServerTask extends AsyncTask<Integer, Void, Void> {
 
 	final DLNAServerActivity activity;
 
-	private DlnaServerTask(DLNAServerActivity activity) {
+	public DlnaServerTask(DLNAServerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -33,7 +33,7 @@ public class DlnaServerTask extends AsyncTask<Integer, Void, Void> {
 			// An existing service is started directly; otherwise binding with BIND_AUTO_CREATE
 			// creates it.
 			if(DLNAServerActivity.getUpnpService(activity) != null) {
-				DLNAServerActivity.getUpnpService(activity).startUpnpService();
+				DLNAServerActivity.getUpnpService(activity).refreshSharedMedia();
 			} else {
 				Intent serverIntent = new Intent(activity, WireUpnpService.class);
 				activity.bindService(

@@ -13,19 +13,19 @@ class EdenMessageListener implements PacketCallback {
         // unknown events are ignored.
         switch (packet.getEvent()) {
             case "ed.edenApp.get":
-                RemoteControlManager2.relayAppList(owner, packet);
+                owner.processAppList(packet);
                 break;
             case "ed.installedApp.get":
-                RemoteControlManager2.relayInstalledApps(owner, packet);
+                owner.processInstalledApps(packet);
                 break;
             case "ed.apps.icon":
-                RemoteControlManager2.relayIcon(owner, packet);
+                owner.processIcon(packet);
                 break;
             case "ed.edenTV.update":
-                RemoteControlManager2.relayEdenUpdate(owner, packet);
+                owner.processEdenUpdate(packet);
                 break;
             case "ed.searchInfo.get":
-                RemoteControlManager2.relayAppInfo(owner, packet);
+                owner.processAppInfo(packet);
                 break;
             case "ed.apps.launch":
                 break;

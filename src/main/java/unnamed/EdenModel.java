@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Envelope with event, sender and payload. Each parser in AppListManager casts the payload to its
  * own response type.
@@ -14,14 +17,14 @@ public class EdenModel {
 		this.data = data;
 	}
 
-	@iec
-	@iee(a = "data")
+	@Expose
+	@SerializedName("data")
 	private ResponseBase data;
-	@iec
-	@iee(a = "event")
+	@Expose
+	@SerializedName("event")
 	private String event;
-	@iec
-	@iee(a = "from")
+	@Expose
+	@SerializedName("from")
 	private String from;
 
 	public void setEvent(String event) {

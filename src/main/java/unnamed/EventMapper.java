@@ -72,7 +72,7 @@ public class EventMapper {
 
         Log.i(TAG, "handleNNaviOperation");
 
-        Bundle extras = request.getBundle();
+        Bundle extras = request.getParams();
 
         if (extras.containsKey(CommonCommand.GET_DEVICE_UID.getName())) {
             Iterator<SocketPlugin> iter = plugins.iterator();
@@ -111,7 +111,7 @@ public class EventMapper {
 
         Log.i(TAG, "handleRemoteControlOperation");
 
-        RemoteApi api = (RemoteApi) request.getApi();
+        RemoteApi api = (RemoteApi) request.getOperation();
 
         Log.w(TAG, "Unhandled case: " + api);
 

@@ -4,7 +4,6 @@ import android.view.DragEvent;
 import android.view.View;
 
 import com.ElvoVia.GUI.ActivityFav;
-import com.ElvoVia.GUI.ActivityFav$1;
 
 public class FavDragListener implements View.OnDragListener {
 
@@ -17,7 +16,7 @@ public class FavDragListener implements View.OnDragListener {
     /**
      * The second parameter is unused and only selects this constructor.
      */
-    public FavDragListener(ActivityFav activity, ActivityFav$1 ignored) {
+    public FavDragListener(ActivityFav activity, Object ignored) {
         this(activity);
     }
 

@@ -60,7 +60,7 @@ public class FavoriteChannelFragment extends Fragment {
             updateViews();
         }
         if (getActivity() instanceof ActivityNewMain2017 && ((ActivityNewMain2017) getActivity()).coordinator_layout != null) {
-            Snackbar.make(((ActivityNewMain2017) getActivity()).coordinator_layout, R.string.msgFavoriteChannelRemoved, -1).e();
+            Snackbar.make(((ActivityNewMain2017) getActivity()).coordinator_layout, R.string.msgFavoriteChannelRemoved, -1).show();
         }
         // Once this is set, the default channels are no longer added on create.
         AppSettings.putBooleanSetting(getActivity(), AppSettingKey.CHANNEL_LIST_IS_EDITED_BY_USER, true);
@@ -106,9 +106,9 @@ public class FavoriteChannelFragment extends Fragment {
                     Fragment frag = getActivity().getSupportFragmentManager().findFragmentByTag("AddFavChannel");
                     if (frag != null) {
                         getActivity().getSupportFragmentManager()
-                                .a()
-                                .a(frag)
-                                .d();
+                                .beginTransaction()
+                                .remove(frag)
+                                .commit();
                     }
                 }
 
@@ -121,10 +121,11 @@ public class FavoriteChannelFragment extends Fragment {
                         channels.add(entry);
                         saveFavorites();
                         loadFavorites();
+                        updateViews();
 
                         if (getActivity() instanceof ActivityNewMain2017
                                 && ((ActivityNewMain2017) getActivity()).coordinator_layout != null) {
-                            Snackbar.make(((ActivityNewMain2017) getActivity()).coordinator_layout, R.string.msgFavoriteChannelAdded, -1).e();
+                            Snackbar.make(((ActivityNewMain2017) getActivity()).coordinator_layout, R.string.msgFavoriteChannelAdded, -1).show();
                         }
                     }
                 });
@@ -207,7 +208,7 @@ public class FavoriteChannelFragment extends Fragment {
                 for (char ch : channel.tvNumber.toString().toCharArray()) {
                     if (getActivity() instanceof ActivityNewMain2017) {
                         try {
-                            ((ActivityNewMain2017) getActivity()).sendKeyPressToTV(KeyPressType.CLICK, KeyCodeMapper.getDigitKeyCode(ch));
+                            ((ActivityNewMain2017) getActivity()).sendKeyPressToTV(KeyAction2.CLICK, KeyCodeMapper.getDigitKeyCode(ch));
                             Thread.sleep(600);
                         } catch (Exception ex) {
                             ex.printStackTrace();

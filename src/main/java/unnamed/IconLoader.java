@@ -7,6 +7,8 @@ import android.util.Pair;
 import android.widget.ImageView;
 
 import com.samsung.multiscreen.msf20.views.ConstantAspectImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -18,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton that puts app icons into image views. Values that look like web addresses go straight
- * to ImageRequester. Everything else is fetched through the session on a pool of four threads,
+ * to Picasso. Everything else is fetched through the session on a pool of four threads,
  * with retries.
  */
 public class IconLoader {
@@ -101,10 +103,10 @@ public class IconLoader {
 		Target t = new IconTarget(this, src, target);
 		Log.d(TAG, "image url: " + src.getIconUrl());
 
-		ImageRequester.with(context).load(src.getIconUrl()).into(target);
+		Picasso.with(context).load(src.getIconUrl()).into(target);
 		// The second load goes through IconTarget, so the result also reaches deliverBitmap and is
 		// stored on src.
-		ImageRequester.with(context).load(src.getIconUrl()).into(t);
+		Picasso.with(context).load(src.getIconUrl()).into(t);
 
 	}
 

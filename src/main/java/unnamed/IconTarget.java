@@ -6,8 +6,11 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
 /**
- * Forwards ImageRequester's result to deliverBitmap without caching. Failures are only logged and
+ * Forwards Picasso's result to deliverBitmap without caching. Failures are only logged and
  * are not retried.
  */
 class IconTarget implements Target {
@@ -33,7 +36,7 @@ class IconTarget implements Target {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		loader.deliverBitmap(new Pair<>(src, target), bitmap, false);
 	}
 

@@ -1,30 +1,32 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ElvoVia.GUI.ActivityIRDeviceSelector;
 
 /**
  * Pager for the IR device selector.
  */
-public class IrDeviceSelectorPagerAdapter extends BaseFragmentPagerAdapter {
+public class IrDeviceSelectorPagerAdapter extends FragmentPagerAdapter {
 
     final ActivityIRDeviceSelector activity;
 
-    public IrDeviceSelectorPagerAdapter(ActivityIRDeviceSelector activity, BaseFragmentManager fm) {
+    public IrDeviceSelectorPagerAdapter(ActivityIRDeviceSelector activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         // Creates the fragment for the given page.
         return IrRemoteFragment.newInstance(position);
     }
 
     @Override
-    public int getPageCount() {
-        // There is a single page, so createFragment only receives position 0.
+    public int getCount() {
+        // There is a single page, so getItem only receives position 0.
         return 1;
     }
 }

@@ -22,6 +22,12 @@ import android.widget.Toast;
 
 import com.ElvoVia.GUI.MyApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 
 import java.util.ArrayList;
@@ -30,58 +36,58 @@ import java.util.Random;
 
 public class IrRemoteFragment extends Fragment {
     private RemoteConfig irController;
-    private TransmissionBuilder irFrameBuilder;
+    private PatternAdapter irFrameBuilder;
     public static IrRemoteFragment newInstance(int what) {
         IrRemoteFragment fragment = new IrRemoteFragment();
         Bundle args = new Bundle();
         args.putInt("page", what);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void x() {
-        super.x();
-        // irController is assigned only in a(), so this call needs a() to have run.
-        irController.start();
+    public void onResume() {
+        super.onResume();
+        // irController is assigned only in onCreateView, so this call needs it to have run.
+        irController.resume();
     }
 
     @Override
-    public void z() {
-        super.z();
-        // irController is assigned only in a(), so this call needs a() to have run.
-        irController.stop();
+    public void onPause() {
+        super.onPause();
+        // irController is assigned only in onCreateView, so this call needs it to have run.
+        irController.release();
     }
 
     private void sendCommand(EncodedSettingsParser command) {
         // A null command sends nothing and only shows a toast.
         if (command == null) {
-            Toast.makeText(n(), "Cannot send IR command. Please contact us.",Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Cannot send IR command. Please contact us.",Toast.LENGTH_LONG).show();
             return;
         }
         // Each command goes out as two transmissions built from the same speed and extra data:
         // cycles first, then intervals.
-        Signal cycleSignal = SignalFactory.create(SignalType.Cycles, command.getSpeed(), command.getExtraData());
-        Transmission cycleTransmission = irFrameBuilder.build(cycleSignal);
-        irController.send(cycleTransmission);
+        Request cycleSignal = RequestFactory.create(RequestType.Cycles, command.getSpeed(), command.getExtraData());
+        Response cycleTransmission = irFrameBuilder.execute(cycleSignal);
+        irController.apply(cycleTransmission);
 
-        Signal intervalSignal = SignalFactory.create(SignalType.Intervals, command.getSpeed(), command.getExtraData());
-        Transmission intervalTransmission = irFrameBuilder.build(intervalSignal);
-        irController.send(intervalTransmission);
+        Request intervalSignal = RequestFactory.create(RequestType.Intervals, command.getSpeed(), command.getExtraData());
+        Response intervalTransmission = irFrameBuilder.execute(intervalSignal);
+        irController.apply(intervalTransmission);
     }
     EncodedSettingsParser pendingCommand;
 
-    private RemoteConnector deviceStore = MyApp.getInstance().getRemoteConnector();
+    private RemoteConnector deviceStore = MyApp.getInstance().getCoreComponent();
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // The frame builder is given the same channel and the session already attached to
         // irController.
-        SignalChannel irChannel = new SignalChannel("IR");
-        irController = new RemoteConfig(n(), irChannel);
-        SignalSession irSession = irController.openSession();
-        irController.attachSession(irSession);
-        irFrameBuilder = new TransmissionBuilder(irChannel, irSession);
+        IrWrapper irChannel = new IrWrapper("IR");
+        irController = new RemoteConfig(getActivity(), irChannel);
+        PatternSet irSession = irController.loadPatternSet();
+        irController.applyPatternSet(irSession);
+        irFrameBuilder = new PatternAdapter(irChannel, irSession);
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.page_ir_remote,
                 container, false);
@@ -113,7 +119,7 @@ public class IrRemoteFragment extends Fragment {
         suggestionList = rootView.findViewById(R.id.suggestion_list);
         // The adapter is built over filteredNames, which the filter watchers rebuild on every text
         // change.
-        suggestionAdapter = new DeviceTypeAdapter(n(), filteredNames, R.layout.suggestion_list_item, android.R.id.text1);
+        suggestionAdapter = new DeviceTypeAdapter(getActivity(), filteredNames, R.layout.suggestion_list_item, android.R.id.text1);
         suggestionList.setAdapter(suggestionAdapter);
 
         // The watchers are only created here. refreshStage attaches the one for the active input
@@ -125,7 +131,7 @@ public class IrRemoteFragment extends Fragment {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<IrRemoteData> remoteCodes = CompanionPreferences.getInstance(n()).getIrRemotes();
+                ArrayList<IrRemoteData> remoteCodes = CompanionPreferences.getInstance(getActivity()).getIrRemotes();
                 EncodedSettingsParser command = findCodeForButton(pageIndex, -1);
                 if (namedCode) {
                     command = getFirstCode(pageIndex);
@@ -469,17 +475,17 @@ public class IrRemoteFragment extends Fragment {
     }
 
     private void fetchDeviceTypes() {
-        DbRef ref = database;
-        DbQuery query = ref.query("/MDM_DeviceType/").orderByKey();
+        DatabaseReference ref = database;
+        Query query = ref.child("/MDM_DeviceType/").orderByKey();
 
-        query.addListener(new DbListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onData(DbSnapshot dbSnapshot) {
+            public void onDataChange(DataSnapshot dbSnapshot) {
                 hideStatus();
                 allNames.clear();
                 suggestionAdapter.clear();
                 ArrayList<String> deviceTypes = new ArrayList<String>();
-                for (DbSnapshot child: dbSnapshot.getChildren()) {
+                for (DataSnapshot child: dbSnapshot.getChildren()) {
                     if (child.getValue() == null) continue;
                     deviceTypes.add(child.getValue().toString());
                 }
@@ -501,7 +507,7 @@ public class IrRemoteFragment extends Fragment {
             }
 
             @Override
-            public void onError(DbError dbError) {
+            public void onCancelled(DatabaseError dbError) {
                 showStatus();
             }
         });
@@ -514,17 +520,18 @@ public class IrRemoteFragment extends Fragment {
         if (typeInput.getTag().equals("Air Conditioner")) {
             url = "/AC_DeviceType_Brand_Model/" + typeInput.getTag()+ "/" + brandInput.getText().toString() + "/Brands/";
         }
-        DbQuery query = database.query(url).limitToFirst();
+        // No limit was given, so every child is listed.
+        Query query = database.child(url).limitToFirst(Integer.MAX_VALUE);
         // This query shows brandsProgress while listing models; fetchBrands uses devicesProgress
         // instead.
         brandsProgress.setVisibility(View.VISIBLE);
-        query.addListener(new DbListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onData(DbSnapshot dbSnapshot) {
+            public void onDataChange(DataSnapshot dbSnapshot) {
                 hideStatus();
                 allNames.clear();
                 suggestionAdapter.clear();
-                for (DbSnapshot child: dbSnapshot.getChildren()) {
+                for (DataSnapshot child: dbSnapshot.getChildren()) {
                     if (child.getValue() == null) continue;
                     suggestionAdapter.add(child.getValue().toString());
                     allNames.add(child.getValue().toString());
@@ -534,7 +541,7 @@ public class IrRemoteFragment extends Fragment {
             }
 
             @Override
-            public void onError(DbError dbError) {
+            public void onCancelled(DatabaseError dbError) {
                 showStatus();
                 brandsProgress.setVisibility(View.GONE);
             }
@@ -548,15 +555,16 @@ public class IrRemoteFragment extends Fragment {
         if (typeInput.getTag().equals("Air Conditioner")) {
             url = "/AC_DeviceType_Brand/" + typeInput.getTag()+ "/Devices/";
         }
-        DbQuery query = database.query(url).limitToFirst();
+        // No limit was given, so every child is listed.
+        Query query = database.child(url).limitToFirst(Integer.MAX_VALUE);
         devicesProgress.setVisibility(View.VISIBLE);
-        query.addListener(new DbListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onData(DbSnapshot dbSnapshot) {
+            public void onDataChange(DataSnapshot dbSnapshot) {
                 hideStatus();
                 allNames.clear();
                 suggestionAdapter.clear();
-                for (DbSnapshot child: dbSnapshot.getChildren()) {
+                for (DataSnapshot child: dbSnapshot.getChildren()) {
                     if (child.getValue() == null) continue;
                     suggestionAdapter.add(child.getValue().toString());
                     allNames.add(child.getValue().toString());
@@ -566,7 +574,7 @@ public class IrRemoteFragment extends Fragment {
             }
 
             @Override
-            public void onError(DbError dbError) {
+            public void onCancelled(DatabaseError dbError) {
                 showStatus();
                 devicesProgress.setVisibility(View.GONE);
             }
@@ -587,17 +595,17 @@ public class IrRemoteFragment extends Fragment {
             tmpFav = true;
         }
         final boolean favorite = tmpFav;
-        DbQuery query = database.query(url);
-        query.addListener(new DbListener() {
+        Query query = database.child(url);
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onData(DbSnapshot dbSnapshot) {
+            public void onDataChange(DataSnapshot dbSnapshot) {
                 // Commands from the power-on lookup are dropped, so the remote holds only the full
                 // set read here.
                 irRemoteData.commands.clear();
                 irRemoteData.favorite = favorite;
                 codesProgress.setVisibility(View.VISIBLE);
                 int i = 0;
-                for (DbSnapshot child: dbSnapshot.getChildren()) {
+                for (DataSnapshot child: dbSnapshot.getChildren()) {
                     EncodedSettingsParser cmd = new EncodedSettingsParser();
                     cmd.setDevice(irRemoteData);
                     fillCommand(child, cmd);
@@ -614,20 +622,20 @@ public class IrRemoteFragment extends Fragment {
                 // After this remote is appended, the whole list is saved back, including remotes
                 // stored earlier.
                 remoteCodes.add(irRemoteData);
-                CompanionPreferences.getInstance(n()).saveIrRemotes(remoteCodes);
+                CompanionPreferences.getInstance(getActivity()).saveIrRemotes(remoteCodes);
                 codesProgress.setVisibility(View.GONE);
                 showRenameDialog(irRemoteData);
             }
 
             @Override
-            public void onError(DbError dbError) {
+            public void onCancelled(DatabaseError dbError) {
                 showStatus();
                 codesProgress.setVisibility(View.GONE);
             }
         });
     }
 
-    private void fillCommand(DbSnapshot dbSnapshot, EncodedSettingsParser cmd) {
+    private void fillCommand(DataSnapshot dbSnapshot, EncodedSettingsParser cmd) {
         if (dbSnapshot.getValue() != null) {
             // The keys are fixed field names of each code entry. FunctionName becomes the
             // command's key in commands and the label that findCodeByName matches.
@@ -668,22 +676,22 @@ public class IrRemoteFragment extends Fragment {
     private void showRenameDialog(final IrRemoteData irRemoteData) {
         // When the user confirms, the edited TVINFO is turned into a device and connected through
         // deviceStore.
-        RenameDeviceDialog test = RenameDeviceDialog.newInstance(IrRemoteData.toTvInfo(irRemoteData, n()), irRemoteData.deviceType);
+        RenameDeviceDialog test = RenameDeviceDialog.newInstance(IrRemoteData.toTvInfo(irRemoteData, getActivity()), irRemoteData.deviceType);
         test.setListener(new TvDeviceListener() {
             @Override
             public void onDeviceUpdated(TVINFO tv) {
-                RemoteDevice2 device = RemoteControlManager2.createInstance(n()).createDevice(tv);
-                deviceStore.connect(device, n());
+                RemoteDevice2 device = RemoteControlManager2.createInstance(getActivity()).createDevice(tv);
+                deviceStore.connect(device, getActivity());
                 return;
             }
         });
-        // The dialog is shown only when n() is non-null. If its fragment manager is null, q() is
-        // tried; a failure there is reported and the dialog is skipped.
-        if (n() != null) {
-            FragmentManager supportFragmentManager = n().getSupportFragmentManager();
+        // The dialog is shown only when getActivity() is non-null. If its fragment manager is null,
+        // getFragmentManager() is tried; a failure there is reported and the dialog is skipped.
+        if (getActivity() != null) {
+            FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
             if (supportFragmentManager == null) {
                 try {
-                    supportFragmentManager = q();
+                    supportFragmentManager = getFragmentManager();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ErrorReporter.report(ex);
@@ -711,17 +719,17 @@ public class IrRemoteFragment extends Fragment {
         if (typeInput.getTag().equals("Air Conditioner")) {
             url = "/AC_" + "ALL_IR_CODES/" + typeInput.getTag() + "/" + brandInput.getText().toString() + "/" + modelInput.getText().toString();
         }
-        DbQuery query = database.query(url);
+        Query query = database.child(url);
         // codeSets is emptied before the query returns, so it stays empty if the query fails.
         codeSets.clear();
         codesProgress.setVisibility(View.VISIBLE);
-        query.addListener(new DbListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @SuppressLint("DefaultLocale")
             @Override
-            public void onData(DbSnapshot dbSnapshot) {
+            public void onDataChange(DataSnapshot dbSnapshot) {
                 hideStatus();
                 boolean found = false;
-                for (DbSnapshot child: dbSnapshot.getChildren()) {
+                for (DataSnapshot child: dbSnapshot.getChildren()) {
                     IrRemoteData irRemoteData = new IrRemoteData();
                     irRemoteData.brand = brandInput.getText().toString();
                     irRemoteData.model = modelInput.getText().toString();
@@ -732,7 +740,7 @@ public class IrRemoteFragment extends Fragment {
                     // codes came from the ALL_IR_CODES roots.
                     irRemoteData.macAddress = "/POWER_ON_CODES/" + typeInput.getTag()
                             + "/" + brandInput.getText().toString() + "/" + modelInput.getText().toString() + "/" + child.getKey();
-                    for (DbSnapshot subChild: child.getChildren()) {
+                    for (DataSnapshot subChild: child.getChildren()) {
                         EncodedSettingsParser cmd = new EncodedSettingsParser();
                         cmd.setDevice(irRemoteData);
                         fillCommand(subChild, cmd);
@@ -753,7 +761,7 @@ public class IrRemoteFragment extends Fragment {
             }
 
             @Override
-            public void onError(DbError dbError) {
+            public void onCancelled(DatabaseError dbError) {
                 showStatus();
                 codesProgress.setVisibility(View.GONE);
             }
@@ -768,22 +776,22 @@ public class IrRemoteFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("content_type", "LoadIRCode");
         bundle.putString("item_id", substring);
-        FirebaseAnalytics.getInstance(n()).logEvent("select_content", bundle);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("select_content", bundle);
 
         String url = "/POWER_ON_CODES/" + typeInput.getTag() + "/" + brandInput.getText().toString() + "/" + modelInput.getText().toString();
         if (typeInput.getTag().equals("Air Conditioner")) {
             url = "/AC_" + "POWER_ON_CODES/" + typeInput.getTag() + "/" + brandInput.getText().toString() + "/" + modelInput.getText().toString();
         }
-        DbQuery query = database.query(url);
+        Query query = database.child(url);
         codeSets.clear();
         codesProgress.setVisibility(View.VISIBLE);
-        query.addListener(new DbListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @SuppressLint("DefaultLocale")
             @Override
-            public void onData(DbSnapshot dbSnapshot) {
+            public void onDataChange(DataSnapshot dbSnapshot) {
                 hideStatus();
                 boolean found = false;
-                for (DbSnapshot child: dbSnapshot.getChildren()) {
+                for (DataSnapshot child: dbSnapshot.getChildren()) {
                     IrRemoteData irRemoteData = new IrRemoteData();
                     irRemoteData.brand = brandInput.getText().toString();
                     irRemoteData.model = modelInput.getText().toString();
@@ -793,7 +801,7 @@ public class IrRemoteFragment extends Fragment {
                     // from the AC root, which is the form downloadCodes expects.
                     irRemoteData.macAddress = "/POWER_ON_CODES/"
                             + typeInput.getTag() + "/" + brandInput.getText().toString() + "/" + modelInput.getText().toString() + "/" + child.getKey();
-                    for (DbSnapshot subChild: child.getChildren()) {
+                    for (DataSnapshot subChild: child.getChildren()) {
                         EncodedSettingsParser cmd = new EncodedSettingsParser();
                         cmd.setDevice(irRemoteData);
                         fillCommand(subChild, cmd);
@@ -804,9 +812,9 @@ public class IrRemoteFragment extends Fragment {
                         found = true;
                     }
                 }
-                // When s() is false the listener stops here, before any view is touched, including
+                // When isAdded() is false the listener stops here, before any view is touched, including
                 // the progress bar.
-                if (!s()) return;
+                if (!isAdded()) return;
                 if (found) {
                     pageIndex = 1;
                     resultCountText.setText(String.format(getString(R.string.text_page_result), pageIndex, codeSets.size()));
@@ -820,7 +828,7 @@ public class IrRemoteFragment extends Fragment {
             }
 
             @Override
-            public void onError(DbError dbError) {
+            public void onCancelled(DatabaseError dbError) {
                 showStatus();
                 codesProgress.setVisibility(View.GONE);
             }
@@ -965,7 +973,7 @@ public class IrRemoteFragment extends Fragment {
         return null;
     }
 
-    DbRef database = DbFactory.getInstance().getRootRef();
+    DatabaseReference database = FirebaseDatabase.getInstance().getReference();
     ProgressBar codesProgress;
     ProgressBar devicesProgress;
     ProgressBar brandsProgress;

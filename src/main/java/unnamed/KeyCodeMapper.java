@@ -374,6 +374,24 @@ public final class KeyCodeMapper {
 
         // This is the third put for ButtonPre, all with the same value. The map is unchanged.
         keyMap.put(R.id.ButtonPre,       RemoteKey.KEY_PRECH);
+
+        // Ids of the 2017 screens: touch-pad swipes and tap, the power and mute keys.
+        keyMap.put(R.id.remote_keyUp,       RemoteKey.KEY_UP);
+        keyMap.put(R.id.remote_keyDown,       RemoteKey.KEY_DOWN);
+        keyMap.put(R.id.remote_keyLeft,       RemoteKey.KEY_LEFT);
+        keyMap.put(R.id.remote_keyRight,       RemoteKey.KEY_RIGHT);
+        keyMap.put(R.id.remote_keyOK,       RemoteKey.KEY_ENTER);
+        keyMap.put(R.id.btn_power,       RemoteKey.KEY_POWER);
+        keyMap.put(R.id.powerbtn,       RemoteKey.KEY_POWER);
+        keyMap.put(R.id.btn_mute,       RemoteKey.KEY_MUTE);
+        remoconCodeMap.put(R.id.remote_keyUp,       REMOCONCODE.REMOCON_UP);
+        remoconCodeMap.put(R.id.remote_keyDown,       REMOCONCODE.REMOCON_DOWN);
+        remoconCodeMap.put(R.id.remote_keyLeft,       REMOCONCODE.REMOCON_LEFT);
+        remoconCodeMap.put(R.id.remote_keyRight,       REMOCONCODE.REMOCON_RIGHT);
+        remoconCodeMap.put(R.id.remote_keyOK,       REMOCONCODE.REMOCON_ENTER);
+        remoconCodeMap.put(R.id.btn_power,       REMOCONCODE.REMOCON_POWER);
+        remoconCodeMap.put(R.id.powerbtn,       REMOCONCODE.REMOCON_POWER);
+        remoconCodeMap.put(R.id.btn_mute,       REMOCONCODE.REMOCON_MUTE);
         remoconCodeMap.put(R.id.ButtonPre,       REMOCONCODE.REMOCON_PRECH);
 
     }

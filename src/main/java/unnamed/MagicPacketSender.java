@@ -14,12 +14,13 @@ final class MagicPacketSender implements Runnable {
 
     public void run() {
         try {
-            // Binds local port 2014 and broadcasts to port 2014. If the port is busy or sending
-            // fails, the packet is dropped and only a stack trace is printed.
+            // Binds local port 2014 and broadcasts to port 2014, or sends to the address the
+            // wol.address setting names. If the port is busy or sending fails, the packet is
+            // dropped and only a stack trace is printed.
             DatagramSocket datagramSocket = new DatagramSocket(2014);
             try {
                 DatagramPacket datagramPacket = new DatagramPacket(packet, packet.length);
-                datagramPacket.setAddress(InetAddress.getByName("255.255.255.255"));
+                datagramPacket.setAddress(InetAddress.getByName(System.getProperty("wol.address", "255.255.255.255")));
                 datagramPacket.setPort(2014);
                 datagramSocket.send(datagramPacket);
             } catch (Exception exception) {

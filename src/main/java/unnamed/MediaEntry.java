@@ -1,9 +1,9 @@
 package unnamed;
 
-import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.support.model.DIDLObject;
-import org.teleal.cling.support.model.container.Container;
-import org.teleal.cling.support.model.item.Item;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 public class MediaEntry {
     private String id;
@@ -29,14 +29,14 @@ public class MediaEntry {
     public MediaEntry(Container container, Service service) {
         this.service = service;
         this.item = container;
-        this.id = container.a();
+        this.id = container.getId();
         isContainer = true;
     }
 
     public MediaEntry(Item item, Service service) {
         this.service = service;
         this.item = item;
-        this.id = item.a();
+        this.id = item.getId();
         isContainer = false;
     }
 
@@ -95,7 +95,7 @@ public class MediaEntry {
         // empty string.
         if (this.item == null && this.title != null) return this.title;
         if (this.item != null)
-            return item.c();
+            return item.getTitle();
         return "";
     }
 }

@@ -175,7 +175,7 @@ public class MsfRemoteManager {
                 .with(ExecutorProvider.create())
                 .build()
                 .create(SmartViewApi.class)
-                .getDeviceDescription()
+                .getDeviceInfo()
                 .enqueue(new DeviceDescriptionCallback(this, countDownLatch));
         Log.i(TAG, "checkIfTVIsEdenCompatible");
     }
@@ -317,13 +317,13 @@ public class MsfRemoteManager {
                 }
 
                 // Set TV Capability
-                if (tvInfo.m_nModelYear >= TV_Model.DEVICE_2017_ORSAY.ordinal()) {
+                if (tvInfo.m_nModelYear >= TvModel.DEVICE_2017_ORSAY.ordinal()) {
 					// Model years are compared with TV_Model ordinals, so the order of TV_Model
 					// constants decides this branch. Years that are neither this nor 2016 keep the
 					// remote's security as created.
 					remoteControl.setSecure(true);
-                } else if (tvInfo.m_nModelYear == TV_Model.DEVICE_2016_ORSAY.ordinal()
-                        || tvInfo.m_nModelYear == TV_Model.DEVICE_2016_TIZEN.ordinal()) {
+                } else if (tvInfo.m_nModelYear == TvModel.DEVICE_2016_ORSAY.ordinal()
+                        || tvInfo.m_nModelYear == TvModel.DEVICE_2016_TIZEN.ordinal()) {
                     // 2016 devices are asked whether Eden is available
                     final CountDownLatch countDownLatch = new CountDownLatch(1);
                     try {

@@ -36,7 +36,7 @@ public class NewRemote extends AbstractRemote {
         executor.execute(new SendTask(this, message, delay));
     }
 
-    private void sendRemoteKey(KeyCode code, KeyAction3 action, int delay) {
+    private void sendRemoteKey(RemoteKey code, KeyAction3 action, int delay) {
         if (service != null && code != null) {
             Log.i(TAG, "sendRemoteControlKey " + code);
 
@@ -93,7 +93,7 @@ public class NewRemote extends AbstractRemote {
         }
 
         if (type != null) {
-            KeyCode keyCode = KeyCodeMapper.getKey(code);
+            RemoteKey keyCode = KeyCodeMapper.getKey(code);
             sendRemoteKey(keyCode, type, 50);
         }
     }

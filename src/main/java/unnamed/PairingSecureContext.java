@@ -52,7 +52,7 @@ public class PairingSecureContext implements SecureContext {
                     }
                     try {
                         decrypted = new String(
-                                cipher.decryptbody1(pairingInfo.b().b().getBytes(),
+                                cipher.decryptbody1(pairingInfo.getSessionInfo().getSessionKey().getBytes(),
                                         encryptedByteArray, encryptedByteArray.length));
                     } catch (Exception e) {
                         ErrorReporter.logException(e);
@@ -72,7 +72,7 @@ public class PairingSecureContext implements SecureContext {
             }
 
             decrypted = new String(
-                    cipher.decryptbody1(pairingInfo.b().b().getBytes(),
+                    cipher.decryptbody1(pairingInfo.getSessionInfo().getSessionKey().getBytes(),
                             encryptedByteArray, encryptedByteArray.length));
         }
 
@@ -87,7 +87,7 @@ public class PairingSecureContext implements SecureContext {
         // getBytes uses the platform default charset, the same one decrypt uses when it builds the
         // String.
         byte[] contentToEncrypt = value.getBytes();
-        final byte[] encrypted = cipher.encryptbody1(pairingInfo.b().b().getBytes(),
+        final byte[] encrypted = cipher.encryptbody1(pairingInfo.getSessionInfo().getSessionKey().getBytes(),
                 contentToEncrypt, contentToEncrypt.length);
 
         final int[] unsignedIntArray = new int[encrypted.length];
@@ -104,7 +104,7 @@ public class PairingSecureContext implements SecureContext {
 
     @Override
     public int getSecureVersion() {
-        return pairingInfo.b().a();
+        return pairingInfo.getSessionInfo().getSessionId();
     }
 
     /**

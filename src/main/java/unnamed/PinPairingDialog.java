@@ -58,6 +58,60 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
 
     private View.OnFocusChangeListener focusListener = new PinFocusChangeListener(this);
 
+    // Accessors for the dialog's listeners and tasks (PinTextWatcher, PinKeyListener, ...).
+
+    static EditText getPinField1(PinPairingDialog dialog) {
+        return dialog.pinField1;
+    }
+
+    static EditText getPinField2(PinPairingDialog dialog) {
+        return dialog.pinField2;
+    }
+
+    static EditText getPinField3(PinPairingDialog dialog) {
+        return dialog.pinField3;
+    }
+
+    static EditText getPinField4(PinPairingDialog dialog) {
+        return dialog.pinField4;
+    }
+
+    static EditText getFocusedInput(PinPairingDialog dialog) {
+        return dialog.focusedInput;
+    }
+
+    static void setFocusedInput(PinPairingDialog dialog, EditText field) {
+        dialog.focusedInput = field;
+    }
+
+    static boolean isBlank(PinPairingDialog dialog, CharSequence str) {
+        return dialog.isEmpty(str);
+    }
+
+    static boolean isPairingInProgress(PinPairingDialog dialog) {
+        return dialog.pairingInProgress;
+    }
+
+    static void setPairingInProgress(PinPairingDialog dialog, boolean inProgress) {
+        dialog.pairingInProgress = inProgress;
+    }
+
+    static void clearPinFields(PinPairingDialog dialog) {
+        dialog.clearFields();
+    }
+
+    static void setMessage(PinPairingDialog dialog, CharSequence message) {
+        dialog.postMessage(message);
+    }
+
+    static Activity getHostActivity(PinPairingDialog dialog) {
+        return dialog.activity;
+    }
+
+    static String getLogTag() {
+        return TAG;
+    }
+
     /**
      * Create a new instance of the dialog for the given device.
      */
@@ -300,6 +354,7 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
                 Message msg = timeoutHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "max_try_reached");
+                bundle1.putInt("RES_ID", R.string.text_pairingFail_message);
                 msg.obj = bundle1;
                 timeoutHandler.sendMessage(msg);
 

@@ -9,7 +9,7 @@ final class PinTextWatcher implements TextWatcher {
     final PinPairingDialog dialog;
     private final View view;
 
-    private PinTextWatcher(PinPairingDialog paramPinPairingDialog, View paramView) {
+    PinTextWatcher(PinPairingDialog paramPinPairingDialog, View paramView) {
         this.dialog = paramPinPairingDialog;
         this.view = paramView;
     }

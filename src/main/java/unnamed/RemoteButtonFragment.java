@@ -57,8 +57,8 @@ public class RemoteButtonFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (n() instanceof ActivityNewMain2017) {
-            mainActivity = (ActivityNewMain2017)n();
+        if (getActivity() instanceof ActivityNewMain2017) {
+            mainActivity = (ActivityNewMain2017)getActivity();
         }
 
         View view = inflater.inflate(R.layout.fragment_remotebuttons, container, false);
@@ -66,11 +66,11 @@ public class RemoteButtonFragment extends Fragment {
         buttonGrid = (GridLayout) view.findViewById(R.id.remote_button_grid_view);
         // Looked up in the activity layout, not the fragment's view, so they can be null. Both are
         // null-checked before use.
-        coordinatorLayout = (CoordinatorLayout) n().findViewById(R.id.main_coordinator_layout);
-        menuButton = (ImageView) n().findViewById(R.id.menu_vert_btn);
+        coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.main_coordinator_layout);
+        menuButton = (ImageView) getActivity().findViewById(R.id.menu_vert_btn);
 
         // Must exist before refreshRoomMenu, which fills its menu.
-        menuPopup = new PopupMenuHelper(n(), menuButton);
+        menuPopup = new PopupMenuHelper(getActivity(), menuButton);
 
         View remotebuttonfrag_layout_ok = view.findViewById(R.id.remotebuttonfrag_layout_ok);
         remotebuttonfrag_layout_ok.setOnLongClickListener(new android.view.View.OnLongClickListener() {
@@ -79,8 +79,8 @@ public class RemoteButtonFragment extends Fragment {
                 view.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
                 KeyAction2 action = KeyAction2.CLICK;
 
-                if (n() instanceof ActivityNewMain2017)
-                    ((ActivityNewMain2017) n()).sendKeyPressToTV(action, 2131362253);
+                if (getActivity() instanceof ActivityNewMain2017)
+                    ((ActivityNewMain2017) getActivity()).sendKeyPressToTV(action, 2131362253);
 
                 return true;
             }
@@ -88,10 +88,10 @@ public class RemoteButtonFragment extends Fragment {
 
         RelativeLayout touchpad = (RelativeLayout) view.findViewById(R.id.fragment_remotebtns_relativelayout_touchpad);
         if (touchpad != null) {
-            touchpad.addView(new TouchPadView(n()));
+            touchpad.addView(new TouchPadView(getActivity()));
         }
 
-        roomName = CompanionPreferences.getInstance(n()).getFavCurrentViewName();
+        roomName = CompanionPreferences.getInstance(getActivity()).getFavCurrentViewName();
         // An empty stored name falls back to the default room string.
         if (roomName.isEmpty()) roomName = getString(R.string.fav_definit);
 
@@ -144,7 +144,7 @@ public class RemoteButtonFragment extends Fragment {
     final void refreshRoomMenu() {
 
         // get room names shown in the menu
-        roomNames = CompanionPreferences.getInstance(n()).getGroupNames();
+        roomNames = CompanionPreferences.getInstance(getActivity()).getGroupNames();
 
         // fall back to the current room when there are no groups
         if (roomNames.size() == 0) roomNames.add(roomName);
@@ -165,7 +165,7 @@ public class RemoteButtonFragment extends Fragment {
      */
     final void loadButtonHolders() {
 
-        ArrayList<RCCustomButtonHolder> allButtons = CompanionPreferences.getInstance(n()).getButtons();
+        ArrayList<RCCustomButtonHolder> allButtons = CompanionPreferences.getInstance(getActivity()).getButtons();
         ArrayList<RCCustomButtonHolder> roomButtons = RCCustomButtonHolder.getByRoom(roomName, allButtons);
 
         // Cleared in place rather than replaced, since listeners built by renderButtons keep a
@@ -209,7 +209,7 @@ public class RemoteButtonFragment extends Fragment {
      */
     private void renderButtons(final ArrayList<RCCustomButtonHolder> list) {
 
-        LayoutInflater inflater = LayoutInflater.from(n());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         buttonGrid.removeAllViews();
 
         for (int i = 0; i < list.size(); i++) {
@@ -255,7 +255,7 @@ public class RemoteButtonFragment extends Fragment {
                             final RCCustomButtonHolder previousHolder = list.get(buttonHolder.Index);
 
                             // replace current holder for this button location with new one
-                            CompanionPreferences.getInstance(n()).saveButton(roomName, buttonHolder);
+                            CompanionPreferences.getInstance(getActivity()).saveButton(roomName, buttonHolder);
 
                             list.remove(buttonHolder.Index);
                             list.add(buttonHolder.Index, buttonHolder);
@@ -264,7 +264,7 @@ public class RemoteButtonFragment extends Fragment {
                             loadButtonHolders();
                             renderButtons(list);
 
-                            CoordinatorLayout layout = (CoordinatorLayout) n().findViewById(R.id.main_coordinator_layout);
+                            CoordinatorLayout layout = (CoordinatorLayout) getActivity().findViewById(R.id.main_coordinator_layout);
                             if (layout != null) {
                                 Snackbar.make(layout, R.string.message_button_changed, Snackbar.LENGTH_LONG)
                                         .setAction(R.string.undo, new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class RemoteButtonFragment extends Fragment {
                                             public void onClick(View view) {
 
                                                 // replace newly updated holder for this button location with previous holder
-                                                CompanionPreferences.getInstance(n()).removeButton(roomName, previousHolder.Index);
+                                                CompanionPreferences.getInstance(getActivity()).removeButton(roomName, previousHolder.Index);
 
                                                 list.remove(previousHolder.Index);
                                                 list.add(previousHolder.Index, previousHolder);
@@ -285,9 +285,9 @@ public class RemoteButtonFragment extends Fragment {
                         }
                     });
 
-                    FragmentManager fm = n().getSupportFragmentManager();
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
 
-                    buttonEditDialog.a(fm, "DEMO");
+                    buttonEditDialog.show(fm, "DEMO");
                 }
             });
 
@@ -297,8 +297,8 @@ public class RemoteButtonFragment extends Fragment {
 
                     if (inEditMode) return;
 
-                    if (n() instanceof ActivityNewMain2017) {
-                        ActivityNewMain2017 activity = (ActivityNewMain2017) n();
+                    if (getActivity() instanceof ActivityNewMain2017) {
+                        ActivityNewMain2017 activity = (ActivityNewMain2017) getActivity();
                         Object tag = view.getTag(R.id.tag_remote_key);
                         // The same tag is read twice. command stays the raw string for the IR
                         // lookup, while tag becomes a RemoteKey when the string names one and
@@ -312,7 +312,7 @@ public class RemoteButtonFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                        TVINFO info = CompanionPreferences.getInstance(n()).findWifiRemoteByMac(mac);
+                        TVINFO info = CompanionPreferences.getInstance(getActivity()).findWifiRemoteByMac(mac);
 
                         EncodedSettingsParser eventSettings = null;
                         // IR remotes need encoded settings found for the command; other remotes
@@ -323,7 +323,7 @@ public class RemoteButtonFragment extends Fragment {
 
                         activity.sendKeyPressToTV(KeyAction2.CLICK, info, tag, eventSettings);
 
-                        Animation a = AnimationUtils.loadAnimation(n(), R.anim.fade_000_100);
+                        Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_000_100);
                         view.startAnimation(a);
                     }
                 }
@@ -358,7 +358,7 @@ public class RemoteButtonFragment extends Fragment {
                                     exitEditMode();
 
                                     // delete
-                                    CompanionPreferences.getInstance(n()).removeButton(roomName, position);
+                                    CompanionPreferences.getInstance(getActivity()).removeButton(roomName, position);
                                     list.remove(position);
                                     // Refills the slot with an empty holder of the same index,
                                     // keeping the list at full length.
@@ -371,7 +371,7 @@ public class RemoteButtonFragment extends Fragment {
                                                 .setAction(R.string.undo, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        CompanionPreferences.getInstance(n()).saveButton(roomName, holder);
+                                                        CompanionPreferences.getInstance(getActivity()).saveButton(roomName, holder);
                                                         list.remove(holder.Index);
                                                         list.add(holder.Index, holder);
                                                         renderButtons(list);
@@ -392,7 +392,7 @@ public class RemoteButtonFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     inEditMode = true;
-                                    Animation shake = AnimationUtils.loadAnimation(n(), R.anim.shake);
+                                    Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                                     childView.startAnimation(shake);
                                 }
                             }, randomBetween(200, 400));

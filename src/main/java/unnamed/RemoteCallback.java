@@ -11,5 +11,5 @@ public interface RemoteCallback {
 
     void onStatus(ChannelMessage result);
 
-    void onUpdate(ChannelError result);
+    void onUpdate(ChannelMessage result);
 }

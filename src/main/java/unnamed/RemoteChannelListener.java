@@ -18,22 +18,22 @@ class RemoteChannelListener implements RemoteCallback {
         Log.d(RemoteControlManager2.getTag(), "IRemoteChannelListener: onConnect");
 
         // The session must be stored first, because every following line reads it back.
-        RemoteControlManager2.setEdenSession(owner, channelMessage);
+        owner.setEdenSession(channelMessage);
         // The five events are registered before the connected event is relayed, so any handler
         // reacting to it finds them in place.
-        RemoteControlManager2.getEdenSession(owner).getChannel().addOnMessageListener("ed.edenApp.get", owner.sessionCallback);
-        RemoteControlManager2.getEdenSession(owner).getChannel().addOnMessageListener("ed.apps.icon", owner.sessionCallback);
-        RemoteControlManager2.getEdenSession(owner).getChannel().addOnMessageListener("ed.installedApp.get", owner.sessionCallback);
-        RemoteControlManager2.getEdenSession(owner).getChannel().addOnMessageListener("ed.edenTV.update", owner.sessionCallback);
-        RemoteControlManager2.getEdenSession(owner).getChannel().addOnMessageListener("ed.searchInfo.get", owner.sessionCallback);
+        owner.getEdenSession().getChannel().addOnMessageListener("ed.edenApp.get", owner.sessionCallback);
+        owner.getEdenSession().getChannel().addOnMessageListener("ed.apps.icon", owner.sessionCallback);
+        owner.getEdenSession().getChannel().addOnMessageListener("ed.installedApp.get", owner.sessionCallback);
+        owner.getEdenSession().getChannel().addOnMessageListener("ed.edenTV.update", owner.sessionCallback);
+        owner.getEdenSession().getChannel().addOnMessageListener("ed.searchInfo.get", owner.sessionCallback);
 
-        RemoteControlManager2.relayConnectionEvent(owner, null, ConnectionEvent.ON_CHANNEL_CONNECTED);
+        owner.broadcastConnectionEvent(null, ConnectionEvent.ON_CHANNEL_CONNECTED);
     }
 
     @Override
     public void onUpdate(ChannelMessage channelMessage) {
         Log.d(RemoteControlManager2.getTag(), "IRemoteChannelListener: onDisconnect");
-        RemoteControlManager2.relayDisconnect(owner);
+        owner.onDeviceDisconnected();
     }
 
     @Override

@@ -131,9 +131,9 @@ public class RemoteConnector {
         Log.i("iqt", "connect exit");
         // A device without remote control tag info is still connected but is not saved to the
         // Wi-Fi remote list.
-        if ((paramRemoteDevice2 == null) || (paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class) == null) || (paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class).getTag() == null))
+        if ((paramRemoteDevice2 == null) || (paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class) == null) || (paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class).getDevice() == null))
             return;
-        TVINFO localTVINFO = (TVINFO) paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class).getTag().getInfo();
+        TVINFO localTVINFO = (TVINFO) paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
         ArrayList<TVINFO> localArrayList = CompanionPreferences.getInstance(paramContext).getWifiRemotes();
         // Replace the stored entry with the same MAC address, or append a new one
         int k = -1;
@@ -166,7 +166,7 @@ public class RemoteConnector {
         try {
             // A missing service or tag throws here; the exception is caught and the state-based
             // path below still runs.
-            TVINFO localTVINFO = (TVINFO) paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class).getTag().getInfo();
+            TVINFO localTVINFO = (TVINFO) paramRemoteDevice2.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
             // Devices with model year 8888 or 9999 are connected without checking their power state
             if ((localTVINFO != null) && ((localTVINFO.m_nModelYear == 8888) || (localTVINFO.m_nModelYear == 9999))) {
                 connectDevice(paramRemoteDevice2);

@@ -63,7 +63,7 @@ public class RemoteControl
 		{
 			Log.d(RemoteControl.class.getSimpleName(), "getRemoteControlInfo request uri: " + uri.toString() );
 		}
-		HttpUtil.executeJsonRequest(uri, "GET", ResponseCallbacks.create(new ResponseParser2(this), callback));
+		HttpUtil.executeJsonRequest(uri, "GET", new RemoteResponseCallback(callback, new ResponseParser2(this)));
 	}
 
 	/**

@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Relays channel callbacks to the manager's remoteEventListener: onSent is forwarded as onConnect,
- * onFailed as onDisconnect, onClosed as onReady and onError as onError, while onMessage and
- * onBroadcast only log.
+ * Relays channel callbacks to the manager's remoteEventListener: onSent (connect) is forwarded as
+ * onStatus, onFailed (disconnect) as onUpdate, onClosed (ready) as onConnected and onError as
+ * onResult, while onMessage and onBroadcast only log.
  */
 public class RemoteControlChannelRelay implements
 		MessageCallback, // onMessage
@@ -50,7 +50,7 @@ public class RemoteControlChannelRelay implements
 		ErrorReporter.log("RemoteControlChannelListener/onConnect");
 		// With no listener set, the event is dropped after a warning, not queued for later.
 		if (channel.remoteEventListener != null) {
-			channel.remoteEventListener.onConnect(message);
+			channel.remoteEventListener.onStatus(message);
 		} else {
 			Log.w(MsfRemoteManager.TAG, "mRemoteChannelListener is null");
 		}
@@ -64,7 +64,7 @@ public class RemoteControlChannelRelay implements
 
 		Log.w(MsfRemoteManager.TAG, "RemoteControlChannelListener onDisconnect");
 		if (channel.remoteEventListener != null) {
-			channel.remoteEventListener.onDisconnect(message);
+			channel.remoteEventListener.onUpdate(message);
 		} else {
 			Log.w(MsfRemoteManager.TAG, "mRemoteChannelListener is null");
 		}
@@ -80,7 +80,7 @@ public class RemoteControlChannelRelay implements
 		ErrorReporter.log(MsfRemoteManager.TAG + "/RemoteControlChannelListener::onError"
 				+ error.getMessage());
 		if (channel.remoteEventListener != null) {
-			channel.remoteEventListener.onError(error);
+			channel.remoteEventListener.onResult(error);
 		} else {
 			Log.w(MsfRemoteManager.TAG, "mRemoteChannelListener is null");
 		}
@@ -92,7 +92,7 @@ public class RemoteControlChannelRelay implements
 		Log.i("RemoteControlChannelLis", "onReady");
 		ErrorReporter.log("RemoteControlChannelListener/onReady");
 		if (channel.remoteEventListener != null) {
-			channel.remoteEventListener.onReady();
+			channel.remoteEventListener.onConnected();
 		} else {
 			Log.w(MsfRemoteManager.TAG, "mRemoteChannelListener is null");
 		}

@@ -114,7 +114,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
         for (int i = 0; i < connectionListeners.size(); i++) {
             Object obj = connectionListeners.get(i);
             if (obj instanceof RemoteLauncherListener) {
-                ((RemoteLauncherListener) obj).onEvent(actualPinCount);
+                ((RemoteLauncherListener) obj).onIncorrectPin(actualPinCount);
             }
         }
     }
@@ -123,7 +123,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
      * Every entry is cast to ConnectionListener, which holds because addListener is the only way
      * into the list.
      */
-    private void broadcastConnectionEvent(RemoteDevice2 device, ConnectionEvent event) {
+    void broadcastConnectionEvent(RemoteDevice2 device, ConnectionEvent event) {
         Log.d(TAG, "broadcastEvent: " + event.name());
         for (int i = 0; i < connectionListeners.size(); i++) {
             ((ConnectionListener) connectionListeners.get(i)).onConnectionEvent(device, event);
@@ -179,7 +179,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
             @Override
             public void onResponse(HttpCall<DeviceDescription> call, CallResponse<DeviceDescription> result) {
                 Log.e(TAG, "fetchDeviceDescription::onResponse");
-                DeviceImageCache.getInstance().addDeviceDescription(tvDevice.m_P2PMAC, result.getBody());
+                DeviceImageCache.getInstance().addDeviceDescription(tvDevice.m_P2PMAC, result.body());
             }
         });
     }
@@ -360,11 +360,11 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
         ErrorReporter.report(TAG + "/onDeviceDisconnected EXIT");
     }
 
-    private ChannelMessage getEdenSession() {
+    ChannelMessage getEdenSession() {
         return edenSession;
     }
 
-    private ChannelMessage setEdenSession(ChannelMessage edenSession) {
+    ChannelMessage setEdenSession(ChannelMessage edenSession) {
         return this.edenSession = edenSession;
     }
 
@@ -379,7 +379,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
     /**
      * Nothing happens without a listener, and update_type must be a String when present.
      */
-    private void processEdenUpdate(RemoteMessage response) {
+    void processEdenUpdate(RemoteMessage response) {
         if (this.edenDataListener != null) {
             Map data = (Map) response.getData();
             if (data.get("update_type") != null) {
@@ -393,7 +393,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
     /**
      * The data map goes through JSON with Gson to build the typed response.
      */
-    private void processAppList(RemoteMessage response) {
+    void processAppList(RemoteMessage response) {
         Map data = (Map) response.getData();
         Gson gson = new Gson();
         Object appsListObj = gson.fromJson(JsonUtil.toJson((Map) data), (Class) DatumListResponse.class);
@@ -417,7 +417,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
      * A callback is looked up by the iconPath echoed in the reply and is removed once it gets a
      * bitmap or an error. A reply with no callback registered for its path is dropped.
      */
-    private void processIcon(RemoteMessage response) {
+    void processIcon(RemoteMessage response) {
         if (response == null || response.getData() == null) {
             return;
         }
@@ -456,7 +456,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
     /**
      * Unlike processAppList, any parsed list is passed on with no size check.
      */
-    private void processInstalledApps(RemoteMessage response) {
+    void processInstalledApps(RemoteMessage response) {
         try {
             if (response == null || response.getData() == null) {
                 return;
@@ -484,7 +484,7 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
     /**
      * The parsed SearchInfo is handed to MyApp; a null holder leaves it unchanged.
      */
-    private void processAppInfo(RemoteMessage response) {
+    void processAppInfo(RemoteMessage response) {
         Map data = (Map) response.getData();
         Log.d(TAG, JsonUtil.toJson((Map) data));
         String json = JsonUtil.toJson((Map) data);
@@ -796,6 +796,13 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
      */
     public void sendKeyboardText(String text) {
         remoteWrapper.sendText(text);
+    }
+
+    /**
+     * The PIN dialog hears of the connection events, and of wrong PINs with the try count.
+     */
+    public void setPinDialog(PinPairingDialog dialog) {
+        addListener(dialog);
     }
 
     public void setRemoteConfig(RemoteConfig remoteConfig) {

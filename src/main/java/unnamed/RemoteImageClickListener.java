@@ -20,8 +20,8 @@ class RemoteImageClickListener implements View.OnClickListener {
         BezierAnimator.animateScale(v, null);
         // The tile is passed on only while a TV is active; otherwise the click just shows the
         // shadow and the scale animation.
-        if(DeviceManager.getInstance()!=null && DeviceManager.getInstance().hasActiveTv() && DeviceManager.getInstance().getActiveDevice().hasService(RemoteEventSink.class)) {
-            ((EdenSession) DeviceManager.getInstance().getActiveDevice().getService(EdenSession.class)).addChannelListener(tile);
+        if(DeviceManager.getInstance()!=null && DeviceManager.getInstance().hasActiveTv() && DeviceManager.getInstance().getActiveDevice().hasComponent(RemoteEventSink.class)) {
+            ((EdenSession) DeviceManager.getInstance().getActiveDevice().findComponentByClass(EdenSession.class)).addChannelListener(tile);
         }
     }
 }

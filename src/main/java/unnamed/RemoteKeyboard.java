@@ -3,7 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import com.sec.android.app.qwertyremocon.rccore.REMOCONCODE;
-import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener$RCEventID;
+import com.sec.android.app.qwertyremocon.rccore.TvRemoconEventListener.RCEventID;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +25,7 @@ public class RemoteKeyboard extends AbstractRemote {
             RemoteEvent event = null;
 
             // Only these three message types produce an event. Every other type is dropped.
-            switch (TvRemoconEventListener$RCEventID.getMSG(type)) {
+            switch (RCEventID.getMSG(type)) {
                 case MSG_KEYBOARD_SYNC:
                     event = RemoteEvent.SYNC_KEYBOARD;
                     break;

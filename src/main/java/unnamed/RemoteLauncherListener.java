@@ -3,7 +3,7 @@ package unnamed;
 public abstract interface RemoteLauncherListener extends ConnectionListener
 {
   /**
-   * A progress callback added to the connection events.
+   * Told, besides the connection events, when the TV rejected a PIN; the count of rejected PINs so far.
    */
-  public abstract void onProgress(int paramInt);
+  public abstract void onIncorrectPin(int paramInt);
 }

@@ -2,13 +2,10 @@ package unnamed;
 
 import java.util.Arrays;
 
-import lombok.Data;
-
 /**
  * Event received from a channel. Target and sender may be null. Equality and hash compare the
  * payload array by content, not by reference.
  */
-@Data
 public class RemoteMessage {
 	private final Channel target; // may be null
 	private final String event;

@@ -15,12 +15,12 @@ import java.util.Map;
 public class SamsungRemote implements KeyHandler
 {
 		private ServiceInfo device;
-	  private RemoteChannel client;
+	  private Channel client;
 
 	public SamsungRemote(TVINFO remote) {
 		// The device URI is built from the IP field, on port 8001 under /api/v2/.
 		this.device = ServiceInfo.fromUri(Uri.parse("http://" + remote.m_szIP + ":8001/api/v2/"));
-		client = new RemoteChannel(device, "samsung.remote.control");
+		client = new Channel(device, device.getUri(), "samsung.remote.control");
 		Map<String, String> params =  new HashMap<>();
 		// The name is sent as Base64 with line breaks removed, since the DEFAULT flag wraps its
 		// output.

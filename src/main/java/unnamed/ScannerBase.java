@@ -16,7 +16,7 @@ public abstract class ScannerBase<T> {
     public void bind(RemoteDevice2 an, RemoteDevice2 bn) {
         // getClass() picks the concrete scanner, so only bn's record from that same class is
         // copied.
-        an.addRecord(this, bn.findServiceByClass(ScannerBase.this.getClass()));
+        an.addComponent(this, bn.findServiceByClass(ScannerBase.this.getClass()));
     }
 
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class SearchInfoHolder {
     /**
      * The annotations give this field the external name "searchinfo".
      */
-    @ExposedField
-    @FieldName(name = "searchinfo")
+    @Expose
+    @SerializedName("searchinfo")
     private SearchInfo searchInfo;
 
     public SearchInfo getSearchInfo() {

@@ -109,7 +109,7 @@ public class ServiceInfo {
 
     public static void requestInfo(Uri param0uri, int timeoutMillis, ResultCallback<ServiceInfo> param2respCallback) {
         // Request info from the service
-        HttpUtil.executeJsonRequest(param0uri, "GET", timeoutMillis, MappingCallback.create(new ServiceMapper(), param2respCallback));
+        HttpUtil.executeJsonRequest(param0uri, "GET", timeoutMillis, new RemoteResponseCallback(param2respCallback, new ServiceMapper()));
     }
 
     public static void requestInfoDefault(Uri param0uri, ResultCallback<ServiceInfo> param1respCallback) {

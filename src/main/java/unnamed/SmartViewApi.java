@@ -6,11 +6,11 @@ package unnamed;
 public interface SmartViewApi {
 
 	// Fetches the device information
-	@jtv(a = "/api/v2/")
-	@jua(a = {
+	@RestPath("/api/v2/")
+	@RestHeaders({
 			"Content-Type: application/json;charset=UTF-8",
 			"accept-encoding: true", "cache-control: false",
 			"Accept: application/json", })
-	jrx<DeviceResponse> getDeviceInfo();
+	HttpCall<DeviceResponse> getDeviceInfo();
 
 }

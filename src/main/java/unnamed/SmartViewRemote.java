@@ -54,7 +54,7 @@ public class SmartViewRemote extends AbstractRemote {
         Log.i(TAG, "sendEvent");
     }
 
-    private void sendRemoteKey(KeyCode code, KeyAction3 type, int delay) {
+    private void sendRemoteKey(RemoteKey code, KeyAction3 type, int delay) {
         if (remote != null && code != null) {
             Log.i(TAG, "sendRemoteControlKey " + code);
             // this protocol expects the extra key as its numeric code
@@ -111,7 +111,7 @@ public class SmartViewRemote extends AbstractRemote {
         }
 
         if (type != null) {
-            KeyCode keyCode = KeyCodeMapper.getKey(code);
+            RemoteKey keyCode = KeyCodeMapper.getKey(code);
             sendRemoteKey(keyCode, type, 50);
         }
     }

@@ -80,10 +80,10 @@ public class SmartViewShareManager {
 		Log.i(TAG, "setUpPairingService");
 		ErrorReporter.log("SmartViewShare/setUpPairingService");
 		SecurePairingApi securePairingApi = new SecurePairingApi();
-		securePairingApi.a();
+		securePairingApi.loadNativeLibrary();
 		// Reuses httpClient, so setUpCompanionHttpClient must have run before this.
 		pairingManager = new DefaultHttpClientWrapper(
-				MultiScreenManager.getMultiScreenDevice().getDeviceId(),
+				MultiScreenManager.getMultiScreenDevice().getDeviceUuid(),
 				"12345", securePairingApi, httpClient);
 		Log.i(TAG, "setUpPairingService");
 	}

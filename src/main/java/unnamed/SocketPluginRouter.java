@@ -40,7 +40,7 @@ public class SocketPluginRouter {
 
         SocketRequest socketRequest = null;
         // remoteMessage must not be null, because this lookup runs outside the try.
-        SocketPlugin plugin = findPluginForResponse(remoteMessage.getPayload());
+        SocketPlugin plugin = findPluginForOperation(remoteMessage.getPayload());
         if (plugin != null) {
             try {
                 socketRequest = plugin.buildRequest(remoteMessage);

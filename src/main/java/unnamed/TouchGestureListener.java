@@ -15,7 +15,7 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		if (TouchPadView.checkRemoteConnected(pad)) {
 			if (System.currentTimeMillis() - TouchPadView.getLastScrollTime(pad) > 40) {
-				Log.d(TouchPadView.getTag(), "onScroll : Touch");
+				Log.d(TouchPadView.getLogTag(), "onScroll : Touch");
 
 				TouchPadView.setLastScrollTime(pad, System.currentTimeMillis());
 
@@ -33,11 +33,11 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
 				/** Fling **/
 				if (Math.abs(distanceX) > 100 ||
 						Math.abs(distanceY) > 100) {
-					Log.d(TouchPadView.getTag(), "onScroll : Fling");
+					Log.d(TouchPadView.getLogTag(), "onScroll : Fling");
 
 					TouchPadView.setPointerMode(pad, true);
 				} else {
-					Log.d(TouchPadView.getTag(), "onScroll : Drag");
+					Log.d(TouchPadView.getLogTag(), "onScroll : Drag");
 
 					TouchPadView.setPointerMode(pad, false);
 
@@ -52,7 +52,7 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		Log.d(TouchPadView.getTag(), "onLongPress");
+		Log.d(TouchPadView.getLogTag(), "onLongPress");
 
 		TouchPadView.setDirectionKey(pad, R.id.remote_keyOK);
 
@@ -63,7 +63,7 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (!TouchPadView.checkRemoteConnected(pad) &&
 				TouchPadView.isPointerMode(pad)) {
-			Log.d(TouchPadView.getTag(), "onFling");
+			Log.d(TouchPadView.getLogTag(), "onFling");
 
 			TouchPadView.setPointerMode(pad, false);
 
@@ -76,7 +76,7 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		Log.d(TouchPadView.getTag(), "onDown");
+		Log.d(TouchPadView.getLogTag(), "onDown");
 
 		TouchPadView.setPointerMode(pad, false);
 
@@ -95,11 +95,11 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
-		Log.d(TouchPadView.getTag(), "onSingleTapConfirmed");
+		Log.d(TouchPadView.getLogTag(), "onSingleTapConfirmed");
 
 		if (TouchPadView.checkRemoteConnected(pad)) {
 			if (TouchPadView.checkRemoteAvailable(pad)) {
-				TouchPadView.getRemoteOf(pad).sendMouseOperation(MouseOperation.LeftClick);
+				TouchPadView.getRemoteOf(pad).addCommand(MouseOperation.LeftClick);
 			}
 		} else {
 			TouchPadView.setDirectionKey(pad, R.id.remote_keyOK);

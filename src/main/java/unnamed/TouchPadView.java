@@ -31,7 +31,7 @@ public class TouchPadView extends View {
     }
 
     // Accessors used by TouchGestureListener
-    static String getTag() {
+    static String getLogTag() {
         return TAG;
     }
 
@@ -39,7 +39,7 @@ public class TouchPadView extends View {
         return pad.pointerMode;
     }
 
-    static RemoteProvider getRemoteOf(TouchPadView pad) {
+    static RemoteEventSink getRemoteOf(TouchPadView pad) {
         return pad.getRemoteProvider();
     }
 
@@ -108,12 +108,12 @@ public class TouchPadView extends View {
         return pad.isRemoteAvailable();
     }
 
-    private RemoteProvider getRemoteProvider() {
-        return (RemoteProvider) remoteManager.getActiveDevice().getProvider(RemoteProvider.class);
+    private RemoteEventSink getRemoteProvider() {
+        return (RemoteEventSink) remoteManager.getActiveDevice().findComponentByClass(RemoteEventSink.class);
     }
 
     private boolean isRemoteAvailable() {
-        return remoteManager.hasActiveTv() && remoteManager.getActiveDevice().hasProvider(RemoteProvider.class);
+        return remoteManager.hasActiveTv() && remoteManager.getActiveDevice().hasComponent(RemoteEventSink.class);
     }
 
     private boolean isRemoteConnected() {
@@ -163,7 +163,7 @@ public class TouchPadView extends View {
         if (isRemoteAvailable()) {
             Log.d(TAG, "KeyOperation : " + act);
 
-            getRemoteProvider().addCommand(KeyCommands.keyCommand(keyId, act, false));
+            getRemoteProvider().sendCommand(KeyCommands.keyCommand(keyId, act, false));
         } else {
             if(getContext() instanceof ActivityNewMain2017Core){
                 ((ActivityNewMain2017Core)getContext()).showDeviceNotAvailableSnackbar(0);
@@ -182,7 +182,7 @@ public class TouchPadView extends View {
 
     private void initTvState() {
         if (remoteManager.hasActiveTv()) {
-            TVINFO tvInfo = (TVINFO) remoteManager.getActiveDevice().getComponent(RemoteControlManager2.class).getCurrentDevice().getInfo();
+            TVINFO tvInfo = (TVINFO) remoteManager.getActiveDevice().findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
 
             isLegacyModel = DeviceUtils.isSupportedModel(tvInfo);
             isSpecialModel = (tvInfo.m_nModelYear == 8888 ||

@@ -20,7 +20,7 @@ import com.ElvoVia.GUI.DLNAFolderSelectorActivity;
 import com.ElvoVia.GUI.MyApp;
 import com.ElvoVia.Services.WireUpnpService;
 
-import org.teleal.cling.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpService;
 
 /**
  * Controls for starting, stopping and refreshing the UPnP service and for choosing served folders.
@@ -48,9 +48,9 @@ public class UpnpServiceFragment extends Fragment {
 
 
 
-        app = (MyApp) n().getApplication();
+        app = (MyApp) getActivity().getApplication();
 
-        progressDialog = new ProgressDialog(n());
+        progressDialog = new ProgressDialog(getActivity());
         // Cancelable so the user can dismiss the spinner while a start or refresh is still
         // pending.
         progressDialog.setCancelable(true);
@@ -75,7 +75,7 @@ public class UpnpServiceFragment extends Fragment {
             public boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
                 BaseActivity.animateImageView(view, motionEvent);
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    android.content.Intent intent = new Intent(n(), DLNAFolderSelectorActivity.class);
+                    android.content.Intent intent = new Intent(getActivity(), DLNAFolderSelectorActivity.class);
                     // Request code 0; onActivityResult tells outcomes apart by result code only.
                     startActivityForResult(intent, 0);
                 }
@@ -121,7 +121,7 @@ public class UpnpServiceFragment extends Fragment {
             public boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
                 BaseActivity.animateTextView(view, motionEvent);
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    android.content.Intent intent = new Intent(n(), DLNAFolderSelectorActivity.class);
+                    android.content.Intent intent = new Intent(getActivity(), DLNAFolderSelectorActivity.class);
                     startActivityForResult(intent, 0);
                 }
                 return true;
@@ -177,24 +177,24 @@ public class UpnpServiceFragment extends Fragment {
         // While active, a second start only shows an info dialog and starts nothing.
         if (app.isActive()) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.upnpservice_about_title);
             builder.setMessage(R.string.upnpservice_about);
             builder.setCancelable(true);
-            builder.setPositiveButton(o().getString(R.string.okay), null);
+            builder.setPositiveButton(getResources().getString(R.string.okay), null);
             builder.show();
         } else {
 
             // Any exception from show() is printed and ignored so the start still goes ahead.
             try { progressDialog.show(); } catch (Exception e) { e.printStackTrace(); }
 
-            android.content.Intent startIntent = new android.content.Intent(n(), WireUpnpService.class);
+            android.content.Intent startIntent = new android.content.Intent(getActivity(), WireUpnpService.class);
 
             try {
 
                 // Started, not only bound, so the service keeps running after this fragment
                 // unbinds.
-                n().startService(startIntent);
+                getActivity().startService(startIntent);
 
                 // The bind comes after startService; onServiceConnected is what marks the app
                 // active.
@@ -210,33 +210,33 @@ public class UpnpServiceFragment extends Fragment {
 
     final void confirmStopService() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.upnpservice_about_title);
         builder.setMessage(R.string.confirm_delete);
         // Not cancelable, so only OK or cancel closes it.
         builder.setCancelable(false);
 
-        builder.setPositiveButton(o().getString(R.string.okay), new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.okay), new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
 
                 try {
                     // If this connection was never bound, unbindService throws, and the catch then
                     // skips both the stop request and the flag reset.
-                    n().unbindService(serviceConnection);
+                    getActivity().unbindService(serviceConnection);
 
-                    android.content.Intent startIntent = new android.content.Intent(n(), WireUpnpService.class);
+                    android.content.Intent startIntent = new android.content.Intent(getActivity(), WireUpnpService.class);
                     // The stop goes through startService with this extra rather than through
                     // stopService.
                     startIntent.putExtra("STOP_SERVICE", true);
-                    n().startService(startIntent);
+                    getActivity().startService(startIntent);
 
                     app.setActive(false);
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
 
-        builder.setNegativeButton(o().getString(R.string.cancel), null);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), null);
 
         builder.show();
     }
@@ -253,7 +253,7 @@ public class UpnpServiceFragment extends Fragment {
 
             // This is the same call ConnectServiceTask makes when already connected, so the first
             // bind also refreshes.
-            upnpService.c();
+            upnpService.refreshSharedMedia();
 
             try {
                 // A failed dismiss is printed and ignored, so the active flag is still set.
@@ -274,9 +274,9 @@ public class UpnpServiceFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Saving folders refreshes the service; cancelling changes nothing.
-        if (resultCode == DLNAFolderSelectorActivity.saveResult) {
+        if (resultCode == DLNAFolderSelectorActivity.REQUESTCODE_SAVE) {
             connectService();
-        } else if (resultCode == DLNAFolderSelectorActivity.cancelResult) {
+        } else if (resultCode == DLNAFolderSelectorActivity.REQUESTCODE_CANCEL) {
 
         }
     }

@@ -5,11 +5,13 @@ import android.util.Log;
 import java.net.URI;
 import java.util.regex.Pattern;
 
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
  * Every callback runs under the transport's lock, which serializes it with open, send and
  * shutdown.
  */
-class WebSocketConnection extends WebSocketClient2 {
+class WebSocketConnection extends org.java_websocket.client.WebSocketClient {
 
     final WebSocketTransport transport;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -33,7 +34,8 @@ public class WebSocketTransport implements Transport {
         // Listener and codec are set before connect, under the lock, so callbacks, which also
         // lock, see them.
         try {
-            socket = new WebSocketConnection(this, url.toURI());
+            // The websocket runs on the transport URL with its ws scheme (http -> ws).
+            socket = new WebSocketConnection(this, new URI(url.toString().replaceFirst("^http", "ws")));
             listener = transportListener;
             if (secureContext != null) {
                 codec = new MessageCodec(secureContext);

@@ -2,16 +2,19 @@ package dlna.mediaserver;
 
 import java.util.List;
 
-import org.teleal.cling.support.contentdirectory.AbstractContentDirectoryService;
-import org.teleal.cling.support.contentdirectory.ContentDirectoryErrorCode;
-import org.teleal.cling.support.contentdirectory.ContentDirectoryException;
-import org.teleal.cling.support.contentdirectory.DIDLParser;
-import org.teleal.cling.support.model.BrowseFlag;
-import org.teleal.cling.support.model.BrowseResult;
-import org.teleal.cling.support.model.DIDLContent;
-import org.teleal.cling.support.model.SortCriterion;
-import org.teleal.cling.support.model.container.Container;
-import org.teleal.cling.support.model.item.Item;
+import org.jupnp.support.contentdirectory.AbstractContentDirectoryService;
+import org.jupnp.support.contentdirectory.ContentDirectoryErrorCode;
+import org.jupnp.support.contentdirectory.ContentDirectoryException;
+import org.jupnp.support.contentdirectory.DIDLParser;
+import org.jupnp.support.model.BrowseFlag;
+import org.jupnp.support.model.BrowseResult;
+import org.jupnp.support.model.DIDLContent;
+import org.jupnp.support.model.SortCriterion;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
+
+import unnamed.DirectoryEntry;
+import unnamed.DirectoryRegistry;
 
 /**
  * Provides access to contents of the media server, for media renderers and control points.
@@ -25,7 +28,7 @@ public class ContentDirectoryService extends
 	private static final String LOGTAG = "MediaServer-CDS";
 
 	/**
-	 * Looks up objectID in ContentTree. Items always answer with their own metadata whatever the
+	 * Looks up objectID in DirectoryRegistry. Items always answer with their own metadata whatever the
 	 * flag; containers answer with metadata or with their children.
 	 */
 	@Override
@@ -38,7 +41,7 @@ public class ContentDirectoryService extends
             // Return the metadata of the item or container itself (METADATA),
             // or list its direct children (DIRECT_CHILDREN)
             DIDLContent didl = new DIDLContent();
-            ContentNode rootNode=ContentTree.getNode(objectID);
+            DirectoryEntry rootNode=DirectoryRegistry.getEntry(objectID);
             
             // An unknown objectID gives an empty result with 0 returned and 0 total, not an error.
             if (rootNode==null) {

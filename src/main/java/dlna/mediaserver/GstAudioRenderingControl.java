@@ -3,14 +3,14 @@ package dlna.mediaserver;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import org.teleal.cling.model.types.ErrorCode;
-import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
-import org.teleal.cling.model.types.UnsignedIntegerTwoBytes;
-import org.teleal.cling.support.lastchange.LastChange;
-import org.teleal.cling.support.model.Channel;
-import org.teleal.cling.support.renderingcontrol.AbstractAudioRenderingControl;
-import org.teleal.cling.support.renderingcontrol.RenderingControlErrorCode;
-import org.teleal.cling.support.renderingcontrol.RenderingControlException;
+import org.jupnp.model.types.ErrorCode;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.model.types.UnsignedIntegerTwoBytes;
+import org.jupnp.support.lastchange.LastChange;
+import org.jupnp.support.model.Channel;
+import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
+import org.jupnp.support.renderingcontrol.RenderingControlErrorCode;
+import org.jupnp.support.renderingcontrol.RenderingControlException;
 
 /**
  * RenderingControl that drives GstMediaPlayer instances looked up by their UPnP instance ID.
@@ -87,5 +87,16 @@ public class GstAudioRenderingControl extends AbstractAudioRenderingControl {
         double volume = desiredVolume.getValue()/100.0;
         log.fine("Setting backend volume to: " + volume);
         getInstance(instanceId).setVolume(volume);
+    }
+
+    /** Only the Master channel exists (see checkChannel). */
+    @Override
+    protected Channel[] getCurrentChannels() {
+        return new Channel[]{Channel.Master};
+    }
+
+    @Override
+    public UnsignedIntegerFourBytes[] getCurrentInstanceIds() {
+        return players.keySet().toArray(new UnsignedIntegerFourBytes[0]);
     }
 }

@@ -1,7 +1,7 @@
 package dlna.mediaserver;
 
-import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
-import org.teleal.cling.support.lastchange.LastChange;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.support.lastchange.LastChange;
 
 /**
  * Holds one instance ID together with the LastChange objects for AVTransport and RenderingControl

@@ -1,6 +1,6 @@
 package dlna.mediaserver;
 
-import org.teleal.cling.support.xmicrosoft.AbstractMediaReceiverRegistrarService;
+import org.jupnp.support.xmicrosoft.AbstractMediaReceiverRegistrarService;
 
 /**
  * Keeps base class behaviour so the annotation binder has a concrete class to read.

@@ -7,28 +7,28 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.URI;
+import java.util.UUID;
 
-import org.teleal.cling.UpnpService;
-import org.teleal.cling.binding.annotations.AnnotationLocalServiceBinder;
-import org.teleal.cling.model.DefaultServiceManager;
-import org.teleal.cling.model.ServiceManager;
-import org.teleal.cling.model.ValidationException;
-import org.teleal.cling.model.meta.DeviceDetails;
-import org.teleal.cling.model.meta.DeviceIdentity;
-import org.teleal.cling.model.meta.Icon;
-import org.teleal.cling.model.meta.LocalDevice;
-import org.teleal.cling.model.meta.LocalService;
-import org.teleal.cling.model.meta.ManufacturerDetails;
-import org.teleal.cling.model.meta.ModelDetails;
-import org.teleal.cling.model.types.DLNACaps;
-import org.teleal.cling.model.types.DLNADoc;
-import org.teleal.cling.model.types.UDADeviceType;
-import org.teleal.cling.model.types.UDN;
-import org.teleal.cling.support.connectionmanager.ConnectionManagerService;
-import org.teleal.cling.support.model.Protocol;
-import org.teleal.cling.support.model.ProtocolInfo;
-import org.teleal.cling.support.model.ProtocolInfos;
+import org.jupnp.UpnpService;
+import org.jupnp.binding.annotations.AnnotationLocalServiceBinder;
+import org.jupnp.model.DefaultServiceManager;
+import org.jupnp.model.ServiceManager;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.Icon;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.types.DLNACaps;
+import org.jupnp.model.types.DLNADoc;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDN;
+import org.jupnp.support.connectionmanager.ConnectionManagerService;
+import org.jupnp.support.model.Protocol;
+import org.jupnp.support.model.ProtocolInfo;
+import org.jupnp.support.model.ProtocolInfos;
 
 public class MediaServer {
 	
@@ -49,7 +49,7 @@ public class MediaServer {
 	private static final int port = 8192;
 	private static final String LOGTAG = "GNaP-MediaServer";
 	private static final int version = 1;
-	private UDN udn = UDN.uniqueSystemIdentifier(LOGTAG);
+	private UDN udn = new UDN(UUID.nameUUIDFromBytes(LOGTAG.getBytes()));
 	private LocalDevice localDevice;
     protected final ServiceManager<ConnectionManagerService> connectionManager;
 
@@ -120,10 +120,10 @@ public class MediaServer {
 		services[1] = cms;
 		services[2] = msrrs;
 
-		// The UDN comes from a fixed string through uniqueSystemIdentifier, so it stays the same
-		// between runs on one host.
+		// The UDN is derived from a fixed string, so it stays the same between runs
+		// (the library's uniqueSystemIdentifier refuses to run on Android).
 		localDevice = new LocalDevice(new DeviceIdentity(
-				UDN.uniqueSystemIdentifier("Cling MediaRenderer")),
+				new UDN(UUID.nameUUIDFromBytes("Cling MediaRenderer".getBytes()))),
 				new UDADeviceType(deviceType, version), deviceDetails,
 				new Icon[]{ createDefaultDeviceIcon()
 			}, services);
@@ -151,7 +151,7 @@ public class MediaServer {
                 48,
                 48,
                 8,
-                URI.create("icon.png"),
+                "icon.png",
                 iconData
         );
     }

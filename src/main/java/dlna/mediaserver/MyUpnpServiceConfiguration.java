@@ -1,13 +1,13 @@
 package dlna.mediaserver;
 
-import org.teleal.cling.DefaultUpnpServiceConfiguration;
-import org.teleal.cling.transport.impl.apache.StreamClientConfigurationImpl;
-import org.teleal.cling.transport.impl.apache.StreamClientImpl;
-import org.teleal.cling.transport.impl.apache.StreamServerConfigurationImpl;
-import org.teleal.cling.transport.impl.apache.StreamServerImpl;
-import org.teleal.cling.transport.spi.NetworkAddressFactory;
-import org.teleal.cling.transport.spi.StreamClient;
-import org.teleal.cling.transport.spi.StreamServer;
+import org.jupnp.DefaultUpnpServiceConfiguration;
+import org.jupnp.transport.impl.apache.StreamClientConfigurationImpl;
+import org.jupnp.transport.impl.apache.StreamClientImpl;
+import org.jupnp.transport.impl.apache.StreamServerConfigurationImpl;
+import org.jupnp.transport.impl.apache.StreamServerImpl;
+import org.jupnp.transport.spi.NetworkAddressFactory;
+import org.jupnp.transport.spi.StreamClient;
+import org.jupnp.transport.spi.StreamServer;
 
 /**
  * Just configure the Apache HC 4 stack.

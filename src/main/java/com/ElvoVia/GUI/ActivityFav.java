@@ -108,7 +108,7 @@ public class ActivityFav extends ActivityNewMain2017Core {
                 // Any failure here, such as a missing service, tag or a non-TVINFO value, is
                 // caught and only printed. Model years 8888 and 9999 show the init-failure dialog,
                 // which leads back to InitScreen.
-                int year = ((TVINFO) deviceManager.getCurrentDevice().findServiceByClass(RemoteControlManager2.class).getTag().getValue()).m_nModelYear;
+                int year = ((TVINFO) deviceManager.getCurrentDevice().findServiceByClass(RemoteControlManager2.class).getDevice().getRaw()).m_nModelYear;
                 if (year == 8888 || year == 9999) {
                     new AlertDialogBuilder(this)
                             .setMessage(R.string.remote_init_fail)
@@ -222,7 +222,7 @@ public class ActivityFav extends ActivityNewMain2017Core {
                         title = cv_title;
                     }
 
-                    ButtonEditDialog newFragment = new ButtonEditDialog(title, holder, null, null, null);
+                    ButtonEditDialog newFragment = new ButtonEditDialog(title, holder, CompanionPreferences.getInstance(ActivityFav.this).getWifiRemotes(), connectedDevice, irDevices);
                     newFragment.setListener(new ButtonHolderListener() {
                         @Override
                         public void onHolderUpdated(RCCustomButtonHolder holder) {

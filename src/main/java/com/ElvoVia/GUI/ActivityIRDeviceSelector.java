@@ -7,18 +7,17 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
-import unnamed.AuthTask;
 import unnamed.ConnectionEvent;
 import unnamed.ConnectionListener;
 import unnamed.DeviceManager;
 import unnamed.IrDeviceSelectorPagerAdapter;
-import unnamed.PageChangeListener;
 import unnamed.RemoteDevice2;
-import unnamed.TaskCompleteListener;
 
 /**
  * Lets the user pick an IR device across pager pages. On the first successful connection it hands
@@ -47,7 +46,7 @@ public class ActivityIRDeviceSelector extends FragmentActivity implements Connec
         viewPager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new IrDeviceSelectorPagerAdapter(this,  getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new PageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Rebuilds the options menu so it follows the selected page.
@@ -71,9 +70,9 @@ public class ActivityIRDeviceSelector extends FragmentActivity implements Connec
         try {
 
             FirebaseAuth.getInstance().signInAnonymously()
-                    .addOnCompleteListener(this, new TaskCompleteListener<AuthResult>() {
+                    .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
-                        public void onComplete(AuthTask<AuthResult> task) {
+                        public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
                                 Log.d("FirebaseLogin", "signInAnonymously:success");
                             } else {

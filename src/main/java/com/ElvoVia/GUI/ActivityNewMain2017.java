@@ -13,6 +13,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
@@ -48,7 +49,7 @@ import unnamed.FavoriteChannelFragment;
 import unnamed.FeedbackSender;
 import unnamed.IrCommand;
 import unnamed.KeyCodeMapper;
-import unnamed.KeyPressType;
+import unnamed.KeyAction2;
 import unnamed.LibraryLoader;
 import unnamed.MenuItemHandler;
 import unnamed.MenuItemListener;
@@ -57,18 +58,17 @@ import unnamed.PopupMenuHelper;
 import unnamed.RateDialogConfig;
 import unnamed.RateDialogHelper;
 import unnamed.RateDialogListener;
-import unnamed.RemoteButton;
+import unnamed.EncodedSettingsParser;
 import unnamed.RemoteButtonFragment;
 import unnamed.RemoteControlManager2;
 import unnamed.RemoteDevice2;
 import unnamed.RemoteFragment;
 import unnamed.RemoteImageDialog;
-import unnamed.RemoteProfile;
-import unnamed.SettingsStore;
-import unnamed.TabTransaction;
+import unnamed.IrRemoteData;
+import unnamed.CompanionPreferences;
 import unnamed.ThemePickerDialog;
 import unnamed.TouchPadView;
-import unnamed.TvListAdapter;
+import unnamed.DeviceListAdapter;
 import unnamed.UpnpServiceFragment;
 
 public class ActivityNewMain2017 extends ActivityNewMain2017Core {
@@ -80,7 +80,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
 
     private Spinner deviceSpinner;
     public ArrayList<TVINFO> tvDevices;
-    TvListAdapter deviceAdapter;
+    DeviceListAdapter deviceAdapter;
 
     private Fragment currentFragment = null;
 
@@ -201,7 +201,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                     navigationView = (NavigationView)findViewById( R.id.navigation_drawer );
                     if (navigationView != null) {
                         if(navigationView.getMenu() != null) {
-                            MenuItem mi = navigationView.getMenu().findItem(R.id.navigationSwitchTV);
+                            MenuItem mi = navigationView.getMenu().findItem(R.id.navigationEdeniOT);
                             if(mi != null) { mi.setVisible(true); } } }
                 }
                 if (action != null && action.equals("device_connected")) {
@@ -242,7 +242,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
 
                     // The IR data lookup is tried up to three times: against the current irDevices
                     // list, after refetching the saved IR devices, and finally against the remotes
-                    // held by SettingsStore.
+                    // held by CompanionPreferences.
                     if (connectedDevice.isIR()) {
                         irRemoteControlData = connectedDevice.getIrRemoteData(irDevices);
                         if (irRemoteControlData == null) {
@@ -250,7 +250,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                             irRemoteControlData = connectedDevice.getIrRemoteData(irDevices);
                         }
                         if (irRemoteControlData == null) {
-                            irDevices = SettingsStore.getInstance(ActivityNewMain2017.this).getIrRemotes();
+                            irDevices = CompanionPreferences.getInstance(ActivityNewMain2017.this).getIrRemotes();
                             irRemoteControlData = connectedDevice.getIrRemoteData(irDevices);
                         }
                         if (!irRemoteControlData.hasPower()) {
@@ -271,7 +271,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                                             // mapped to an explicit IR power-on or power-off
                                             // command.
                                             if (!isPowerOn()) {
-                                                sendKeyPressToTV(KeyPressType.CLICK, item.getItemId());
+                                                sendKeyPressToTV(KeyAction2.CLICK, item.getItemId());
                                             } else {
                                                 if (item.getItemId() == R.id.powerOnButton) {
                                                     sendIrKey(IrCommand.POWER_ON);
@@ -292,7 +292,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                         findViewById(R.id.powerButtonOnOff).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sendKeyPressToTV(KeyPressType.CLICK, R.id.powerbtn);
+                                sendKeyPressToTV(KeyAction2.CLICK, R.id.powerbtn);
                             }
                         });
                     }
@@ -322,8 +322,8 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
         // connection attempt is made after 500 ms. If there is no device to connect to, or no
         // connection manager, the not-available snackbar is shown instead.
         if(!connectToLastSavedIRDevice()) {
-            if(deviceManager.getConnectedDevice() != null) {
-                onConnectionEvent(deviceManager.getConnectedDevice(), ConnectionEvent.ON_DEVICE_CONNECTED);
+            if(deviceManager.getCurrentDevice() != null) {
+                onConnectionEvent(deviceManager.getCurrentDevice(), ConnectionEvent.ON_DEVICE_CONNECTED);
             } else {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -389,14 +389,16 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                             break;
                     }
 
-                    // The tapped id is saved whichever branch ran above, so it is the view
-                    // restored on the next launch.
-                    SettingsStore.getInstance(ActivityNewMain2017.this).setLastSavedView(tabId);
+                    // Only a tab that opened is saved: the restore on the next launch does not
+                    // check premium, so a refused tab must not be restored.
+                    if (currentTab == tabId) {
+                        CompanionPreferences.getInstance(ActivityNewMain2017.this).setLastSavedView(tabId);
+                    }
                 }
             }, true);
 
             // Set saved view:
-            int view_tab = SettingsStore.getInstance(this).getLastSavedView();
+            int view_tab = CompanionPreferences.getInstance(this).getLastSavedView();
             // -1 means no view was saved, so the home remote is the default. selectTab is called
             // before the bar selection is updated. Any listener call that follows then hits the
             // same id and is ignored by selectTab.
@@ -464,13 +466,15 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                             break;
                     }
 
-                    SettingsStore.getInstance(ActivityNewMain2017.this).setLastSavedView(item.getItemId());
+                    if (currentTab == tabId) {
+                        CompanionPreferences.getInstance(ActivityNewMain2017.this).setLastSavedView(tabId);
+                    }
                     return true;
                 }
             });
 
             // Set saved view:
-            int view_tab = SettingsStore.getInstance(this).getLastSavedView();
+            int view_tab = CompanionPreferences.getInstance(this).getLastSavedView();
             if (view_tab == -1) {
                 // default
                 selectTab(R.id.tabHomeRemote);
@@ -520,9 +524,9 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                 // the widget.
                 if (requestedDevice != null &&
                         requestedDevice.findServiceByClass(RemoteControlManager2.class) != null &&
-                        requestedDevice.findServiceByClass(RemoteControlManager2.class).getTag() != null &&
-                        requestedDevice.findServiceByClass(RemoteControlManager2.class).getTag().getInfo() != null) {
-                    requestedDevice_tv = (TVINFO) requestedDevice.findServiceByClass(RemoteControlManager2.class).getTag().getInfo();
+                        requestedDevice.findServiceByClass(RemoteControlManager2.class).getDevice() != null &&
+                        requestedDevice.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw() != null) {
+                    requestedDevice_tv = (TVINFO) requestedDevice.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
                 } else {
                     return;
                 }
@@ -652,7 +656,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                         FirebaseAnalytics.getInstance(ActivityNewMain2017.this).logEvent("select_content", bundle);
 
                         RemoteImageDialog d = RemoteImageDialog.newInstance(RemoteControlManager2.createInstance((Context) ActivityNewMain2017.this));
-                        d.a(getSupportFragmentManager(), "DEMO");
+                        d.show(getSupportFragmentManager(), "DEMO");
                     }
                     break;
 
@@ -691,7 +695,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                     break;
 
                     case R.id.navigationTheme: {
-                        ThemePickerDialog.newInstance().a(getSupportFragmentManager(), "DEMO");
+                        ThemePickerDialog.newInstance().show(getSupportFragmentManager(), "DEMO");
                     }
                     break;
                 }
@@ -701,13 +705,13 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
         });
 
         // Fetch initial theme status:
-        if (SettingsStore.getInstance(this).isThemeDaylightEnabled()) {
+        if (CompanionPreferences.getInstance(this).isThemeDaylightEnabled()) {
             daylightSwitch.setChecked(true);
             dayLightSwitch.setEnabled ( false );
         } else {
             daylightSwitch.setChecked(false);
         }
-        if (SettingsStore.getInstance(this).isThemePreferLight()) {
+        if (CompanionPreferences.getInstance(this).isThemePreferLight()) {
             dayLightSwitch.setChecked(true);
         } else {
             dayLightSwitch.setChecked(false);
@@ -720,7 +724,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                 // isPressed limits persistence to user toggles. Programmatic setChecked calls,
                 // such as the initial values above, do not write settings.
                 if (daylightSwitch.isPressed()) {
-                    SettingsStore.getInstance(ActivityNewMain2017.this).setThemeDaylightEnabled(isChecked);
+                    CompanionPreferences.getInstance(ActivityNewMain2017.this).setThemeDaylightEnabled(isChecked);
 
                     if(isChecked) dayLightSwitch.setEnabled ( false );
                     else dayLightSwitch.setEnabled ( true );
@@ -734,7 +738,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
             @Override
             public void onCheckedChanged(CompoundButton daylightSwitch, boolean isChecked) {
                 if (daylightSwitch.isPressed()) {
-                    SettingsStore.getInstance(ActivityNewMain2017.this).setThemePreferLight(isChecked);
+                    CompanionPreferences.getInstance(ActivityNewMain2017.this).setThemePreferLight(isChecked);
                     resetDayLightTheme();
                 }
             }
@@ -745,8 +749,8 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
 
         // <editor-fold desc="Spinner Adapter for active TVs">
         fetchSavedIRDevices();
-        tvDevices = SettingsStore.getInstance(this).getWifiRemotes();
-        deviceAdapter = new TvListAdapter(this, R.layout.device_spinner_item, R.id.tvnametext, tvDevices, irDevices);
+        tvDevices = CompanionPreferences.getInstance(this).getWifiRemotes();
+        deviceAdapter = new DeviceListAdapter(this, R.layout.device_spinner_item, R.id.tvnametext, tvDevices, irDevices);
         deviceSpinner.setAdapter(deviceAdapter);
 
         // get latest device for preselection:
@@ -755,7 +759,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
             deviceAdapter.notifyDataSetChanged();
         } else {
             // select last device:
-            String sSelectedDeviceMac = SettingsStore.getInstance(this).getLastConnectedUdn();
+            String sSelectedDeviceMac = CompanionPreferences.getInstance(this).getLastConnectedUdn();
             deviceAdapter.setSelectedMac(sSelectedDeviceMac);
             deviceAdapter.notifyDataSetChanged();
         }
@@ -784,12 +788,12 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                         // resolved.
                         if (device.isIR()) {
                             // find the IR profile of this device
-                            RemoteProfile findProfile = RemoteProfile.findByMac(irDevices, device.m_szMAC);
+                            IrRemoteData findProfile = IrRemoteData.findByMac(irDevices, device.m_szMAC);
 
                             // prefer a saved device entry, else build one from the profile
-                            TVINFO findDevice = SettingsStore.getInstance(ActivityNewMain2017.this).findWifiRemoteByMac(device.m_szMAC);
+                            TVINFO findDevice = CompanionPreferences.getInstance(ActivityNewMain2017.this).findWifiRemoteByMac(device.m_szMAC);
                             if (findDevice == null) {
-                                findDevice = RemoteProfile.toTvInfo(findProfile, ActivityNewMain2017.this);
+                                findDevice = IrRemoteData.toTvInfo(findProfile, ActivityNewMain2017.this);
                             }
 
                             // load keymap:
@@ -864,9 +868,9 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else  if (bottomNavigation != null && getSupportFragmentManager().d() > 1) {
+        } else  if (bottomNavigation != null && getSupportFragmentManager().getBackStackEntryCount() > 1) {
             // Check the bottom navigation item of the fragment we are going back to:
-            String tagName = getSupportFragmentManager().a(getSupportFragmentManager().d() - 2).h();
+            String tagName = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName();
             // The tag compared here decides which bottom navigation item is checked before the
             // default back handling runs.
             if (tagName != null && tagName.equals("FragmentRemote")) {
@@ -945,7 +949,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
      * The caller must set fanIndex first. It is persisted and shown before the IR command is sent.
      */
     private void setFanSpeed(IrCommand command) {
-        SettingsStore.getInstance(this).setAcFanMode(fanIndex);
+        CompanionPreferences.getInstance(this).setAcFanMode(fanIndex);
         updateThermostatLabels();
         sendIrKey(command);
     }
@@ -955,7 +959,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
      * sent.
      */
     private void setMode(IrCommand command) {
-        SettingsStore.getInstance(this).setAcCoolMode(modeIndex);
+        CompanionPreferences.getInstance(this).setAcCoolMode(modeIndex);
         updateThermostatLabels();
         sendIrKey(command);
     }
@@ -1015,12 +1019,12 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                         // A unit change only affects display and the stored preference. The
                         // Celsius temperature value is left untouched.
                         if (item.getItemId() == R.id.btnUnitFahrenheit) {
-                            SettingsStore.getInstance(ActivityNewMain2017.this).setAcCelsius(false);
+                            CompanionPreferences.getInstance(ActivityNewMain2017.this).setAcCelsius(false);
                             useCelsius = false;
                         }
 
                         if (item.getItemId() == R.id.btnUnitCelsius) {
-                            SettingsStore.getInstance(ActivityNewMain2017.this).setAcCelsius(true);
+                            CompanionPreferences.getInstance(ActivityNewMain2017.this).setAcCelsius(true);
                             useCelsius = true;
                         }
 
@@ -1105,23 +1109,23 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
         });
 
         // Apply initial values:
-        temperature = SettingsStore.getInstance(this).getAcTemp();
+        temperature = CompanionPreferences.getInstance(this).getAcTemp();
         boolean isDefaultCelsius = getResources().getBoolean(R.bool.is_default_celsius);
-        useCelsius = SettingsStore.getInstance(this).isAcCelsius(isDefaultCelsius);
+        useCelsius = CompanionPreferences.getInstance(this).isAcCelsius(isDefaultCelsius);
         // -1 means no temperature was ever saved. 24 is written back so later reads return a real
         // value.
         if (temperature == -1) {
             temperature = 24;
-            SettingsStore.getInstance(this).setAcTemp(temperature);
+            CompanionPreferences.getInstance(this).setAcTemp(temperature);
         }
-        modeIndex = SettingsStore.getInstance(this).getAcCoolMode();
-        fanIndex = SettingsStore.getInstance(this).getAcFanMode();
+        modeIndex = CompanionPreferences.getInstance(this).getAcCoolMode();
+        fanIndex = CompanionPreferences.getInstance(this).getAcFanMode();
 
         // check for auto modes:
         if (modeIndex == 0 && !irRemoteControlData.hasModeAuto()) {
             // let's use "cool" as a preset
             modeIndex = 1;
-            SettingsStore.getInstance(this).setAcCoolMode(modeIndex);
+            CompanionPreferences.getInstance(this).setAcCoolMode(modeIndex);
             coolAuto.setEnabled(false);
             // disable:
             recolorTextViews(coolAuto, Color.parseColor("#33000000"));
@@ -1130,7 +1134,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
         // no fan-auto command.
         if (fanIndex == 0 && !irRemoteControlData.hasFanAuto()) {
             fanIndex = 1;
-            SettingsStore.getInstance(this).setAcFanMode(fanIndex);
+            CompanionPreferences.getInstance(this).setAcFanMode(fanIndex);
             fanButtonOff.setEnabled(false);
             // disable:
             recolorTextViews(fanButtonOff, Color.parseColor("#33000000"));
@@ -1141,7 +1145,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
             @Override
             public void onClick(View v) {
                 temperature--;
-                SettingsStore.getInstance(ActivityNewMain2017.this).setAcTemp(temperature);
+                CompanionPreferences.getInstance(ActivityNewMain2017.this).setAcTemp(temperature);
                 updateThermostatLabels();
                 sendIrKey(IrCommand.TEMP_DOWN);
             }
@@ -1155,7 +1159,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                 // moves the stored Celsius value by exactly one degree and persists it before the
                 // IR key is sent.
                 temperature++;
-                SettingsStore.getInstance(ActivityNewMain2017.this).setAcTemp(temperature);
+                CompanionPreferences.getInstance(ActivityNewMain2017.this).setAcTemp(temperature);
                 updateThermostatLabels();
                 sendIrKey(IrCommand.TEMP_UP);
             }
@@ -1165,9 +1169,9 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
     }
 
     final void sendIrKey(IrCommand command) {
-        RemoteButton sWriteToUSBSocket = null;
+        EncodedSettingsParser sWriteToUSBSocket = null;
         if (irRemoteControlData != null) {
-            for (RemoteButton remoteButton : irRemoteControlData.commands.values()) {
+            for (EncodedSettingsParser remoteButton : irRemoteControlData.commands.values()) {
                 // A button is a candidate only when its getIpAddress value equals the command
                 // label. Among candidates, the first one whose token or label fits the command
                 // wins. A button whose port equals the current temperature also wins, whatever the
@@ -1323,13 +1327,13 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
         }
 
         if (currentFragment != null) {
-            TabTransaction transaction = getSupportFragmentManager().a();
-            transaction.setAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             transaction.replace(R.id.frame_content, currentFragment);
             // The back stack entry name is the fragment's simple class name.
             transaction.addToBackStack(currentFragment.getClass().getSimpleName());
             transaction.commit();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
 
             // The thermostat panel is refreshed after each tab switch, so the remote fragment's
             // top panel reflects the current power state.

@@ -335,12 +335,12 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
             // no saved IP, nothing matches and null is returned.
             if (x == null
                     || x.findServiceByClass(RemoteControlManager2.class) == null
-                    || x.findServiceByClass(RemoteControlManager2.class).getTag() == null
-                    || x.findServiceByClass(RemoteControlManager2.class).getTag().getIpAddress() == null
+                    || x.findServiceByClass(RemoteControlManager2.class).getDevice() == null
+                    || x.findServiceByClass(RemoteControlManager2.class).getDevice().getAddress() == null
                     ) {
 
             } else if (id != null) {
-                if (id.equals(x.findServiceByClass(RemoteControlManager2.class).getTag().getIpAddress())) {
+                if (id.equals(x.findServiceByClass(RemoteControlManager2.class).getDevice().getAddress())) {
                     return x;
                 }
             }
@@ -370,7 +370,7 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
     public void showSnackbarMessage(String str) {
         if (coordinator_layout != null) {
             Snackbar.make(coordinator_layout, str
-                    , Snackbar.LENGTH_SHORT).e();
+                    , Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -417,11 +417,11 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
                                 e.printStackTrace();
                                 ErrorReporter.report(e);
                                 Snackbar.make(coordinator_layout, "Cannot purchase premium"
-                                        , Snackbar.LENGTH_SHORT).e();
+                                        , Snackbar.LENGTH_SHORT).show();
                             }
 
                         }
-                    }).e();
+                    }).show();
         }
         return false;
     }
@@ -442,7 +442,7 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
         }
         String lastModel = CompanionPreferences.getInstance(this).getLastConnectedModel();
         if (coordinator_layout != null) {
-            Snackbar.make(coordinator_layout, String.format(getString(R.string.txt_no_tv_is_connected), lastModel), length).e();
+            Snackbar.make(coordinator_layout, String.format(getString(R.string.txt_no_tv_is_connected), lastModel), length).show();
         }
         isDiscoveryAlreadyScheduled = true;
     }
@@ -560,7 +560,7 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
             KeyCodeMapper.buildCommandMap(rem);
 
             if (device != null) {
-                RemoteDevice2 remoteDevice = RemoteControlManager2.createInstance(this).connectDevice(device);
+                RemoteDevice2 remoteDevice = RemoteControlManager2.createInstance(this).createDevice(device);
 
 
                 connectionManager.connect(remoteDevice, this);
@@ -609,7 +609,7 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
 
                     TVINFO tvInfo;
                     try {
-                        tvInfo = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getTag().getDeviceInfo();
+                        tvInfo = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Leaves with isAlreadyConnected already true, so a failed lookup skips
@@ -633,11 +633,11 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
                 if (isAlreadyConnecting) return;
                 try {
                     if (device == null || device.findServiceByClass(RemoteControlManager2.class) == null
-                            || device.findServiceByClass(RemoteControlManager2.class).getTag() == null
-                            || device.findServiceByClass(RemoteControlManager2.class).getTag().getDeviceInfo() == null) {
+                            || device.findServiceByClass(RemoteControlManager2.class).getDevice() == null
+                            || device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw() == null) {
 
                     } else {
-                        TVINFO epg = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getTag().getDeviceInfo();
+                        TVINFO epg = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
                         // Devices whose model year is 8888 or 9999 get no scanning dialog and
                         // leave isAlreadyConnecting unset.
                         if (epg != null && (epg.m_nModelYear == 8888 || epg.m_nModelYear == 9999))

@@ -7,10 +7,11 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.ElvoVia.GUIComponent.TouchImageView;
 import com.ElvoVia.R;
 
 import java.io.File;
+
+import unnamed.ZoomImageView;
 
 /**
  * Shows the image file named by the FILE_DESC extra in a zoomable view.
@@ -68,7 +69,7 @@ public class DLNAImageViewer extends Activity
             this.finish();
         }
 
-        TouchImageView imgViewer = new TouchImageView(this);
+        ZoomImageView imgViewer = new ZoomImageView(this);
 
         // finish() does not leave onCreate, so this check keeps a null bitmap out of the view.
         if (this.bitmap != null)

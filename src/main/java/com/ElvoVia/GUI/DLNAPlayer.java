@@ -39,30 +39,31 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import org.teleal.cling.android.AndroidUpnpService;
-import org.teleal.cling.itemtypes.ContentItem;
-import org.teleal.cling.itemtypes.DeviceItem;
-import org.teleal.cling.model.meta.Device;
-import org.teleal.cling.model.meta.LocalDevice;
-import org.teleal.cling.model.meta.RemoteDevice;
-import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.model.types.UDAServiceType;
-import org.teleal.cling.registry.DefaultRegistryListener;
-import org.teleal.cling.registry.Registry;
-import org.teleal.cling.support.contentdirectory.ui.ContentBrowseActionCallback;
-import org.teleal.cling.support.model.Res;
-import org.teleal.cling.support.model.container.Container;
-import org.teleal.cling.support.model.item.Item;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.UDAServiceType;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
+import org.jupnp.support.contentdirectory.ui.ContentBrowseActionCallback;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
+
+import unnamed.DeviceEntry;
+import unnamed.MediaEntry;
 
 public class DLNAPlayer extends BaseActivity
 {
 	private Spinner spinnerDevices;
 	private String LOGTAG = "WireUpnpService";
 	private DeviceListRegistryListener deviceListRegistryListener;
-	private ArrayAdapter<DeviceItem> deviceListAdapter;
+	private ArrayAdapter<DeviceEntry> deviceListAdapter;
 	private ListView listViewFolders;
-	private ArrayAdapter<ContentItem> contentListAdapter;
-	private ArrayList<ContentItem> contentListItems = new ArrayList<ContentItem>();
+	private ArrayAdapter<MediaEntry> contentListAdapter;
+	private ArrayList<MediaEntry> contentListItems = new ArrayList<MediaEntry>();
 	private ProgressDialog dialog;
 	private ProgressDialog dialogDownloadFile;
 	
@@ -88,9 +89,9 @@ public class DLNAPlayer extends BaseActivity
 		@Override
 		public void onItemClick(final AdapterView<?> parent, final View view, int positiison, final long id)
 		{
-			final ContentItem containerItem = contentListAdapter.getItem(positiison);
+			final MediaEntry containerItem = contentListAdapter.getItem(positiison);
 			// A helper entry browses the last stored parent ID instead of the entry itself.
-			if(containerItem.isHelper())
+			if(containerItem.isPlaceholder())
 			{
 				// With an empty stack a helper click does nothing.
 				if(directoryHierarchy.size() != 0)
@@ -161,7 +162,7 @@ public class DLNAPlayer extends BaseActivity
 	 * DLNAImageViewer, passing the absolute path as "FILE_DESC". A null item or resource returns
 	 * before the dialog is shown.
 	 */
-	private void downloadAndShowImage(ContentItem containerItem)
+	private void downloadAndShowImage(MediaEntry containerItem)
 	{		
 		if(containerItem == null || containerItem.getItem() == null || containerItem.getItem().getFirstResource() == null)
 			return;
@@ -231,7 +232,7 @@ public class DLNAPlayer extends BaseActivity
 		public void onItemSelected(AdapterView<?> parent, View view,int position, long id) 
 		{
 			
-			DeviceItem sdD = deviceListAdapter.getItem(position);
+			DeviceEntry sdD = deviceListAdapter.getItem(position);
 			Device dd = sdD.getDevice();
 			
 			// Only devices offering ContentDirectory can be browsed. For any other device the
@@ -283,7 +284,7 @@ public class DLNAPlayer extends BaseActivity
 
             /* Get ready for future device advertisements */
             for (Device d : upnpService.getRegistry().getDevices()) 
-            	deviceListRegistryListener.deviceAdded(new DeviceItem(d));
+            	deviceListRegistryListener.deviceAdded(new DeviceEntry(d));
             
             // The listener is added after the known devices are replayed. deviceAdded replaces by
             // position, so a device reported by both paths is listed once.
@@ -316,7 +317,7 @@ public class DLNAPlayer extends BaseActivity
 	    	spinnerDevices 		= (Spinner)findViewById(R.id.spinnerDevices);
 	    	
 	    	/* Initialize the server list */
-	    	deviceListAdapter = new ArrayAdapter<DeviceItem>(this,android.R.layout.simple_spinner_item);
+	    	deviceListAdapter = new ArrayAdapter<DeviceEntry>(this,android.R.layout.simple_spinner_item);
 	    	deviceListAdapter.setDropDownViewResource(R.layout.list_item_dlna_server_list);
 	    	spinnerDevices.setAdapter(deviceListAdapter);
 	    	spinnerDevices.setOnItemSelectedListener(deviceItemClickListener);
@@ -409,11 +410,11 @@ public class DLNAPlayer extends BaseActivity
 		else
 		{
 			// The first list entry decides the action: if it is a helper, back steps up one level.
-			ContentItem ci = contentListAdapter.getItem(0);
+			MediaEntry ci = contentListAdapter.getItem(0);
 			if(ci == null)
 				super.onBackPressed();
 			else
-			if(ci.isHelper())
+			if(ci.isPlaceholder())
 			{
 				if(directoryHierarchy.size() == 0)
 					return;
@@ -503,10 +504,10 @@ public class DLNAPlayer extends BaseActivity
 	    /**
 	     * Custom array adapter that loads item type images.
 	     */
-	    class CustomArrayAdapter extends ArrayAdapter<ContentItem>
+	    class CustomArrayAdapter extends ArrayAdapter<MediaEntry>
 	    {
-	    	private ArrayList<ContentItem> items;
-			public CustomArrayAdapter(Context context, int textViewResourceId,ArrayList<ContentItem> objects)
+	    	private ArrayList<MediaEntry> items;
+			public CustomArrayAdapter(Context context, int textViewResourceId,ArrayList<MediaEntry> objects)
 			{
 				super(context, textViewResourceId, objects);
 				this.items = objects;
@@ -522,7 +523,7 @@ public class DLNAPlayer extends BaseActivity
 				if(items.size() == 0 || getItem(position) == null)
 					return tv;
 				
-				ContentItem ci = getItem(position);
+				MediaEntry ci = getItem(position);
 				if(ci == null)
 					return tv;
 				
@@ -533,7 +534,7 @@ public class DLNAPlayer extends BaseActivity
 				
 				/* Initialize custom icons. */
 				
-				if(!ci.isHelper() && !ci.isContainer())
+				if(!ci.isPlaceholder() && !ci.isContainer())
 				{
 					Item dlnaItem = ci.getItem();
 					// "none" contains none of the checked words, so the row keeps the layout's
@@ -583,7 +584,7 @@ public class DLNAPlayer extends BaseActivity
         	   !device.getType().getType().equals("MediaServer"))
         		return;
         
-        	deviceAdded(new DeviceItem(device, device.getDetails().getFriendlyName(), device.getDisplayString(), "(REMOTE) " +
+        	deviceAdded(new DeviceEntry(device, device.getDetails().getFriendlyName(), device.getDisplayString(), "(REMOTE) " +
                     device.getType().getDisplayString()));
 	           
         }
@@ -591,28 +592,28 @@ public class DLNAPlayer extends BaseActivity
         @Override
         public void remoteDeviceRemoved(Registry registry, final RemoteDevice device) 
         {
-            // ArrayAdapter.remove finds the entry by equals, so this freshly built DeviceItem
-            // removes a listed one only if DeviceItem equality matches it.
-            deviceRemoved(new DeviceItem(device, device.getDisplayString()));
+            // ArrayAdapter.remove finds the entry by equals, so this freshly built DeviceEntry
+            // removes a listed one only if DeviceEntry equality matches it.
+            deviceRemoved(new DeviceEntry(device, device.getDisplayString()));
         }
 
         @Override
         public void localDeviceAdded(Registry registry, final LocalDevice device)
         {
         	
-        	deviceAdded(new DeviceItem(device, device.getDetails().getFriendlyName(), device.getDisplayString(),
+        	deviceAdded(new DeviceEntry(device, device.getDetails().getFriendlyName(), device.getDisplayString(),
                     "(REMOTE) " + device.getType().getDisplayString() ));
         }
 
         @Override
         public void localDeviceRemoved(Registry registry, final LocalDevice device) 
         {
-	        final DeviceItem di = new DeviceItem(device, device.getDisplayString());
+	        final DeviceEntry di = new DeviceEntry(device, device.getDisplayString());
 	        if (di != null)
 	        	deviceRemoved(di);
         }
 
-        public void deviceAdded(final DeviceItem di)
+        public void deviceAdded(final DeviceEntry di)
         {
             // Registry callbacks may arrive off the UI thread, so adapter changes are posted to
             // it.
@@ -637,7 +638,7 @@ public class DLNAPlayer extends BaseActivity
             });
         }
 
-        public void deviceRemoved(final DeviceItem di)
+        public void deviceRemoved(final DeviceEntry di)
         {
             runOnUiThread(new Runnable() 
             {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ElvoVia.Services.WireUpnpService;
 
-import org.teleal.cling.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpService;
 
 import unnamed.DlnaServerTask;
 
@@ -162,7 +162,7 @@ public class DLNAServerActivity extends BaseActivity {
      * cancels an earlier one.
      */
     final void searchDevices(){
-        DlnaServerTask dlnaServerClass=new DlnaServerTask(this,null);
+        DlnaServerTask dlnaServerClass=new DlnaServerTask(this);
         dlnaServerClass.execute();
     }
 
@@ -233,7 +233,7 @@ public class DLNAServerActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             upnpService = (AndroidUpnpService) service;
-            upnpService.c();
+            upnpService.refreshSharedMedia();
             connectDialog.dismiss();
             app.setActive(true);
         }
@@ -245,6 +245,12 @@ public class DLNAServerActivity extends BaseActivity {
         }
     };
 
+    /** Accessors for DlnaServerTask, which works on this screen's binding and dialogs. */
+    public static AndroidUpnpService getUpnpService(DLNAServerActivity activity) { return activity.upnpService; }
+    public static ServiceConnection getServiceConnection(DLNAServerActivity activity) { return activity.serviceConnection; }
+    public static ProgressDialog getLoadingDialog(DLNAServerActivity activity) { return activity.loadingDialog; }
+    public static ProgressDialog getConnectDialog(DLNAServerActivity activity) { return activity.connectDialog; }
+
     private boolean isReady(){
         return true;
     }
@@ -252,9 +258,9 @@ public class DLNAServerActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A saved folder choice starts a new device search. A cancelled choice changes nothing.
-        if (resultCode == DLNAFolderSelectorActivity.saveResult) {
+        if (resultCode == DLNAFolderSelectorActivity.REQUESTCODE_SAVE) {
             searchDevices();
-        } else if (resultCode == DLNAFolderSelectorActivity.cancelResult) {
+        } else if (resultCode == DLNAFolderSelectorActivity.REQUESTCODE_CANCEL) {
         }
     }
 }

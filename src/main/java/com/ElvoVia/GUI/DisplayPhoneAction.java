@@ -11,33 +11,34 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.ElvoVia.Utils.SettingKeyEnum;
 import com.ElvoVia.Utils.SettingUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import org.teleal.cling.UpnpService;
-import org.teleal.cling.UpnpServiceConfiguration;
-import org.teleal.cling.UpnpServiceImpl;
-import org.teleal.cling.android.AndroidUpnpServiceConfiguration;
-import org.teleal.cling.android.AndroidWifiSwitchableRouter;
-import org.teleal.cling.model.action.ActionInvocation;
-import org.teleal.cling.model.message.UpnpResponse;
-import org.teleal.cling.model.meta.LocalDevice;
-import org.teleal.cling.model.meta.RemoteDevice;
-import org.teleal.cling.model.meta.RemoteService;
-import org.teleal.cling.model.types.ServiceId;
-import org.teleal.cling.protocol.ProtocolFactory;
-import org.teleal.cling.registry.Registry;
-import org.teleal.cling.registry.RegistryListener;
-import org.teleal.cling.support.messagebox.AddMessage;
-import org.teleal.cling.support.messagebox.model.Message;
-import org.teleal.cling.support.messagebox.model.MessageIncomingCall;
-import org.teleal.cling.support.messagebox.model.MessageSMS;
-import org.teleal.cling.support.messagebox.model.NumberName;
-import org.teleal.cling.transport.Router;
+import unnamed.CompanionPreferences;
+
+import org.jupnp.UpnpService;
+import org.jupnp.UpnpServiceConfiguration;
+import org.jupnp.UpnpServiceImpl;
+import org.jupnp.android.AndroidUpnpServiceConfiguration;
+import org.jupnp.android.AndroidWifiSwitchableRouter;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteService;
+import org.jupnp.model.types.ServiceId;
+import org.jupnp.protocol.ProtocolFactory;
+import org.jupnp.registry.Registry;
+import org.jupnp.registry.RegistryListener;
+import org.jupnp.support.messagebox.AddMessage;
+import org.jupnp.support.messagebox.model.Message;
+import org.jupnp.support.messagebox.model.MessageIncomingCall;
+import org.jupnp.support.messagebox.model.MessageSMS;
+import org.jupnp.support.messagebox.model.NumberName;
+import org.jupnp.transport.Router;
 
 /**
  * Started with phone event extras. When TV notifications are enabled and the saved TV answers on
@@ -114,6 +115,7 @@ public class DisplayPhoneAction extends AppCompatActivity {
                             );
                         }
                     };
+                    upnpService.startup();
                     // The listener is registered before search() so devices answering that search
                     // reach remoteDeviceAdded.
                     upnpService.getRegistry().addListener(listener);
@@ -166,9 +168,11 @@ public class DisplayPhoneAction extends AppCompatActivity {
                     break;
             }
         }
-        boolean send = SettingUtils.GetSettingBoolValue(this, SettingKeyEnum.TV_NOTIFICATION_ENABLED);
+        // The Settings switch for this kind (call or SMS) decides; the TV address is the one the
+        // connection flow saved.
+        boolean send = "CALL".equals(value) ? SettingUtils.phoneServerCallIsEnabled(this) : SettingUtils.phoneServerSMSIsEnabled(this);
         if (send) {
-            final String ip = SettingUtils.GetSettingValue(this, SettingKeyEnum.SmartTVIpAddress);
+            final String ip = CompanionPreferences.getInstance(this).getLastConnectedIp();
             // Reachability is checked off the main thread. The activity calls finish right after
             // starting the task.
             new CheckTVAndSendNotification().execute(ip);

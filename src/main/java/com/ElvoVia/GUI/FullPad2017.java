@@ -61,23 +61,23 @@ public class FullPad2017 extends ActivityNewMain2017Core {
         // Reports the connecting state first. One of the branches below then reports connected or
         // shows the not-available snackbar.
         onConnectionEvent(null, ConnectionEvent.ON_DEVICE_CONNECTING);
-        if (deviceManager.g() != null) {
+        if (deviceManager.getCurrentDevice() != null) {
             try {
                 // Any null link or failed cast in this chain is caught below. In that case only
                 // the year check is skipped.
-                int TVYear = ((TVINFO) deviceManager.g().findServiceByClass(RemoteControlManager2.class).b().e()).m_nModelYear;
+                int TVYear = ((TVINFO) deviceManager.getCurrentDevice().findServiceByClass(RemoteControlManager2.class).getDevice().getRaw()).m_nModelYear;
                 // When the year read is 8888 or 9999, the user is sent to InitScreen on OK and
                 // this screen is finished.
                 if (TVYear == 8888 || TVYear == 9999) {
                     new AlertDialogBuilder(this)
-                            .b(R.string.error_tv_activate)
-                            .a(R.string.ok, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.error_tv_activate)
+                            .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     startActivity(new Intent(FullPad2017.this, InitScreen.class));
                                     finish();
                                 }
-                            }).c();
+                            }).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -89,17 +89,17 @@ public class FullPad2017 extends ActivityNewMain2017Core {
                 public void run() {
                     deviceLabel = (TextView) findViewById(R.id.footer_tv_name);
                     if (deviceLabel != null) {
-                        deviceLabel.setText(DeviceUtils.normalizeTvName(deviceManager.d().getModelName()));
+                        deviceLabel.setText(DeviceUtils.normalizeTvName(deviceManager.getPrimaryDevice().getModelName()));
                     }
                 }
             }, 500);
 
-            onConnectionEvent(deviceManager.g(), ConnectionEvent.ON_DEVICE_CONNECTED);
+            onConnectionEvent(deviceManager.getCurrentDevice(), ConnectionEvent.ON_DEVICE_CONNECTED);
         } else {
             // All three must be non-null before a connection is attempted. Otherwise the
             // not-available snackbar is shown.
-            if (getDeviceToConnect(this) != null && connectionManager != null && deviceManager.d() != null) {
-                connectionManager.a(deviceManager.d(), this);
+            if (getDeviceToConnect(this) != null && connectionManager != null && deviceManager.getPrimaryDevice() != null) {
+                connectionManager.connect(deviceManager.getPrimaryDevice(), this);
                 if (deviceLabel != null) {
                     deviceLabel.setText(DeviceUtils.normalizeTvName(getDeviceToConnect(this).getModelName()));
                 }
@@ -144,10 +144,10 @@ public class FullPad2017 extends ActivityNewMain2017Core {
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.g(Gravity.LEFT)) {
-                    drawerLayout.f(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -228,8 +228,8 @@ public class FullPad2017 extends ActivityNewMain2017Core {
     public void onBackPressed() {
         // Back first checks the left drawer. Only when that check is false does the base class
         // handle Back, with the argument true.
-        if (drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.f(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
         else {
             super.onBackPressed(true);

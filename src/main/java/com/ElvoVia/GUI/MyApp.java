@@ -12,6 +12,9 @@ import android.support.multidex.MultiDexApplication;
 import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 
+import com.ElvoVia.SmartTVConnection.SmartTV;
+import com.ElvoVia.Utils.SettingUtils;
+import com.ElvoVia.Utils.SmartTVSmallObject;
 import com.samsung.multiscreen.msf20.receivers.WifiReceiver;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 
@@ -114,6 +117,13 @@ public class MyApp extends MultiDexApplication implements PrefKeys {
             }
 
         }
+        return false;
+    }
+
+    /**
+     * Models the app cannot control. No model is known to be unsupported.
+     */
+    public static boolean isUnsupportedModel(String sModel) {
         return false;
     }
 
@@ -321,8 +331,8 @@ public class MyApp extends MultiDexApplication implements PrefKeys {
      */
     public void refreshTvInfo() {
         if (registry != null && registry.getActiveDevice() != null
-                && (registry.getActiveDevice().getService(RemoteControlManager2.class) != null))
-            tvInfo = (TVINFO) registry.getActiveDevice().getService(RemoteControlManager2.class).getController().getDeviceInfo();
+                && (registry.getActiveDevice().findServiceByClass(RemoteControlManager2.class) != null))
+            tvInfo = (TVINFO) registry.getActiveDevice().findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
     }
 
     public void setSessionListener(SearchInfo listener) {
@@ -335,5 +345,24 @@ public class MyApp extends MultiDexApplication implements PrefKeys {
 
     public boolean isActive() {
         return active;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Older screens (legacy): the saved TV on the older link (port 55000).
+    // ---------------------------------------------------------------------------------------------
+
+    /** The saved TV of the older screens (BaseActivity.getCurrentTV), null when none is saved. */
+    SmartTV smartTV;
+
+    /** Rebuilds the older screens' TV from the saved device (SettingUtils). */
+    public void reloadSmartTV() {
+        SmartTVSmallObject device = SettingUtils.getSavedDevice(this);
+        smartTV = device == null ? null : new SmartTV(this, device);
+    }
+
+    /** The auth session of the saved TV: its saved auth key (LG TVs authorise with it); null without a TV. */
+    public String getAuthSession() {
+        SmartTVSmallObject device = SettingUtils.getSavedDevice(this);
+        return device == null ? null : device.getAuthKey();
     }
 }

@@ -26,26 +26,26 @@ import com.ElvoVia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.teleal.cling.UpnpService;
-import org.teleal.cling.UpnpServiceConfiguration;
-import org.teleal.cling.UpnpServiceImpl;
-import org.teleal.cling.android.AndroidUpnpServiceConfiguration;
-import org.teleal.cling.android.AndroidWifiSwitchableRouter;
-import org.teleal.cling.model.action.ActionInvocation;
-import org.teleal.cling.model.message.UpnpResponse;
-import org.teleal.cling.model.meta.LocalDevice;
-import org.teleal.cling.model.meta.RemoteDevice;
-import org.teleal.cling.model.meta.RemoteService;
-import org.teleal.cling.model.types.ServiceId;
-import org.teleal.cling.protocol.ProtocolFactory;
-import org.teleal.cling.registry.Registry;
-import org.teleal.cling.registry.RegistryListener;
-import org.teleal.cling.support.messagebox.AddMessage;
-import org.teleal.cling.support.messagebox.model.DateTime;
-import org.teleal.cling.support.messagebox.model.MessageSMS;
-import org.teleal.cling.support.messagebox.model.MessageScheduleReminder;
-import org.teleal.cling.support.messagebox.model.NumberName;
-import org.teleal.cling.transport.Router;
+import org.jupnp.UpnpService;
+import org.jupnp.UpnpServiceConfiguration;
+import org.jupnp.UpnpServiceImpl;
+import org.jupnp.android.AndroidUpnpServiceConfiguration;
+import org.jupnp.android.AndroidWifiSwitchableRouter;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteService;
+import org.jupnp.model.types.ServiceId;
+import org.jupnp.protocol.ProtocolFactory;
+import org.jupnp.registry.Registry;
+import org.jupnp.registry.RegistryListener;
+import org.jupnp.support.messagebox.AddMessage;
+import org.jupnp.support.messagebox.model.DateTime;
+import org.jupnp.support.messagebox.model.MessageSMS;
+import org.jupnp.support.messagebox.model.MessageScheduleReminder;
+import org.jupnp.support.messagebox.model.NumberName;
+import org.jupnp.transport.Router;
 
 public class SendNotificationScreen extends BaseActivity {
 
@@ -249,7 +249,7 @@ public class SendNotificationScreen extends BaseActivity {
 
         // Each discovered service gets the same message. If none were found, nothing is sent and
         // the user sees no error.
-        for (final org.teleal.cling.model.meta.RemoteService service : services) {
+        for (final org.jupnp.model.meta.RemoteService service : services) {
 
             upnpService.getControlPoint().execute(new AddMessage(service, messageSheduled) {
                 @Override
@@ -272,7 +272,7 @@ public class SendNotificationScreen extends BaseActivity {
     //region UPnP Service Discovery
 
     private void performUPNPSericeDiscovery(){
-        // UpnpServiceImpl starts network I/O as it is built. It is built here on a plain thread
+        // UpnpServiceImpl starts network I/O on startup(). It is started here on a plain thread
         // because Android rejects network work on the main thread.
         new Thread(new Runnable() {
             @Override
@@ -291,6 +291,7 @@ public class SendNotificationScreen extends BaseActivity {
                         return SendNotificationScreen.this.createRouter(getConfiguration(), protocolFactory, wm, connectivityManager);
                     }
                 };
+                upnpService.startup();
 
                 // The listener must be registered before search(), so no device announcement that
                 // comes back is missed.
@@ -321,7 +322,7 @@ public class SendNotificationScreen extends BaseActivity {
         public void remoteDeviceAdded(Registry registry, RemoteDevice device){
             Log.e("DisplayPhoneAction", "Remote Device Added: " + device.getDetails().getFriendlyName());
 
-            final org.teleal.cling.model.meta.RemoteService service;
+            final org.jupnp.model.meta.RemoteService service;
             // Only devices that expose the samsung.com MessageBoxService are kept. Any other
             // device is logged and ignored.
             if ((service = device.findService(new ServiceId("samsung.com", "MessageBoxService"))) != null)

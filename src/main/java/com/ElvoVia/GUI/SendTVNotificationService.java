@@ -9,33 +9,34 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import com.ElvoVia.Utils.SettingKeyEnum;
 import com.ElvoVia.Utils.SettingUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import org.teleal.cling.UpnpService;
-import org.teleal.cling.UpnpServiceConfiguration;
-import org.teleal.cling.UpnpServiceImpl;
-import org.teleal.cling.android.AndroidUpnpServiceConfiguration;
-import org.teleal.cling.android.AndroidWifiSwitchableRouter;
-import org.teleal.cling.model.action.ActionInvocation;
-import org.teleal.cling.model.message.UpnpResponse;
-import org.teleal.cling.model.meta.LocalDevice;
-import org.teleal.cling.model.meta.RemoteDevice;
-import org.teleal.cling.model.meta.RemoteService;
-import org.teleal.cling.model.types.ServiceId;
-import org.teleal.cling.protocol.ProtocolFactory;
-import org.teleal.cling.registry.Registry;
-import org.teleal.cling.registry.RegistryListener;
-import org.teleal.cling.support.messagebox.AddMessage;
-import org.teleal.cling.support.messagebox.model.Message;
-import org.teleal.cling.support.messagebox.model.MessageIncomingCall;
-import org.teleal.cling.support.messagebox.model.MessageSMS;
-import org.teleal.cling.support.messagebox.model.NumberName;
-import org.teleal.cling.transport.Router;
+import unnamed.CompanionPreferences;
+
+import org.jupnp.UpnpService;
+import org.jupnp.UpnpServiceConfiguration;
+import org.jupnp.UpnpServiceImpl;
+import org.jupnp.android.AndroidUpnpServiceConfiguration;
+import org.jupnp.android.AndroidWifiSwitchableRouter;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteService;
+import org.jupnp.model.types.ServiceId;
+import org.jupnp.protocol.ProtocolFactory;
+import org.jupnp.registry.Registry;
+import org.jupnp.registry.RegistryListener;
+import org.jupnp.support.messagebox.AddMessage;
+import org.jupnp.support.messagebox.model.Message;
+import org.jupnp.support.messagebox.model.MessageIncomingCall;
+import org.jupnp.support.messagebox.model.MessageSMS;
+import org.jupnp.support.messagebox.model.NumberName;
+import org.jupnp.transport.Router;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -111,9 +112,10 @@ public class SendTVNotificationService extends IntentService {
                         return;
                 }
             }
-            // If TV notifications are off, the intent is dropped before any extras are read.
-            if (SettingUtils.GetSettingBoolValue(this, SettingKeyEnum.TV_NOTIFICATION_ENABLED)) {
-                String ip = SettingUtils.GetSettingValue(this, SettingKeyEnum.SmartTVIpAddress);
+            // If the Settings switch for this kind (call or SMS) is off, the intent is dropped
+            // before any extras are read. The TV address is the one the connection flow saved.
+            if (ACTION_Display_Call.equals(action) ? SettingUtils.phoneServerCallIsEnabled(this) : SettingUtils.phoneServerSMSIsEnabled(this)) {
+                String ip = CompanionPreferences.getInstance(this).getLastConnectedIp();
                 this.phone_number = intent.getStringExtra(SendTVNotificationService.EXTRA_PARAM_PHONE_NUMBER);
                 this.phone_display_name = intent.getStringExtra(SendTVNotificationService.EXTRA_PARAM_PHONE_CONTACT_NAME);
                 this.sms_message = intent.getStringExtra(SendTVNotificationService.EXTRA_PARAM_SMS_BODY);
@@ -207,6 +209,7 @@ public class SendTVNotificationService extends IntentService {
                             return SendTVNotificationService.this.createRouter(getConfiguration(), protocolFactory, wm, connectivityManager);
                         }
                     };
+                    upnpService.startup();
 
                     Log.i("SendTVNotificationSrv", "Adding event listeners to upnpService...");
                     // The listener must be added before search(), so devices found by this search
@@ -237,7 +240,7 @@ public class SendTVNotificationService extends IntentService {
         public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
             Log.w("DisplayPhoneAction", "Remote Device Added: " + device.getDetails().getFriendlyName());
 
-            org.teleal.cling.model.meta.RemoteService service;
+            org.jupnp.model.meta.RemoteService service;
             // Every device that exposes MessageBoxService is sent the message built from the
             // fields above.
             if ((service = device.findService(new ServiceId("samsung.com", "MessageBoxService"))) != null) {
@@ -248,9 +251,9 @@ public class SendTVNotificationService extends IntentService {
                 // A call sends an incoming-call message with no body. Anything else sends an SMS
                 // message with sms_message as the body, which may be "".
                 if (isCall) {
-                    messageSheduled = new org.teleal.cling.support.messagebox.model.MessageIncomingCall(messageBoxs, controlPoint);
+                    messageSheduled = new org.jupnp.support.messagebox.model.MessageIncomingCall(messageBoxs, controlPoint);
                 } else {
-                    messageSheduled = new org.teleal.cling.support.messagebox.model.MessageSMS(messageBoxs, controlPoint, sms_message);
+                    messageSheduled = new org.jupnp.support.messagebox.model.MessageSMS(messageBoxs, controlPoint, sms_message);
                 }
                 if (messageSheduled != null) {
                     try {

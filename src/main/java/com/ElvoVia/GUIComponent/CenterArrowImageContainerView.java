@@ -110,7 +110,8 @@ public class CenterArrowImageContainerView extends ImageView implements GestureD
 	
 	@Override
 	public boolean onDown(MotionEvent e) {
-		return false;
+		// Taking the down event keeps the rest of the gesture coming, so a fling can be detected.
+		return true;
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class InitMenuDataAdapter extends BaseAdapter {
         items.add(this.context.getResources().getString(R.string.app_main_menu_Keyboard));
 
         // premium-only entries, currently disabled
-        boolean isPremium = myApp.getIsPremium();
+        boolean isPremium = myApp.isPremium();
         // The && false keeps this branch from running. Changing it here also requires the same
         // change in the other constructor and in addThumbIds, or labels and icons stop lining up.
         if (isPremium && false){
@@ -87,7 +87,7 @@ public class InitMenuDataAdapter extends BaseAdapter {
         items.add(this.context.getResources().getString(R.string.app_main_menu_Settings));
 
         // entry for free users, currently disabled
-        isPremium = myApp.getIsPremium();
+        isPremium = myApp.isPremium();
         // Held off by && false like the premium entries. Any change must also be made in the other
         // constructor and in addThumbIds.
         if (!isPremium && false)
@@ -108,7 +108,7 @@ public class InitMenuDataAdapter extends BaseAdapter {
         items.add(this.context.getResources().getString(R.string.app_main_menu_Keyboard));
 
         // premium-only entries, currently disabled
-        boolean isPremium = myApp.getIsPremium();
+        boolean isPremium = myApp.isPremium();
         if (isPremium && false){
             items.add(this.context.getResources().getString(R.string.app_main_menu_Sense));
             items.add(this.context.getResources().getString(R.string.app_main_menu_Favourites));
@@ -120,7 +120,7 @@ public class InitMenuDataAdapter extends BaseAdapter {
         items.add(this.context.getResources().getString(R.string.app_main_menu_Settings));
 
         // entry for free users, currently disabled
-        isPremium = myApp.getIsPremium();
+        isPremium = myApp.isPremium();
         if (!isPremium && false)
             items.add(this.context.getResources().getString(R.string.app_main_menu_Disable_Ads));
 
@@ -139,7 +139,7 @@ public class InitMenuDataAdapter extends BaseAdapter {
 
 
         // premium-only entries, currently disabled
-        boolean isPremium = myApp.getIsPremium();
+        boolean isPremium = myApp.isPremium();
         // Must stay in step with the label conditions in both constructors.
         if (isPremium && false){
             itemIcons.add(R.drawable.new_layout_home_screen_sense);
@@ -152,7 +152,7 @@ public class InitMenuDataAdapter extends BaseAdapter {
         itemIcons.add(R.drawable.new_layout_home_screen_settings);
 
         // entry for free users, currently disabled
-        isPremium = myApp.getIsPremium();
+        isPremium = myApp.isPremium();
         if (!isPremium && false)
             itemIcons.add(R.drawable.new_layout_home_screen_disable_ads);
 

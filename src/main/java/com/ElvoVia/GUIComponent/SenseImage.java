@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
@@ -48,6 +49,9 @@ public class SenseImage extends ImageView {
 
 		ScaleType mode = ScaleType.CENTER;
 
+		// The image is the one the layout gives (android:src).
+		if (getDrawable() instanceof BitmapDrawable)
+			bmp = ((BitmapDrawable) getDrawable()).getBitmap();
 		setImageBitmap(bmp);
 		setScaleType(mode);
 	}

@@ -2,12 +2,12 @@ package com.ElvoVia.Services;
 
 import android.util.Log;
 
-import unnamed.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Logs the Integer result returned once the model-name reply has been sent.
  */
-class WearDataLayerListenerService$1 implements SuccessListener<Integer> {
+class WearDataLayerListenerService$1 implements OnSuccessListener<Integer> {
 
     final WearDataLayerListenerService service;
 

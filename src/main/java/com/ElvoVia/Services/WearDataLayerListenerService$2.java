@@ -2,12 +2,12 @@ package com.ElvoVia.Services;
 
 import android.util.Log;
 
-import unnamed.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * A failed reply is only logged with its stack trace; it is not retried.
  */
-class WearDataLayerListenerService$2 implements FailureListener {
+class WearDataLayerListenerService$2 implements OnFailureListener {
 
     final WearDataLayerListenerService service;
 

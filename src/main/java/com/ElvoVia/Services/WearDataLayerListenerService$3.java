@@ -7,8 +7,8 @@ import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 import unnamed.DeviceManager;
 import unnamed.DiscoveryEvent;
 import unnamed.DiscoveryListener;
-import unnamed.KeyCode;
-import unnamed.KeyPressType;
+import unnamed.RemoteKey;
+import unnamed.KeyAction2;
 import unnamed.RemoteConnector;
 import unnamed.RemoteControlManager2;
 import unnamed.RemoteDevice2;
@@ -20,12 +20,12 @@ import unnamed.RemoteDevice2;
 class WearDataLayerListenerService$3 implements DiscoveryListener {
 
     final String modelName;
-    final KeyCode key;
-    final KeyPressType clickType;
+    final RemoteKey key;
+    final KeyAction2 clickType;
     final WearDataLayerListenerService service;
 
     WearDataLayerListenerService$3(WearDataLayerListenerService service,
-                                   String modelName, KeyCode keyToSend, KeyPressType type){
+                                   String modelName, RemoteKey keyToSend, KeyAction2 type){
         this.service = service;
         this.modelName = modelName;
         this.key = keyToSend;
@@ -38,7 +38,7 @@ class WearDataLayerListenerService$3 implements DiscoveryListener {
             Log.i(WearDataLayerListenerService.TAG, "Device: " + target.toString());
         }
 
-        TVINFO info = ((TVINFO) target.findServiceByClass(RemoteControlManager2.class).getRemoteControl().getTvInfo());
+        TVINFO info = ((TVINFO) target.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw());
 
         // Exact, case-sensitive match against the stored model name.
         if(info.m_szModelName.equals(modelName)){

@@ -5,6 +5,11 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.ElvoVia.GUI.MyApp;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.samsung.multiscreen.msf20.activities.CompanionActivityNew;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
@@ -14,18 +19,13 @@ import java.nio.charset.StandardCharsets;
 import unnamed.CompanionPreferences;
 import unnamed.DeviceManager;
 import unnamed.DiscoveryManager;
-import unnamed.KeyCode;
+import unnamed.RemoteKey;
 import unnamed.KeyCommands;
-import unnamed.KeyPressType;
+import unnamed.KeyAction2;
 import unnamed.RemoteCommand;
 import unnamed.RemoteControlManager2;
 import unnamed.RemoteDevice2;
 import unnamed.RemoteEventSink;
-import unnamed.ResultTask;
-import unnamed.WearDataEvent;
-import unnamed.WearDataEventBuffer;
-import unnamed.WearMessageEvent;
-import unnamed.WearableClients;
 
 /**
  * Handles messages and data changes from the Wear data layer.
@@ -46,7 +46,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
 
     @SuppressLint("LogConditional")
     @Override
-    public void onMessageReceived(WearMessageEvent messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         Log.d(TAG, "messageEvent: " + messageEvent);
 
         // A message that matches neither path is only logged.
@@ -63,8 +63,8 @@ public class WearDataLayerListenerService extends WearableListenerService {
             if (activeDevice == null)
                TvName = "ERROR";
             else {
-                TvName = ((TVINFO)DeviceManager.getInstance().getDevices().get(0).findServiceByClass(
-                        RemoteControlManager2.class).getRemoteControl().getTvInfo()).m_szModelName;
+                TvName = ((TVINFO)activeDevice.findServiceByClass(
+                        RemoteControlManager2.class).getDevice().getRaw()).m_szModelName;
             }
 
             // A stored, non-empty last connected model always replaces the name read from the
@@ -74,7 +74,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
                TvName = lastModel;
 
             // Reply to the sender with the TV model name.
-            ResultTask<Integer> sendMessageTask = WearableClients.getMessageClient(this).sendMessage(
+            Task<Integer> sendMessageTask = Wearable.getMessageClient(this).sendMessage(
                     messageEvent.getSourceNodeId(), SET_INFO, TvName.getBytes(StandardCharsets.UTF_8));
 
             // Log when the message has been sent
@@ -86,64 +86,64 @@ public class WearDataLayerListenerService extends WearableListenerService {
 
         if(messageEvent.getPath().equals(SEND_KEY)){
             // The payload is a key name in UTF-8; for example "KEY_VOL_PLUS" maps to
-            // KeyCode.KEY_VOLUP below. An unknown name leaves key null, and nothing is sent.
+            // RemoteKey.KEY_VOLUP below. An unknown name leaves key null, and nothing is sent.
             String KeyToSend = new String(messageEvent.getData(), StandardCharsets.UTF_8);
             Log.d(TAG, "KeyToSend: " + KeyToSend);
 
-            KeyCode key = null;
+            RemoteKey key = null;
             
             if(KeyToSend.equals("KEY_CH_MINUS")){
-                key = KeyCode.KEY_CHDOWN;
+                key = RemoteKey.KEY_CHDOWN;
             }
             if(KeyToSend.equals("KEY_CH_PLUS")){
-                key = KeyCode.KEY_CHUP;
+                key = RemoteKey.KEY_CHUP;
             }
             if(KeyToSend.equals("KEY_VOL_MINUS")){
-                key = KeyCode.KEY_VOLDOWN;
+                key = RemoteKey.KEY_VOLDOWN;
             }
             if(KeyToSend.equals("KEY_VOL_PLUS")){
-                key = KeyCode.KEY_VOLUP;
+                key = RemoteKey.KEY_VOLUP;
             }
             if(KeyToSend.equals("KEY_SOURCE")){
-                key = KeyCode.KEY_SOURCE;
+                key = RemoteKey.KEY_SOURCE;
             }
             if(KeyToSend.equals("KEY_MUTE")){
-                key = KeyCode.KEY_MUTE;
+                key = RemoteKey.KEY_MUTE;
             }
             if(KeyToSend.equals("KEY_PRE_CH")){
-                key = KeyCode.KEY_PRECH;
+                key = RemoteKey.KEY_PRECH;
             }
             if(KeyToSend.equals("KEY_CH_LIST")){
-                key = KeyCode.KEY_CH_LIST;
+                key = RemoteKey.KEY_CH_LIST;
             }
             if(KeyToSend.equals("KEY_LEFT")){
-                key = KeyCode.KEY_LEFT;
+                key = RemoteKey.KEY_LEFT;
             }
             if(KeyToSend.equals("KEY_RIGHT")){
-                key = KeyCode.KEY_RIGHT;
+                key = RemoteKey.KEY_RIGHT;
             }
             if(KeyToSend.equals("KEY_UP")){
-                key = KeyCode.KEY_UP;
+                key = RemoteKey.KEY_UP;
             }
             if(KeyToSend.equals("KEY_DOWN")){
-                key = KeyCode.KEY_DOWN;
+                key = RemoteKey.KEY_DOWN;
             }
             if(KeyToSend.equals("KEY_ENTER")){
-                key = KeyCode.KEY_ENTER;
+                key = RemoteKey.KEY_ENTER;
             }
             if(KeyToSend.equals("KEY_BACK")){
-                key = KeyCode.KEY_RETURN;
+                key = RemoteKey.KEY_RETURN;
             }
             // Power also sends a Wake-on-LAN packet at once, before any device lookup, so it goes
             // out even when no TV is connected.
             if(KeyToSend.equals("KEY_POWER")){
-                key = KeyCode.KEY_POWER;
+                key = RemoteKey.KEY_POWER;
 
                 sendWolPacket();
             }
 
             // Keys from the watch are always sent as single clicks.
-            KeyPressType type = KeyPressType.CLICK;
+            KeyAction2 type = KeyAction2.CLICK;
 
             if(key != null){
 
@@ -157,7 +157,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
                             key.toString(), type, false);
 
                     final RemoteEventSink remoteEventSink;
-                    remoteEventSink = deviceManager.getActiveDevice().findComponentByClass(
+                    remoteEventSink = (RemoteEventSink) deviceManager.getActiveDevice().findComponentByClass(
                             RemoteEventSink.class);
                     remoteEventSink.sendCommand(remoteCommand);
 
@@ -169,7 +169,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
                             key.toString(), type, false);
 
                     final RemoteEventSink remoteEventSink;
-                    remoteEventSink = deviceManager.getDevices().get(0).findComponentByClass(
+                    remoteEventSink = (RemoteEventSink) deviceManager.getDevices().get(0).findComponentByClass(
                             RemoteEventSink.class);
                     remoteEventSink.sendCommand(remoteCommand);
                 } else {
@@ -221,10 +221,10 @@ public class WearDataLayerListenerService extends WearableListenerService {
      * Data changes only produce log output.
      */
     @Override
-    public void onDataChanged(WearDataEventBuffer dataEvents) {
+    public void onDataChanged(DataEventBuffer dataEvents) {
         Log.d(TAG, "onDataChanged: " + dataEvents);
 
-        for (WearDataEvent event : dataEvents) {
+        for (DataEvent event : dataEvents) {
 
             Uri uri = event.getDataItem().getUri();
             String path = uri.getHost();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
+import android.util.SparseIntArray;
 
 import com.ElvoVia.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -13,13 +14,14 @@ import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 
 import unnamed.CompanionPreferences;
-import unnamed.ControlChannel;
 import unnamed.CycleRemote;
 import unnamed.ErrorReporter;
-import unnamed.IrSender;
+import unnamed.IrRemoteData;
+import unnamed.IrWrapper;
 import unnamed.KeyCodeMapper;
 import unnamed.KeyHandler;
-import unnamed.RemoteConProperties;
+import unnamed.PatternAdapter;
+import unnamed.PatternSet;
 import unnamed.RemoteConfig;
 import unnamed.RemoteKeyboard;
 import unnamed.SamsungRemote;
@@ -31,12 +33,36 @@ import unnamed.SmartViewRemote;
  */
 public class WidgetService extends Service {
 	private RemoteConfig irController;
-	private IrSender irSender;
+	private PatternAdapter irSender;
 	KeyHandler commandSender;
 	/**
 	 * Default delay, raised to 500 ms for model years 4 to 6.
 	 */
 	private int delayMillis = 100;
+
+	/**
+	 * The widgets' buttons stand for these keys of the main remote, whose ids the key maps know.
+	 * The power button takes ButtonTvOnOff, or ButtonPower for model years below 4, whose link
+	 * knows power only under that id.
+	 */
+	private static final SparseIntArray REMOTE_KEYS = new SparseIntArray();
+
+	static {
+		REMOTE_KEYS.put(R.id.key_power2, R.id.ButtonTvOnOff);
+		REMOTE_KEYS.put(R.id.key_messages2, R.id.ButtonSource);
+		REMOTE_KEYS.put(R.id.key_menu2, R.id.ButtonWebinos);
+		REMOTE_KEYS.put(R.id.key_guide2, R.id.ButtonEpg);
+		REMOTE_KEYS.put(R.id.key_ok2, R.id.ButtonOk);
+		REMOTE_KEYS.put(R.id.key_back2, R.id.ButtonReturn);
+		REMOTE_KEYS.put(R.id.key_home2, R.id.ButtonMedia);
+		REMOTE_KEYS.put(R.id.widget_btn_vol_up, R.id.ButtonVolumeUp);
+		REMOTE_KEYS.put(R.id.widget_btn_vol_mute, R.id.ButtonMute);
+		REMOTE_KEYS.put(R.id.widget_btn_ch_up, R.id.ButtonChannelUp);
+		REMOTE_KEYS.put(R.id.widget_btn_ch_down, R.id.ButtonChannelDown);
+		REMOTE_KEYS.put(R.id.widget_dpad_up, R.id.ButtonUp);
+		REMOTE_KEYS.put(R.id.widget_dpad_down, R.id.ButtonDown);
+		REMOTE_KEYS.put(R.id.widget_enter, R.id.ButtonOk);
+	}
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -46,12 +72,12 @@ public class WidgetService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		Log.i("WidgetService", "onStartCommand");
-		RemoteConProperties remoteConProp = new RemoteConProperties("IR");
+		IrWrapper remoteConProp = new IrWrapper("IR");
 		irController = new RemoteConfig(this, remoteConProp);
-		ControlChannel cc = irController.getChannel();
-		irController.setChannel(cc);
-		irSender = new IrSender(remoteConProp, cc);
-		irController.start();
+		PatternSet cc = irController.loadPatternSet();
+		irController.applyPatternSet(cc);
+		irSender = new PatternAdapter(remoteConProp, cc);
+		irController.resume();
 
 
 		if (getTvInfo() != null) {
@@ -60,10 +86,11 @@ public class WidgetService extends Service {
 			// 8888 is also the year getTvInfo() reports when none is stored, so a widget with no
 			// saved TV takes the CycleRemote path.
 			if(modelYear == 8888 || modelYear == 9999 ){
-				Log.w("WidgetService", "Not implemented");
+				// The keys come from the saved IR remote of the last device; with none, nothing is sent.
+				IrRemoteData remote = IrRemoteData.findByMac(CompanionPreferences.getInstance(this).getIrRemotes(), getTvInfo().m_P2PMAC);
+				KeyCodeMapper.buildCommandMap(remote != null ? remote : new IrRemoteData());
 				commandSender = new CycleRemote(irController, irSender);
 			}else if (modelYear < 4) {
-				Log.w("WidgetService", "Not implemented");
 				commandSender = new RemoteKeyboard(null);
 			} else if (modelYear < 7) {
 
@@ -84,6 +111,10 @@ public class WidgetService extends Service {
 
 			if (intent != null) {
 				int command = intent.getIntExtra("ACTION", -1);
+				int remoteKey = REMOTE_KEYS.get(command, command);
+				if (remoteKey == R.id.ButtonTvOnOff && modelYear < 4) {
+					remoteKey = R.id.ButtonPower;
+				}
 
 				String key = "";
 
@@ -91,9 +122,9 @@ public class WidgetService extends Service {
 				// itself is still sent.
 				try {
 					if(getTvInfo().m_nModelYear < 4){
-						key = KeyCodeMapper.getRemoconCode(command).toString();
+						key = KeyCodeMapper.getRemoconCode(remoteKey).toString();
 					} else {
-						key = KeyCodeMapper.getKey(command).toString();
+						key = KeyCodeMapper.getKey(remoteKey).toString();
 					}
 				} catch (Exception e){
 					e.printStackTrace();
@@ -115,7 +146,7 @@ public class WidgetService extends Service {
 
 				// The Handler is created on the main thread, where onStartCommand runs, so the key
 				// is sent there after the delay.
-				new Handler().postDelayed(new WidgetService$1(this, command), delayMillis);
+				new Handler().postDelayed(new WidgetService$1(this, remoteKey), delayMillis);
 
 				// Wake-on-LAN goes out immediately, while the power key itself still waits on the
 				// delay.
@@ -133,7 +164,7 @@ public class WidgetService extends Service {
 		if (commandSender != null && commandSender instanceof SamsungRemote) {
 			((SamsungRemote) commandSender).disconnect();
 		}
-		irController.stop();
+		irController.release();
 	}
 	
 	/**

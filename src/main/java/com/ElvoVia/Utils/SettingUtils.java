@@ -333,12 +333,14 @@ public class SettingUtils {
 	
 	/**
 	 * The model is stored under TAG_TV_NAME. isSamsung is not stored; it is restored through
-	 * setIsLG on load.
+	 * setIsLG on load. The address is also the SmartTVIpAddress setting, which Settings, the TV
+	 * finder and the TV notifications read.
 	 */
 	public static void saveDevice(Context context, SmartTVSmallObject smartTVSmallObject) {
 		SharedPreferences prefs = context.getSharedPreferences(SettingsFileName, Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		editor.putString(TAG_TV_IP, smartTVSmallObject.getIpAddress());
+		editor.putString(SettingKeyEnum.SmartTVIpAddress.name(), smartTVSmallObject.getIpAddress());
 		editor.putString(TAG_TV_MAC, smartTVSmallObject.getMacAddress());
 		editor.putString(TAG_TV_NAME, smartTVSmallObject.getModel());
 		editor.putString(TAG_TV_PORT, smartTVSmallObject.getPort());

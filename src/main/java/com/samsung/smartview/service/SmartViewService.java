@@ -122,7 +122,7 @@ public class SmartViewService extends Service
 			if (pairingInfo != null && pairingInfo.getSessionInfo().isSecureMode())
 			{
 				Log.i(logTag, "Secure Mode: ON");
-				ioSocket.setOptions(new PairingSecureContext(pairingInfo, SmartViewShareManager.getInstance().getPairingManager().getSecureKey()));
+				ioSocket.setOptions(new PairingSecureContext(pairingInfo, SmartViewShareManager.getInstance().getPairingManager().getCrypto()));
 			}
 
 			WebSocketClient client = new WebSocketClient(ioSocket);

@@ -64,6 +64,7 @@ import unnamed.AppListManager;
 import unnamed.RemoteControlManager2;
 import unnamed.RemoteEventSink;
 import unnamed.RemoteError;
+import unnamed.RemoteEvent;
 import unnamed.KeyAction2;
 import unnamed.KeyCommands;
 import unnamed.CompanionPreferences;
@@ -107,21 +108,31 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
     DiscoveryManager discoveryManager;
     private Runnable mRunnable;
     // Receives keyboard events from the TV and forwards them to the text input screen
-    private ResultCallback2<Object> mRemoteTVEvents = new ResultCallback2<Object>() {
+    private ResultCallback2 mRemoteTVEvents = new ResultCallback2() {
 
         @Override
+        public void onResult(RemoteEvent event, Object value) {
+            if (event == RemoteEvent.HIDE_KEYBOARD) {
+                onError(new RemoteError(false));
+            } else {
+                // The TV's keyboard prompt opens the text input screen when none is up.
+                if (event == RemoteEvent.SHOW_KEYBOARD && CompanionActivityNew.textInput == null && !mTextInputActivity.get()) {
+                    launchKeyBoardActivity();
+                }
+                onSuccess(value);
+            }
+        }
+
         public void onSuccess(final Object result) {
 
-            // Only String results are forwarded, and only while a text input screen is registered.
-            // Any other result type is dropped.
-            if ((CompanionActivityNew.textInput != null) && (result instanceof String)) {
+            // Results are forwarded only while a text input screen is registered.
+            if (CompanionActivityNew.textInput != null) {
                 runOnUiThread(new TextInputEventRunnable(CompanionActivityNew.this,result));
 
             }
 
         }
 
-        @Override
         public void onError(final RemoteError error) {
 
             // A device disconnect does not hide the text input; only other errors do.
@@ -261,7 +272,7 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WifiReceiver.a(this);
+        WifiReceiver.registerActivity(this);
         app = ((MyApp) getApplicationContext());
         // Ad SDK setup failures are logged and do not stop the activity from being created.
         try {
@@ -300,7 +311,7 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WifiReceiver.b(this);
+        WifiReceiver.unregisterActivity(this);
     }
 
     public void onDeviceDisconnect() {
@@ -590,7 +601,7 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
         }
         if (currentDevice == null) return;
 
-        TVINFO tvinfo = (TVINFO) currentDevice.findServiceByClass(RemoteControlManager2.class).getConnection().getTvInfo();
+        TVINFO tvinfo = (TVINFO) currentDevice.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
         // The description cache is keyed by the TV's P2P MAC from the live connection.
         DeviceDescription deviceDescription = DeviceImageCache.getInstance().getDeviceDescription(tvinfo.m_P2PMAC);
         if(deviceDescription==null){
@@ -846,6 +857,10 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
      * is skipped and the search continues.
      */
     public static String getBroadcast() throws SocketException {
+        // A run or test points Wake-on-LAN at this machine with the wol.address setting.
+        if (System.getProperty("wol.address") != null) {
+            return System.getProperty("wol.address");
+        }
         System.setProperty("java.net.preferIPv4Stack", "true");
         for (Enumeration<NetworkInterface> niEnum = NetworkInterface.getNetworkInterfaces(); niEnum.hasMoreElements(); ) {
             NetworkInterface ni = niEnum.nextElement();

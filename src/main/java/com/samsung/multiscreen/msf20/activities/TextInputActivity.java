@@ -20,7 +20,7 @@ import unnamed.ConnectionCallback;
 import unnamed.DeviceCallback;
 import unnamed.DeviceManager;
 import unnamed.NoopKeyListener;
-import unnamed.RemoteControlManager;
+import unnamed.RemoteControlManager2;
 import unnamed.SecondaryClickListener;
 import unnamed.SendTextClickListener;
 
@@ -123,9 +123,9 @@ public class TextInputActivity extends CompanionActivityNew implements View.OnCl
 		text_utf8 = unicodeOutlierMatcher.replaceAll("");
 		if (serviceRegistry.hasActiveTv())
 		{
-			if (serviceRegistry.getActiveDevice().hasService(RemoteControlManager.class))
+			if (serviceRegistry.getActiveDevice().hasComponent(RemoteControlManager2.class))
 			{
-				((RemoteControlManager) serviceRegistry.getActiveDevice().getService(RemoteControlManager.class)).sendKeyboardText(text_utf8);
+				((RemoteControlManager2) serviceRegistry.getActiveDevice().findComponentByClass(RemoteControlManager2.class)).sendKeyboardText(text_utf8);
 			}
 		}
 	}

@@ -18,6 +18,8 @@ import android.os.Message;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.Log;
 import android.view.MenuItem;
@@ -45,19 +47,17 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.ActivityCompat;
+import unnamed.AppListManager;
 import unnamed.AppSettingKey;
 import unnamed.AppSettings;
 import unnamed.BleTvScanner;
 import unnamed.CompanionPreferences;
 import unnamed.ConnectionEvent;
 import unnamed.ConnectionListener;
-import unnamed.ContextCompat;
 import unnamed.DeviceListAdapter2;
 import unnamed.DeviceUtils;
 import unnamed.DiscoveryEvent;
 import unnamed.DiscoveryManager;
-import unnamed.EdenDataManager;
 import unnamed.ErrorReporter;
 import unnamed.FeedbackSender;
 import unnamed.IrTransmitter;
@@ -277,7 +277,7 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 		// startDiscovery2 calls connectionHelper.startDiscovery when auto-connect is on.
 		connectionHelper = RemoteConnector.getInstance(deviceManager);
 		resources = getResources();
-		edenDataManager = EdenDataManager.getInstance(deviceManager);
+		edenDataManager = AppListManager.getInstance(deviceManager);
 		pairingHelper = RemoteControlManager2.createInstance(this);
 		checkConnectivityAndStartDiscovery();
 		deviceAdapter = new DeviceListAdapter2(this, deviceManager.getDevices());
@@ -293,7 +293,7 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 					return;
 				}
 				// Taps on a TV that is powering down are ignored.
-				if (item.getPowerState() != PowerState.POWERING_DOWN) {
+				if (item.getState() != PowerState.POWERING_DOWN) {
 					autoShowRemote = true;
 					try {
 						Bundle bundle = new Bundle();
@@ -326,9 +326,9 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 							// info chain is missing, and -1 takes the network path.
 							int modelYear;
 							if (item != null && item.findServiceByClass(RemoteControlManager2.class) != null
-									&& item.findServiceByClass(RemoteControlManager2.class).getTvConnection() != null
-									&& item.findServiceByClass(RemoteControlManager2.class).getTvConnection().getTvInfo() != null) {
-								modelYear = ((TVINFO) item.findServiceByClass(RemoteControlManager2.class).getTvConnection().getTvInfo()).m_nModelYear;
+									&& item.findServiceByClass(RemoteControlManager2.class).getDevice() != null
+									&& item.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw() != null) {
+								modelYear = ((TVINFO) item.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw()).m_nModelYear;
 							} else {
 								modelYear = -1;
 							}
@@ -632,9 +632,9 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 			case ON_DEVICE_CONNECTED :
 				int modelYear = -1;
 				if ((device != null && null != device.findServiceByClass(RemoteControlManager2.class))
-						&& (device != null && device.findServiceByClass(RemoteControlManager2.class).getTvConnection() != null)
-						&& ( device != null && device.findServiceByClass(RemoteControlManager2.class).getTvConnection().getTvInfo() != null)) {
-							modelYear = ((TVINFO) (device.findServiceByClass(RemoteControlManager2.class).getTvConnection().getTvInfo())).m_nModelYear;
+						&& (device != null && device.findServiceByClass(RemoteControlManager2.class).getDevice() != null)
+						&& ( device != null && device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw() != null)) {
+							modelYear = ((TVINFO) (device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw())).m_nModelYear;
 				}
 				if (modelYear == 8888 || modelYear == 9999) {
 					// Listeners are cleared before the next screen starts and this one finishes.

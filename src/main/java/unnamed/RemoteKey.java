@@ -5,7 +5,7 @@ package unnamed;
  * alone does not pick out one constant: 20 is used by KEY_PLUS100 and KEY_MINUS, 36 by
  * KEY_JOYSTICK_OK and KEY_ENTER, 124 by both power keys, and 225 by KEY_SEARCH and KEY_DTV_SIGNAL.
  */
-public enum KeyCode {
+public enum RemoteKey {
 
     STB_MENU(1),
     KEY_RETURN(9),
@@ -146,7 +146,7 @@ public enum KeyCode {
 
     private final int keyCode;
 
-    KeyCode(int keyCode) {
+    RemoteKey(int keyCode) {
         this.keyCode = keyCode;
     }
 }

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Status of an HTTP reply handed to a JsonCallback.
+ */
+public class HttpResponse {
+
+    private final int statusCode;
+
+    public HttpResponse(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    @Override
+    public String toString() {
+        return "HttpResponse(statusCode=" + statusCode + ")";
+    }
+}

@@ -1,0 +1,88 @@
+package com.ElvoVia;
+
+import static com.ElvoVia.UpnpTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.ElvoVia.GUI.DLNAImageViewer;
+import com.ElvoVia.GUI.DLNAPlayer;
+import com.ElvoVia.Services.WireUpnpService;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ZoomImageView;
+
+/** J17: the player lists the TV's media server, browses it, plays audio and shows an image. */
+@RunWith(RobolectricTestRunner.class)
+public class DlnaPlayerTest {
+
+    @Test
+    public void browsesServerPlaysAudioAndShowsImage() throws Exception {
+        UpnpTestSupport.startTv();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WireUpnpService service = UpnpTestSupport.bindableUpnpService();
+        try {
+            final DLNAPlayer player = Robolectric.setupActivity(DLNAPlayer.class);
+            final Spinner servers = player.findViewById(R.id.spinnerDevices);
+            final ListView list = player.findViewById(R.id.listViewFolders);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (int i = 0; i < servers.getCount(); i++) {
+                        if (servers.getItemAtPosition(i).toString().equals("Stand-in TV media")) {
+                            servers.setSelection(i);
+                            servers.getOnItemSelectedListener().onItemSelected(servers, null, i, 0);
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            open(list, "Music");
+            open(list, "tone.wav");
+            Intent play = shadowOf(player).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, play.getAction());
+            assertEquals("audio/*", play.getType());
+            assertTrue(play.getDataString().endsWith("/Music/tone.wav"));
+
+            open(list, "..");
+            open(list, "Pictures");
+            open(list, "picture.png");
+            Intent show = shadowOf(player).getNextStartedActivity();
+            assertEquals(DLNAImageViewer.class.getName(), show.getComponent().getClassName());
+            DLNAImageViewer viewer = Robolectric.buildActivity(DLNAImageViewer.class, show).setup().get();
+            assertFalse(viewer.isFinishing());
+            assertTrue(viewer.findViewById(android.R.id.content).getClass().getName(),
+                    ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof ZoomImageView);
+        } finally {
+            service.onDestroy();
+        }
+    }
+
+    /** Waits for the entry to be listed and clicks it. */
+    private static void open(final ListView list, final String title) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (list.getItemAtPosition(i).toString().equals(title)) {
+                        list.performItemClick(null, i, 0);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package com.ElvoVia;
+
+import static com.ElvoVia.UpnpTestSupport.awaitLine;
+import static com.ElvoVia.UpnpTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.ElvoVia.GUI.DLNAFolderSelectorActivity;
+import com.ElvoVia.GUI.DLNAServerActivity;
+import com.ElvoVia.Services.WireUpnpService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import tv.MediaBrowser;
+
+/** J16: the phone's media server shares the chosen categories to the TV, and stops. */
+@RunWith(RobolectricTestRunner.class)
+public class DlnaServerTest {
+
+    @Test
+    public void startSharesChosenCategoriesAndStopWithdrawsServer() throws Exception {
+        UpnpTestSupport.startTv();
+        MediaBrowser.FOUND.clear();
+        File dir = Files.createTempDirectory("media").toFile();
+        for (String kind : new String[]{"video", "audio", "images"}) {
+            Files.write(new File(dir, kind + ".bin").toPath(), kind.getBytes());
+        }
+        UpnpTestSupport.MediaProvider.dir = dir;
+        Robolectric.setupContentProvider(UpnpTestSupport.MediaProvider.class, "media");
+
+        // Share videos and pictures, not music.
+        DLNAFolderSelectorActivity selector = Robolectric.setupActivity(DLNAFolderSelectorActivity.class);
+        ListView folders = selector.findViewById(R.id.listSharedFolders);
+        shadowOf(folders).performItemClick(0);
+        shadowOf(folders).performItemClick(2);
+
+        WireUpnpService service = UpnpTestSupport.bindableUpnpService();
+        DLNAServerActivity screen = Robolectric.setupActivity(DLNAServerActivity.class);
+        tap(screen.findViewById(R.id.btn_start));
+        assertEquals(WireUpnpService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // The stand-in TV browses the phone's server and fetches a shared file.
+        String video = awaitLine(MediaBrowser.FOUND, "SmartTV Wifi Remote: Videos/video sample ");
+        try (InputStream in = new URL(video.substring(video.lastIndexOf(' ') + 1)).openStream()) {
+            assertEquals("video", new Scanner(in).next());
+        }
+        awaitLine(MediaBrowser.FOUND, "SmartTV Wifi Remote: Pictures/images sample ");
+        for (String line : MediaBrowser.FOUND) assertFalse(line, line.contains("Music/"));
+
+        tap(screen.findViewById(R.id.btn_stop));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent stop = started.get(started.size() - 1);
+        assertTrue(stop.getBooleanExtra("STOP_SERVICE", false));
+        service.onStartCommand(stop, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy(); // what the system does after stopSelf
+        awaitLine(MediaBrowser.FOUND, "Browser lost media server SmartTV Wifi Remote");
+    }
+}

@@ -1,0 +1,137 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * "Start the program": resolves the launcher activity from the manifest's MAIN/LAUNCHER filter, as
+ * a home screen would, starts it and lets it run; each screen it opens in turn is started too. The
+ * last screen is printed as text and saved as a PNG (target/launch.png, or -Dlaunch.png=...).
+ * -Dlaunch.seconds=N sets how long each screen runs, in real time so that answers from the other programs
+ * (stand-in TV, the other end of the watch link) arrive (default 3); -Dlaunch.stay=N keeps the last screen
+ * running N seconds more; -Dlaunch.click=id,id,... clicks those views (by id name), in turn, where a screen
+ * shows them. Run through {@link RunApp}.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LaunchCheck {
+
+    @Test
+    public void launchFromManifest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        // The phone's Wi-Fi is this machine's loopback, so whatever the program finds stays here.
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        Shadows.shadowOf(wifi).setConnectionInfo(info);
+
+        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        long seconds = Long.getLong("launch.seconds", 3);
+        List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("launch.click", "").split(",")));
+        clicks.remove("");
+
+        Activity activity = null;
+        for (int screen = 0; launch != null && screen < 6; screen++) {
+            System.out.println("LAUNCH start " + launch.getComponent().flattenToShortString());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, launch).setup().get();
+            run(seconds);
+            while (!clicks.isEmpty() && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
+                int id = activity.getResources().getIdentifier(clicks.get(0), "id", app.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null || !view.isShown()) {
+                    break;
+                }
+                System.out.println("LAUNCH click " + clicks.remove(0));
+                view.performClick();
+                run(seconds);
+            }
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            launch = next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName()) ? next : null;
+        }
+
+        run(Long.getLong("launch.stay", 0));
+        View root = activity.getWindow().getDecorView();
+        System.out.println("LAUNCH screen " + activity.getClass().getName());
+        dump(root, "");
+
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String out = System.getProperty("launch.png", "target/launch.png");
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("LAUNCH screen saved to " + out);
+    }
+
+    /** Runs the main thread for the given real time. */
+    private static void run(long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof TextView || v.getId() != View.NO_ID) {
+            String id = v.getId() != View.NO_ID && v.getId() > 0 ? " #" + name(v) : "";
+            System.out.println("LAUNCH " + indent + v.getClass().getSimpleName() + id + text);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return Integer.toHexString(v.getId());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ElvoVia.GUI.ActivityNewMain2017;
+import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.LooperMode;
+
+import tv.LegacyRemoteService;
+import tv.SmartViewTv;
+import tv.StandInTv;
+
+/**
+ * J6: a 2013 TV found by discovery connects through the native remote library's older link
+ * (port 55000) and takes the main remote's keys.
+ */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NativeLinkRemoteKeysTest {
+
+    private StandInTv tv;
+
+    @After
+    public void stopTv() throws Exception {
+        TvLinkSupport.stopTv(tv);
+    }
+
+    @Test
+    public void padKeysReachTheTvOnTheOlderLink() throws Exception {
+        tv = TvLinkSupport.startTv(2013);
+        LegacyRemoteService link = SmartViewTv.legacy;
+        DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
+        Intent remote = TvLinkSupport.nextStarted(discovery);
+        assertEquals(ActivityNewMain2017.class.getName(), remote.getComponent().getClassName());
+        assertTrue(link.awaitLine("55000 auth", 5000));
+
+        ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup().get();
+        main.findViewById(R.id.ButtonVolumeUp).performClick();
+        TvLinkSupport.waitUntil("the key", () -> link.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_VOLUP")));
+    }
+}

@@ -1,0 +1,91 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.ElvoVia.GUI.ActivityNewMain2017;
+import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.PairingService;
+import tv.SmartViewTv;
+import tv.StandInTv;
+import unnamed.PinPairingDialog;
+
+/**
+ * J3: a 2014 TV found by discovery asks for its PIN; the right PIN pairs and opens the main remote,
+ * a wrong one shows the program's message and a new PIN, and the fifth wrong PIN ends pairing.
+ */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PinPairingTest {
+
+    private StandInTv tv;
+    private PairingService pairing;
+
+    @Before
+    public void startTv() throws Exception {
+        tv = TvLinkSupport.startTv(2014);
+        pairing = SmartViewTv.pairing;
+    }
+
+    @After
+    public void stopTv() throws Exception {
+        TvLinkSupport.stopTv(tv);
+    }
+
+    private String shownPin(int times) throws Exception {
+        TvLinkSupport.waitUntil("PIN number " + times, () -> pairing.received().stream().filter(l -> l.startsWith("8080 PIN shown")).count() >= times);
+        return pairing.getPin();
+    }
+
+    private static String wrong(String pin) {
+        return String.format("%04d", (Integer.parseInt(pin) + 1) % 10000);
+    }
+
+    @Test
+    public void rightPinPairsAndOpensTheRemote() throws Exception {
+        DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
+        PinPairingDialog dialog = TvLinkSupport.pinDialog(discovery);
+        String pin = shownPin(1);
+
+        TvLinkSupport.enterPin(dialog, pin);
+
+        assertEquals(ActivityNewMain2017.class.getName(), TvLinkSupport.nextStarted(discovery).getComponent().getClassName());
+        assertTrue(pairing.awaitLine("8080 pairing step 2 PIN " + pin + " accepted", 5000));
+        assertTrue(pairing.awaitLine("8080 PIN page closed", 5000));
+    }
+
+    @Test
+    public void wrongPinShowsTheMessageAndTheFifthEndsPairing() throws Exception {
+        DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
+        PinPairingDialog dialog = TvLinkSupport.pinDialog(discovery);
+        TextView message = dialog.getView().findViewById(R.id.textView_pinPairMessage);
+        String incorrect = discovery.getString(R.string.new_text_dialog_pair_incorrect_pin);
+
+        TvLinkSupport.enterPin(dialog, wrong(shownPin(1)));
+        TvLinkSupport.waitUntil("the incorrect-PIN message", () -> incorrect.contentEquals(message.getText()));
+        assertTrue(pairing.received().contains("8080 pairing step 2 wrong PIN (expected " + pairing.received().stream()
+                .filter(l -> l.startsWith("8080 PIN shown")).findFirst().get().substring(15) + ")"));
+
+        for (int attempt = 2; attempt <= 5; attempt++) {
+            TvLinkSupport.enterPin(dialog, wrong(shownPin(attempt)));
+        }
+        String failed = discovery.getString(R.string.text_pairingFail_message);
+        TvLinkSupport.waitUntil("the pairing-failed toast", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(pairing.awaitLine("8080 PIN page closed", 5000));
+        assertEquals(5, pairing.received().stream().filter(l -> l.startsWith("8080 PIN shown")).count());
+        assertFalse(pairing.received().stream().anyMatch(l -> l.contains("accepted")));
+        assertEquals(null, shadowOf(discovery).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,94 @@
+package com.ElvoVia;
+
+import static com.ElvoVia.UpnpTestSupport.awaitLine;
+import static com.ElvoVia.UpnpTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.ElvoVia.GUI.SendTVNotificationService;
+import com.ElvoVia.Utils.SettingKeyEnum;
+import com.ElvoVia.Utils.SettingUtils;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import tv.MessageBoxService;
+import unnamed.CompanionPreferences;
+
+/** J18: an incoming call and an SMS show on the TV, with the contact's name; a switch off sends nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class TvCallSmsNotificationTest {
+
+    /** An SMS from +31641600986 reading "How are you?". */
+    private static final String PDU = "07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void connectedToTv() throws Exception {
+        UpnpTestSupport.startTv();
+        MessageBoxService.RECEIVED.clear();
+        Robolectric.setupContentProvider(UpnpTestSupport.ContactsProvider.class, "com.android.contacts");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CompanionPreferences.getInstance(app).setLastConnectedIp("127.0.0.1");
+    }
+
+    @Test
+    public void callAndSmsAppearOnTv() throws Exception {
+        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_CALL, true);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
+        runNotificationService();
+        String call = awaitLine(MessageBoxService.RECEIVED, "<Name>Alice</Name>");
+        assertTrue(call, call.contains("<Number>5551234</Number>"));
+
+        // SMS switch off: the service sends nothing.
+        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, false);
+        receiveSms();
+        runNotificationService();
+        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
+        receiveSms();
+        runNotificationService();
+        String sms = awaitLine(MessageBoxService.RECEIVED, "How are you?");
+        assertTrue(sms, sms.contains("<Name>Bob</Name>"));
+        int smsCount = 0;
+        for (String line : MessageBoxService.RECEIVED) if (line.contains("How are you?")) smsCount++;
+        assertEquals(1, smsCount);
+    }
+
+    private void receiveSms() {
+        byte[] pdu = new byte[PDU.length() / 2];
+        for (int i = 0; i < pdu.length; i++) pdu[i] = (byte) Integer.parseInt(PDU.substring(2 * i, 2 * i + 2), 16);
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
+    }
+
+    /** Runs the notification service on the intent a receiver started (the host's part). */
+    private void runNotificationService() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(app).getNextStartedService();
+                return started[0] != null;
+            }
+        });
+        Robolectric.buildIntentService(SendTVNotificationService.class, started[0]).create().handleIntent();
+    }
+}

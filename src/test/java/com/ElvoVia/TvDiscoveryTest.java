@@ -1,0 +1,53 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ElvoVia.GUI.ActivityNewMain2017;
+import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
+import com.sec.android.app.qwertyremocon.rccore.TVINFO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+
+import tv.StandInTv;
+import unnamed.RemoteControlManager2;
+import unnamed.RemoteDevice2;
+
+/**
+ * J2: the discovery screen lists the TV the native discovery reports (a 2016 stand-in TV on
+ * loopback, with its name and model year), and a tap connects to it and opens the main remote.
+ */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TvDiscoveryTest {
+
+    private StandInTv tv;
+
+    @After
+    public void stopTv() throws Exception {
+        TvLinkSupport.stopTv(tv);
+    }
+
+    @Test
+    public void listsTheStandInTvAndConnectsOnTap() throws Exception {
+        tv = TvLinkSupport.startTv(2016);
+        DeviceDiscoveryActivity discovery = MsfTestSupport.discover();
+        ListView list = discovery.findViewById(R.id.device_list2);
+        RemoteDevice2 device = (RemoteDevice2) list.getAdapter().getItem(0);
+        TVINFO info = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
+        assertEquals("[TV] Stand-in", device.getName());
+        assertEquals(8, info.m_nModelYear);
+        assertEquals("127.0.0.1", info.m_szIP);
+
+        shadowOf(list).performItemClick(0);
+        Intent next = MsfTestSupport.nextScreen(discovery);
+        assertEquals(ActivityNewMain2017.class.getName(), next.getComponent().getClassName());
+        TvLinkSupport.waitUntil("the channel connect", () -> tv.msf.received.stream().anyMatch(l -> l.startsWith("connect ")));
+    }
+}

@@ -1,0 +1,109 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ElvoVia.Services.WireUpnpService;
+
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.TvUpnp;
+
+/**
+ * Glue of the DLNA and TV-notification tests: the stand-in TV's UPnP part in-process (once per
+ * JVM, on loopback), the service binding and content providers Robolectric does not supply, and
+ * waiting while the main looper runs.
+ */
+final class UpnpTestSupport {
+
+    static void startTv() throws Exception {
+        TvUpnp.start(new File("stubs/tv/media"));
+    }
+
+    /** Creates WireUpnpService and has bindService hand out its binder. */
+    static WireUpnpService bindableUpnpService() {
+        WireUpnpService service = Robolectric.buildService(WireUpnpService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), WireUpnpService.class), service.onBind(null));
+        return service;
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    /** Waits until a line containing the text is in the queue, and returns it. */
+    static String awaitLine(final BlockingQueue<String> lines, final String text) throws Exception {
+        final String[] found = new String[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (String line : lines) {
+                    if (line.contains(text)) found[0] = line;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** MediaStore: one file per kind (video, audio, images) from {@link #dir}, named "kind.bin". */
+    public static class MediaProvider extends TestProvider {
+        static File dir;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String kind = uri.getPathSegments().get(1);
+            File file = new File(dir, kind + ".bin");
+            String mime = kind.equals("images") ? "image/jpeg" : kind + "/mpeg";
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7, kind + " sample", file.getPath(), mime, file.length()});
+            return cursor;
+        }
+    }
+
+    /** Contacts: Alice has the number 5551234, Bob +31641600986. */
+    public static class ContactsProvider extends TestProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1"});
+            for (String[] contact : new String[][]{{"Alice", "5551234"}, {"Bob", "+31641600986"}}) {
+                if (contact[1].endsWith(args[0].substring(1))) cursor.addRow(contact);
+            }
+            return cursor;
+        }
+    }
+
+    abstract static class TestProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+
+import com.ElvoVia.Services.WidgetProvider;
+import com.ElvoVia.Services.WidgetService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import tv.SmartViewTv;
+import tv.StandInTv;
+
+/**
+ * J20: once a TV was connected, the home-screen widget's keys reach it through the sender of its
+ * model year: the channel on 8001 (2016), socket.io on 8000 (2015), the older link on 55000 (2013).
+ */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WidgetKeysTest {
+
+    private StandInTv tv;
+
+    @After
+    public void stopTv() {
+        TvLinkSupport.stopTv(tv);
+    }
+
+    /** Puts the widget on the home screen and taps one of its keys, which starts WidgetService. */
+    private static void tapWidgetKey(int key) {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout_mac);
+        widgets.getViewFor(id).findViewById(key).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(WidgetService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void keysReachA2016Tv() throws Exception {
+        tv = TvLinkSupport.startTv(2016);
+        MsfTestSupport.connect(tv);
+        tapWidgetKey(R.id.key_ok2);
+        MsfTestSupport.awaitLine(tv, "key Click KEY_ENTER");
+    }
+
+    @Test
+    public void keysReachA2015Tv() throws Exception {
+        tv = TvLinkSupport.startTv(2015);
+        android.app.Activity discovery = TvLinkSupport.discoverAndTap();
+        TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), awaitPin());
+        TvLinkSupport.nextStarted(discovery);
+        tapWidgetKey(R.id.key_menu2);
+        TvLinkSupport.waitUntil("the key", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_MENU")));
+    }
+
+    @Test
+    public void keysReachA2013Tv() throws Exception {
+        tv = TvLinkSupport.startTv(2013);
+        TvLinkSupport.nextStarted(TvLinkSupport.discoverAndTap());
+        tapWidgetKey(R.id.key_back2);
+        TvLinkSupport.waitUntil("the key", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_RETURN")));
+    }
+
+    private static String awaitPin() throws Exception {
+        TvLinkSupport.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
+        return SmartViewTv.pairing.getPin();
+    }
+}
