@@ -322,13 +322,13 @@ public class Channel {
     }
 
     /**
-     * The socket ended: a pending connect fails, a connected client is reported disconnected.
+     * The socket ended: a pending connect fails, a connected client is reported disconnected. The
+     * client stays current until the next connect, so callbacks still queued report it too.
      */
     void handleSocketClosed() {
         pingTimer.stop();
         socket = null;
         ChannelMessage me = idGenerator.current();
-        idGenerator.reset();
         ResultCallback<ChannelMessage> callback = connectCallback;
         if (callback != null) {
             connectCallback = null;

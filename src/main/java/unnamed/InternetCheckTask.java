@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * Treats the device as online only when a network is connected and an HTTP request to a fixed host
- * returns 200.
+ * (or the one the setting internet.check.url names) returns 200.
  */
 class InternetCheckTask extends AsyncTask<Void, Void, Void> {
     boolean connected = false;
@@ -50,7 +50,7 @@ class InternetCheckTask extends AsyncTask<Void, Void, Void> {
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 try {
-                    HttpURLConnection urlc = (HttpURLConnection) new URL("http://www.google.com/").openConnection();
+                    HttpURLConnection urlc = (HttpURLConnection) new URL(System.getProperty("internet.check.url", "http://www.google.com/")).openConnection();
                     urlc.setRequestProperty("User-Agent", "test");
                     urlc.setRequestProperty("Connection", "close");
                     // A connect timeout of 1000 ms; a timeout or any other IOException counts as

@@ -298,20 +298,18 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
 
         Log.i(TAG, "event is " + event.toString());
 
-        // Created on demand because events can arrive before initViews has run.
-        if (timeoutHandler == null) {
-            timeoutHandler = new Handler(Looper.getMainLooper());
-        }
+        // The actions go to messageHandler, which initViews creates; the listener is registered
+        // along with the dialog, before any pairing result can arrive.
 
         switch (event) {
 
             case ON_PAIRING_SUCCESS: {
 
-                Message msg = timeoutHandler.obtainMessage();
+                Message msg = messageHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "hide_keyboard_and_dismiss");
                 msg.obj = bundle1;
-                timeoutHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
                 Log.i(TAG, "Pairing Success");
 
                 break;
@@ -325,23 +323,23 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
                 pairingInProgress = false;
 
                 // toast setup
-                Message msg = timeoutHandler.obtainMessage();
+                Message msg = messageHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "show_toast");
                 bundle1.putInt("RES_ID", R.string.new_text_dialog_pair_incorrect_pin);
                 msg.obj = bundle1;
-                timeoutHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
 
                 break;
             }
 
             case ON_PIN_PAIRING_AUTOCONNECT_NOT_SUCCESS: {
 
-                Message msg = timeoutHandler.obtainMessage();
+                Message msg = messageHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "hide_keyboard_and_dismiss");
                 msg.obj = bundle1;
-                timeoutHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
                 Log.i(TAG, "Autoconnect Failed");
                 pairingInProgress = false;
                 break;
@@ -351,12 +349,12 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
                 Log.i(TAG, "Max try count reached");
                 pairingInProgress = false;
 
-                Message msg = timeoutHandler.obtainMessage();
+                Message msg = messageHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "max_try_reached");
                 bundle1.putInt("RES_ID", R.string.text_pairingFail_message);
                 msg.obj = bundle1;
-                timeoutHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
 
                 break;
             }
@@ -373,12 +371,12 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
 
                 Log.i(TAG, "Pairing Timeout");
 
-                Message msg = timeoutHandler.obtainMessage();
+                Message msg = messageHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "show_toast");
                 bundle1.putInt("RES_ID", R.string.new_text_dialog_pairing_timeout_message);
                 msg.obj = bundle1;
-                timeoutHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
 
                 pairingInProgress = false;
                 break;
@@ -389,12 +387,12 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
                 Log.i(TAG, "Another device pairing");
                 pairingInProgress = false;
 
-                Message msg = timeoutHandler.obtainMessage();
+                Message msg = messageHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 bundle.putString("ACTION", "show_toast");
                 bundle.putInt("RES_ID", R.string.text_pairingOtherDevice_message);
                 msg.obj = bundle;
-                timeoutHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
 
                 break;
             }

@@ -16,6 +16,10 @@ public class SamsungRemote implements KeyHandler
 {
 		private ServiceInfo device;
 	  private Channel client;
+	/**
+	 * The key (name and command) sent before the channel was connected; it goes out on connect.
+	 */
+	private String[] pendingKey;
 
 	public SamsungRemote(TVINFO remote) {
 		// The device URI is built from the IP field, on port 8001 under /api/v2/.
@@ -35,14 +39,23 @@ public class SamsungRemote implements KeyHandler
 			@Override
 			public void onSuccess(ChannelMessage result) {
 				Log.i("Alma", "success");
+				String[] key = pendingKey;
+				pendingKey = null;
+				if (key != null) {
+					sendKey(key[0], key[1]);
+				}
 			}
 		});
 	}
 
   public void sendKey(String key, String cmd)
   {
-    // Keys sent while not connected are silently dropped.
-    if (isConnected())
+    // A key sent while not connected waits for the connection; only the last one is kept.
+    if (!isConnected())
+    {
+      pendingKey = new String[] {key, cmd};
+    }
+    else
     {
       Map<String, Object> data = new HashMap<>();
       data.put("TypeOfRemote", "SendRemoteKey");

@@ -77,7 +77,15 @@ public abstract class SocketIoConnection implements TransportListener {
         transport.open(new URL(url, "/socket.io/1/" + transport.getName() + "/" + sessionId), secureContext, this);
     }
 
+    /**
+     * True once the handshake is done, while the transport opens and while it is open.
+     */
     public boolean isConnected() {
+        int current = state.get();
+        return current == 2 || current == 3;
+    }
+
+    private boolean isOpen() {
         return state.get() == 3;
     }
 
@@ -85,7 +93,7 @@ public abstract class SocketIoConnection implements TransportListener {
      * Sends a disconnect frame if open, then releases the connection.
      */
     protected void disconnect() {
-        if (isConnected()) {
+        if (isOpen()) {
             transport.send(new SocketMessage(SocketMessage.TYPE_DISCONNECT, "", "", ""));
         }
         release();
@@ -109,7 +117,7 @@ public abstract class SocketIoConnection implements TransportListener {
      */
     protected void closeSocket(IoSocket socket) {
         sockets.remove(socket.getNamespace());
-        if (isConnected() && !socket.getNamespace().isEmpty()) {
+        if (isOpen() && !socket.getNamespace().isEmpty()) {
             transport.send(new SocketMessage(SocketMessage.TYPE_DISCONNECT, "", socket.getNamespace(), ""));
         }
         if (sockets.isEmpty()) {
@@ -119,7 +127,7 @@ public abstract class SocketIoConnection implements TransportListener {
 
     protected void sendPacket(SocketMessage message) {
         synchronized (outbox) {
-            if (isConnected()) {
+            if (isOpen()) {
                 transport.send(message);
             } else {
                 outbox.add(message);

@@ -73,6 +73,8 @@ public final class WearLink {
         if (link == null) {
             link = new WearLink();
         }
+        // listeners of an earlier run's screens (tests) are gone with their Application
+        link.capabilityListeners.clear();
         int id = application.getResources().getIdentifier("android_wear_capabilities", "array",
                 application.getPackageName());
         link.capabilities = id == 0 ? "" : String.join(",", application.getResources().getStringArray(id));
@@ -129,15 +131,16 @@ public final class WearLink {
     }
 
     private void join(Socket socket) throws IOException {
-        out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
-        out.println("HELLO " + nodeId + " " + base64(nodeName.getBytes(StandardCharsets.UTF_8)) + " " + capabilities);
+        final PrintWriter writer = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
+        writer.println("HELLO " + nodeId + " " + base64(nodeName.getBytes(StandardCharsets.UTF_8)) + " " + capabilities);
+        out = writer;
         final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-        Thread reader = new Thread(() -> read(in), "wear-link");
+        Thread reader = new Thread(() -> read(in, writer), "wear-link");
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void read(BufferedReader in) {
+    private void read(BufferedReader in, PrintWriter writer) {
         try {
             for (String line; (line = in.readLine()) != null; ) {
                 final String[] f = line.split(" ", -1);
@@ -175,7 +178,9 @@ public final class WearLink {
             // the relay went away
         }
         synchronized (this) {
-            out = null;
+            if (out == writer) {
+                out = null;
+            }
         }
         for (TaskCompletionSource<CapabilityInfo> query : capabilityQueries.values()) {
             query.trySetException(new IOException("Wear OS link closed"));

@@ -41,8 +41,10 @@ public class StandInTv {
                 break;
             } else if (line.trim().equals("ime")) {
                 tv.msf.openKeyboard();
+                SmartViewTv.openKeyboard("");
             } else if (line.trim().equals("imeend")) {
                 tv.msf.closeKeyboard();
+                SmartViewTv.closeKeyboard();
             }
         }
         tv.stop();

@@ -44,8 +44,10 @@ public class IrRemoteTest {
     private View page;
 
     @Before
-    public void clearIr() {
+    public void setUp() {
         ShadowConsumerIrManager.clear();
+        // the code page's internet probe goes to this machine
+        System.setProperty("internet.check.url", "http://127.0.0.1:8001/api/v2/");
     }
 
     private static void idle() {

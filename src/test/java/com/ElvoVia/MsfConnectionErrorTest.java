@@ -1,11 +1,8 @@
 package com.ElvoVia;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ElvoVia.GUI.ActivityNewMain2017;
@@ -18,6 +15,8 @@ import org.robolectric.annotation.LooperMode;
 
 import tv.StandInTv;
 import unnamed.DeviceManager;
+import unnamed.SessionNotifier;
+import unnamed.SmartViewShareManager;
 
 /**
  * J10 and the error paths of J2: a TV that refuses the channel shows the discovery screen's
@@ -39,8 +38,7 @@ public class MsfConnectionErrorTest {
     public void refusingTvShowsTheConnectError() throws Exception {
         tv = TvLinkSupport.startTv(2016);
         tv.msf.setRefuse(true);
-        DeviceDiscoveryActivity discovery = MsfTestSupport.discover();
-        shadowOf((ListView) discovery.findViewById(R.id.device_list2)).performItemClick(0);
+        DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
         MsfTestSupport.awaitLine(tv, "refused " + "[Phone]DefaultBluetoothDeviceName");
         String error = discovery.getString(R.string.action_general_error_message);
         TvLinkSupport.waitUntil("the connect error", () -> shows(discovery, error));
@@ -51,6 +49,7 @@ public class MsfConnectionErrorTest {
         tv = TvLinkSupport.startTv(2016);
         ActivityNewMain2017 main = MsfTestSupport.connect(tv);
 
+        SessionNotifier connection = SmartViewShareManager.getInstance().getRemoteControl();
         tv.msf.stop();
         TvLinkSupport.waitUntil("the disconnect", () -> !DeviceManager.getInstance().hasActiveTv());
         String notConnected = String.format(main.getString(R.string.txt_no_tv_is_connected), "ST55STANDIN");
@@ -59,7 +58,7 @@ public class MsfConnectionErrorTest {
         tv.msf.received.clear();
         tv.msf.start();
         main.findViewById(R.id.ButtonVolumeUp).performClick();
-        TvLinkSupport.waitUntil("the reconnect", () -> DeviceManager.getInstance().hasActiveTv());
+        TvLinkSupport.waitUntil("the reconnect", () -> SmartViewShareManager.getInstance().getRemoteControl() != connection);
         main.findViewById(R.id.ButtonVolumeUp).performClick();
         MsfTestSupport.awaitLine(tv, "key Click KEY_VOLUP");
     }

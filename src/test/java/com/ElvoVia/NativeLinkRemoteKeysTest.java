@@ -1,6 +1,5 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,8 +37,7 @@ public class NativeLinkRemoteKeysTest {
         tv = TvLinkSupport.startTv(2013);
         LegacyRemoteService link = SmartViewTv.legacy;
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
-        Intent remote = TvLinkSupport.nextStarted(discovery);
-        assertEquals(ActivityNewMain2017.class.getName(), remote.getComponent().getClassName());
+        Intent remote = TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
         assertTrue(link.awaitLine("55000 auth", 5000));
 
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup().get();

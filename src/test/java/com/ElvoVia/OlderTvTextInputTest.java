@@ -50,7 +50,7 @@ public class OlderTvTextInputTest {
             TvLinkSupport.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
             TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), SmartViewTv.pairing.getPin());
         }
-        Intent remote = TvLinkSupport.nextStarted(discovery);
+        Intent remote = TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
         Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup();
         ((RemoteControlManager2) DeviceManager.getInstance().getActiveDevice().findComponentByClass(RemoteControlManager2.class))
                 .setKeyboardListener(new ResultCallback2() {
@@ -70,7 +70,7 @@ public class OlderTvTextInputTest {
     @Test
     public void socketIoPromptAndText() throws Exception {
         connect(2014);
-        TvLinkSupport.waitUntil("the device id", () -> SmartViewTv.companion.received().contains("8000 callCommon NNavi GetDUID"));
+        TvLinkSupport.awaitCompanionSocket();
         SmartViewTv.companion.openKeyboard("");
         TvLinkSupport.waitUntil("the prompt", () -> keyboardEvents.contains(RemoteEvent.SHOW_KEYBOARD));
 

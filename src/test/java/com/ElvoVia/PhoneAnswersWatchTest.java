@@ -18,9 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import tv.StandInTv;
+import unnamed.CompanionPreferences;
 import unnamed.DeviceManager;
 import unnamed.RemoteDevice2;
 import wearhost.WearLink;
@@ -42,6 +44,7 @@ public class PhoneAnswersWatchTest {
     @Before
     public void start() throws Exception {
         forgetDevices();
+        CompanionPreferences.getInstance(RuntimeEnvironment.getApplication()).setLastConnectedModel(null);
         tv = TvLinkSupport.startTv(2016);
         // the watch's end of the link: a node on the phone program's relay
         watch = new Socket(InetAddress.getLoopbackAddress(), WearLink.port());
@@ -78,7 +81,7 @@ public class PhoneAnswersWatchTest {
         assertEquals("/samsung_remote_send_info ERROR", ask("GetDeviceName"));
 
         // the user connects the TV on the phone
-        TvLinkSupport.nextStarted(TvLinkSupport.discoverAndTap());
+        TvLinkSupport.discoverAndTap();
         TvLinkSupport.waitUntil("the TV connected", () -> tv.msf.received.stream().anyMatch(l -> l.startsWith("connect ")));
         assertEquals("/samsung_remote_send_info " + tv.modelName, ask("GetDeviceName"));
         send("/samsung_remote_send_key", "KEY_VOL_PLUS");

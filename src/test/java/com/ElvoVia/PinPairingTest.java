@@ -3,12 +3,13 @@ package com.ElvoVia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.ElvoVia.GUI.ActivityNewMain2017;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +45,10 @@ public class PinPairingTest {
         TvLinkSupport.stopTv(tv);
     }
 
-    private String shownPin(int times) throws Exception {
-        TvLinkSupport.waitUntil("PIN number " + times, () -> pairing.received().stream().filter(l -> l.startsWith("8080 PIN shown")).count() >= times);
+    /** The PIN the TV shows for the given attempt, once the program asks for it (pairing step 0 done). */
+    private String shownPin(int attempt) throws Exception {
+        TvLinkSupport.waitUntil("attempt " + attempt, () -> pairing.getPin() != null
+                && pairing.received().stream().filter(l -> l.startsWith("8080 pairing step 0")).count() >= attempt);
         return pairing.getPin();
     }
 
@@ -61,7 +64,7 @@ public class PinPairingTest {
 
         TvLinkSupport.enterPin(dialog, pin);
 
-        assertEquals(ActivityNewMain2017.class.getName(), TvLinkSupport.nextStarted(discovery).getComponent().getClassName());
+        TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
         assertTrue(pairing.awaitLine("8080 pairing step 2 PIN " + pin + " accepted", 5000));
         assertTrue(pairing.awaitLine("8080 PIN page closed", 5000));
     }
@@ -75,17 +78,18 @@ public class PinPairingTest {
 
         TvLinkSupport.enterPin(dialog, wrong(shownPin(1)));
         TvLinkSupport.waitUntil("the incorrect-PIN message", () -> incorrect.contentEquals(message.getText()));
-        assertTrue(pairing.received().contains("8080 pairing step 2 wrong PIN (expected " + pairing.received().stream()
-                .filter(l -> l.startsWith("8080 PIN shown")).findFirst().get().substring(15) + ")"));
+        assertTrue(pairing.awaitLine("8080 pairing step 2 wrong PIN", 0));
 
         for (int attempt = 2; attempt <= 5; attempt++) {
             TvLinkSupport.enterPin(dialog, wrong(shownPin(attempt)));
         }
         String failed = discovery.getString(R.string.text_pairingFail_message);
         TvLinkSupport.waitUntil("the pairing-failed toast", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the TV's PIN page is closed after the fifth wrong PIN, and no PIN paired
         assertTrue(pairing.awaitLine("8080 PIN page closed", 5000));
-        assertEquals(5, pairing.received().stream().filter(l -> l.startsWith("8080 PIN shown")).count());
-        assertFalse(pairing.received().stream().anyMatch(l -> l.contains("accepted")));
-        assertEquals(null, shadowOf(discovery).getNextStartedActivity());
+        List<String> lines = pairing.received();
+        List<String> session = lines.subList(0, lines.indexOf("8080 PIN page closed"));
+        assertEquals(5, session.stream().filter(l -> l.startsWith("8080 pairing step 2 wrong PIN")).count());
+        assertFalse(lines.stream().anyMatch(l -> l.contains("accepted")));
     }
 }

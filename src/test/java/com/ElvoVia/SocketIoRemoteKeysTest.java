@@ -40,10 +40,10 @@ public class SocketIoRemoteKeysTest {
         TvLinkSupport.pinDialog(discovery);
         TvLinkSupport.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
         TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), SmartViewTv.pairing.getPin());
-        Intent remote = TvLinkSupport.nextStarted(discovery);
+        Intent remote = TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
 
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup().get();
-        TvLinkSupport.waitUntil("the device id", () -> companion.received().contains("8000 callCommon NNavi GetDUID"));
+        TvLinkSupport.awaitCompanionSocket();
         assertTrue(companion.received().contains("8000 registerPush RemoteControl (secure)"));
         main.findViewById(R.id.ButtonVolumeUp).performClick();
         TvLinkSupport.waitUntil("the key", () -> companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_VOLUP")));

@@ -1,7 +1,6 @@
 package com.ElvoVia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -37,16 +36,14 @@ public class TvDiscoveryTest {
     @Test
     public void listsTheStandInTvAndConnectsOnTap() throws Exception {
         tv = TvLinkSupport.startTv(2016);
-        DeviceDiscoveryActivity discovery = MsfTestSupport.discover();
-        ListView list = discovery.findViewById(R.id.device_list2);
-        RemoteDevice2 device = (RemoteDevice2) list.getAdapter().getItem(0);
+        DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
+        RemoteDevice2 device = (RemoteDevice2) ((ListView) discovery.findViewById(R.id.device_list2)).getAdapter().getItem(0);
         TVINFO info = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
         assertEquals("[TV] Stand-in", device.getName());
         assertEquals(8, info.m_nModelYear);
         assertEquals("127.0.0.1", info.m_szIP);
 
-        shadowOf(list).performItemClick(0);
-        Intent next = MsfTestSupport.nextScreen(discovery);
+        Intent next = TvLinkSupport.nextStarted(discovery);
         assertEquals(ActivityNewMain2017.class.getName(), next.getComponent().getClassName());
         TvLinkSupport.waitUntil("the channel connect", () -> tv.msf.received.stream().anyMatch(l -> l.startsWith("connect ")));
     }

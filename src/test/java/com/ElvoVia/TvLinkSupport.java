@@ -1,10 +1,11 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,13 +13,20 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.samsung.smartview.service.SmartViewService;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import tv.SmartViewTv;
 import tv.StandInTv;
 import unnamed.PinPairingDialog;
 
@@ -28,6 +36,8 @@ import unnamed.PinPairingDialog;
  */
 final class TvLinkSupport {
 
+    private static ServiceController<SmartViewService> smartView;
+
     private TvLinkSupport() {
     }
 
@@ -36,19 +46,54 @@ final class TvLinkSupport {
         org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         System.setProperty("tv.year", Integer.toString(year));
         System.setProperty("remoteapi.tvs", "127.0.0.1");
+        if (year == 2014 || year == 2015) {
+            hostSmartViewService();
+        }
         return new StandInTv().start();
     }
 
     static void stopTv(StandInTv tv) {
+        smartView = null;
         if (tv != null) {
             tv.stop();
         }
     }
 
-    /** Runs the main looper, and lets the background threads work, until the condition holds. */
+    /**
+     * Android's part for SmartViewService, which Robolectric leaves out: the service exists for
+     * the program's bindService, and runs onStartCommand when the program starts it, before the
+     * bind is answered (see startHostedService).
+     */
+    static void hostSmartViewService() {
+        Application app = RuntimeEnvironment.getApplication();
+        smartView = Robolectric.buildService(SmartViewService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmartViewService.class), smartView.get().onBind(null));
+    }
+
+    private static void startHostedService() {
+        if (smartView == null) {
+            return;
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(SmartViewService.class.getName())) {
+                smartView.withIntent(started).startCommand(0, 1);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper task by task, and lets the background threads work, until the
+     * condition holds.
+     */
     static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            startHostedService();
+            while (!looper.isIdle()) {
+                looper.runOneTask();
+                startHostedService();
+            }
             if (condition.call()) {
                 return;
             }
@@ -61,7 +106,8 @@ final class TvLinkSupport {
     static DeviceDiscoveryActivity discoverAndTap() throws Exception {
         DeviceDiscoveryActivity discovery = Robolectric.buildActivity(DeviceDiscoveryActivity.class).setup().get();
         ListView list = discovery.findViewById(R.id.device_list2);
-        waitUntil("the TV in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // the IR entry is always last
+        waitUntil("the TV in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         shadowOf(list).performItemClick(0);
         return discovery;
     }
@@ -83,11 +129,54 @@ final class TvLinkSupport {
         ((EditText) view.findViewById(R.id.editText_pin4)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** Waits for the screen the activity starts next. */
+    /** Waits for the next screen the activity starts; intents without a component are passed over. */
     static Intent nextStarted(Activity activity) throws Exception {
         Intent[] started = new Intent[1];
-        waitUntil("the next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
+        waitUntil("the next screen", () -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
         return started[0];
+    }
+
+    /** Waits until the activity starts the given screen; the other intents it starts are passed over. */
+    static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    /**
+     * Waits until the paired 2014-15 TV's socket is up for the remote now in use: the program may
+     * pair again when the main remote opens, and each pairing restarts the service's socket, so the
+     * device id must have been asked after the last service start, and stay so for a while.
+     */
+    static void awaitCompanionSocket() throws Exception {
+        Callable<Boolean> ready = () -> {
+            List<String> lines = SmartViewTv.companion.received();
+            int start = -1;
+            for (int i = 0; i < lines.size(); i++) {
+                if (lines.get(i).startsWith("8000 startService")) {
+                    start = i;
+                }
+            }
+            return start >= 0 && lines.lastIndexOf("8000 callCommon NNavi GetDUID") > start;
+        };
+        for (int settled = 0; settled < 20; settled = ready.call() ? settled + 1 : 0) {
+            waitUntil("the TV's socket", ready);
+        }
     }
 }

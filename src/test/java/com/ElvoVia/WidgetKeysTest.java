@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
+import com.ElvoVia.GUI.ActivityNewMain2017;
 import com.ElvoVia.Services.WidgetProvider;
 import com.ElvoVia.Services.WidgetService;
+import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,9 +42,14 @@ public class WidgetKeysTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout_mac);
         widgets.getViewFor(id).findViewById(key).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started = next;
+        }
         assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(WidgetService.class, started).create().startCommand(0, 1);
+        // Robolectric lists a bindService among the started services; the widget's sender only binds
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
     }
 
     @Test
@@ -56,9 +63,10 @@ public class WidgetKeysTest {
     @Test
     public void keysReachA2015Tv() throws Exception {
         tv = TvLinkSupport.startTv(2015);
-        android.app.Activity discovery = TvLinkSupport.discoverAndTap();
+        DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
         TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), awaitPin());
-        TvLinkSupport.nextStarted(discovery);
+        TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
+        TvLinkSupport.waitUntil("the paired link", () -> SmartViewTv.companion.received().contains("8000 callCommon NNavi GetDUID"));
         tapWidgetKey(R.id.key_menu2);
         TvLinkSupport.waitUntil("the key", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_MENU")));
     }
@@ -66,7 +74,7 @@ public class WidgetKeysTest {
     @Test
     public void keysReachA2013Tv() throws Exception {
         tv = TvLinkSupport.startTv(2013);
-        TvLinkSupport.nextStarted(TvLinkSupport.discoverAndTap());
+        TvLinkSupport.awaitStarted(TvLinkSupport.discoverAndTap(), ActivityNewMain2017.class);
         tapWidgetKey(R.id.key_back2);
         TvLinkSupport.waitUntil("the key", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_RETURN")));
     }

@@ -114,11 +114,11 @@ public class OlderScreensTest {
         assertTrue(received("55000 key KEY_MUTE"));
 
         View knob = knobScreen.findViewById(R.id.imgVolumeBase);
-        idle();
-        int side = knob.getWidth();
+        knob.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int side = knob.getMeasuredWidth();
         touch(knob, MotionEvent.ACTION_DOWN, side / 2f, 0, 0);
         touch(knob, MotionEvent.ACTION_MOVE, side, side / 2f, 20);
-        knob.draw(new Canvas(Bitmap.createBitmap(side, knob.getHeight(), Bitmap.Config.ARGB_8888)));
+        knob.draw(new Canvas(Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)));
         assertTrue("a quarter turn clockwise raises the volume", received("55000 key KEY_VOLUP"));
     }
 

@@ -134,6 +134,12 @@ public class SmartViewService extends Service
 			ParamsHttpClient httpClient = SmartViewShareManager.getInstance().getHttpClient();
 
 
+			// A later start replaces the manager of an earlier one, which is shut down first so that
+			// its socket does not keep the TV's namespace taken.
+			if (restEmpService != null)
+			{
+				restEmpService.shutdown();
+			}
 			restEmpService = new RemoteControlManager3();
 			restEmpService.setConfig(new KeyboardStateHolder());
 
