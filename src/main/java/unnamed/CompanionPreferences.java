@@ -19,16 +19,22 @@ public class CompanionPreferences implements PrefKeys {
 
     private static CompanionPreferences instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
 
-    private CompanionPreferences(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    private CompanionPreferences(Context appContext) {
+        this.appContext = appContext;
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * One instance per application object.
+     */
     public static synchronized CompanionPreferences getInstance(Context context) {
-        if (instance == null) {
-            instance = new CompanionPreferences(context);
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new CompanionPreferences(appContext);
         }
         return instance;
     }

@@ -8,13 +8,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedList;
-import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -36,8 +34,6 @@ public abstract class SocketIoConnection implements TransportListener {
     private final Transport transport;
     /** Frames sent before the transport is open wait here. */
     private final Queue<SocketMessage> outbox = new LinkedList<SocketMessage>();
-    private final Map<String, AckCallback> acks = new ConcurrentHashMap<String, AckCallback>();
-    private final AtomicInteger ackIds = new AtomicInteger();
     private String sessionId;
 
     SocketIoConnection(URL url, SecureContext secureContext, Transport transport) {
@@ -53,7 +49,8 @@ public abstract class SocketIoConnection implements TransportListener {
     protected abstract void openSocket(IoSocket socket) throws IOException;
 
     /**
-     * The HTTP handshake; any status but 200 throws.
+     * The HTTP handshake; any status but 200 throws, and a failed handshake releases the
+     * connection.
      */
     protected void establishConnection() throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(url, "/socket.io/1/").openConnection();
@@ -65,6 +62,9 @@ public abstract class SocketIoConnection implements TransportListener {
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream(), "UTF-8"));
             sessionId = reader.readLine().split(":")[0];
+        } catch (IOException e) {
+            release();
+            throw e;
         } finally {
             http.disconnect();
         }
@@ -78,11 +78,12 @@ public abstract class SocketIoConnection implements TransportListener {
     }
 
     /**
-     * True once the handshake is done, while the transport opens and while it is open.
+     * True from the start of the handshake until the connection is released, so a socket can be
+     * closed, and is not opened twice, while the connection comes up.
      */
     public boolean isConnected() {
         int current = state.get();
-        return current == 2 || current == 3;
+        return current >= 1 && current <= 3;
     }
 
     private boolean isOpen() {
@@ -141,16 +142,11 @@ public abstract class SocketIoConnection implements TransportListener {
     }
 
     /**
-     * Sends an event frame to the socket's namespace. With an ack callback the frame gets an id
-     * and the callback runs when the host acknowledges it.
+     * Sends an event frame to the socket's namespace. The program asks for no acknowledgements, so
+     * the frame carries no id and ackCallback is not used.
      */
-    void emit(IoSocket socket, String event, AckCallback ack, Object... args) {
-        String id = "";
-        if (ack != null) {
-            id = ackIds.incrementAndGet() + "+";
-            acks.put(id.substring(0, id.length() - 1), ack);
-        }
-        sendPacket(new SocketMessage(SocketMessage.TYPE_EVENT, id, socket.getNamespace(), new EventPayload(event, args).toString()));
+    void emit(IoSocket socket, String event, AckCallback ackCallback, Object... args) {
+        sendPacket(new SocketMessage(SocketMessage.TYPE_EVENT, "", socket.getNamespace(), new EventPayload(event, args).toString()));
     }
 
     @Override
@@ -216,20 +212,6 @@ public abstract class SocketIoConnection implements TransportListener {
                         listener.onEventWithAck(payload.getName(), null, payload.getArgs());
                     }
                     break;
-                case SocketMessage.TYPE_ACK: {
-                    // data is "id" or "id+[args]"
-                    String[] parts = message.getData().split("\\+", 2);
-                    AckCallback ack = acks.remove(parts[0]);
-                    if (ack != null) {
-                        JSONArray args = new JSONArray(parts.length > 1 ? parts[1] : "[]");
-                        Object[] values = new Object[args.length()];
-                        for (int i = 0; i < values.length; i++) {
-                            values[i] = args.get(i);
-                        }
-                        ack.call(values);
-                    }
-                    break;
-                }
                 case SocketMessage.TYPE_ERROR:
                     if (listener != null) {
                         listener.onMessage(message.getData());

@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * -Dlaunch.seconds=N sets how long each screen runs, in real time so that answers from the other programs
  * (stand-in TV, the other end of the watch link) arrive (default 3); -Dlaunch.stay=N keeps the last screen
  * running N seconds more; -Dlaunch.click=id,id,... clicks those views (by id name), in turn, where a screen
- * shows them. Run through {@link RunApp}.
+ * shows them; id:N taps row N of a list (e.g. setup_smart_remote,device_list2:0 goes from the guide to
+ * the TV list and picks its first TV). Run through {@link RunApp}.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,19 +71,31 @@ public class LaunchCheck {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             activity = Robolectric.buildActivity(cls, launch).setup().get();
             run(seconds);
-            while (!clicks.isEmpty() && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
-                int id = activity.getResources().getIdentifier(clicks.get(0), "id", app.getPackageName());
+            while (!clicks.isEmpty()) {
+                String[] target = clicks.get(0).split(":");
+                int id = activity.getResources().getIdentifier(target[0], "id", app.getPackageName());
                 View view = id == 0 ? null : activity.findViewById(id);
                 if (view == null || !view.isShown()) {
                     break;
                 }
                 System.out.println("LAUNCH click " + clicks.remove(0));
-                view.performClick();
+                if (target.length > 1) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    int position = Integer.parseInt(target[1]);
+                    list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 run(seconds);
             }
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            launch = next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(app.getPackageName()) ? next : null;
+            // the screen the program opened last (started intents come out newest first)
+            launch = null;
+            for (Intent next; (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (launch == null && next.getComponent() != null
+                        && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    launch = next;
+                }
+            }
         }
 
         run(Long.getLong("launch.stay", 0));

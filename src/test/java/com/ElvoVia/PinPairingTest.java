@@ -1,6 +1,5 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -85,11 +84,22 @@ public class PinPairingTest {
         }
         String failed = discovery.getString(R.string.text_pairingFail_message);
         TvLinkSupport.waitUntil("the pairing-failed toast", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        // the TV's PIN page is closed after the fifth wrong PIN, and no PIN paired
-        assertTrue(pairing.awaitLine("8080 PIN page closed", 5000));
-        List<String> lines = pairing.received();
-        List<String> session = lines.subList(0, lines.indexOf("8080 PIN page closed"));
-        assertEquals(5, session.stream().filter(l -> l.startsWith("8080 pairing step 2 wrong PIN")).count());
-        assertFalse(lines.stream().anyMatch(l -> l.contains("accepted")));
+        // after each of the first four wrong PINs the TV shows a new one; after the fifth its PIN page is closed
+        TvLinkSupport.waitUntil("the PIN page closed", () -> closedAfterFifth(pairing.received()));
+        assertFalse(pairing.received().stream().anyMatch(l -> l.contains("accepted")));
+    }
+
+    private static boolean closedAfterFifth(List<String> lines) {
+        int wrong = 0;
+        for (String line : lines) {
+            if (line.startsWith("8080 pairing step 2 wrong PIN (expected ") && !line.endsWith("null)")) {
+                wrong++;
+            } else if (line.startsWith("8080 PIN shown") && wrong == 5) {
+                return false;
+            } else if (line.equals("8080 PIN page closed") && wrong == 5) {
+                return true;
+            }
+        }
+        return false;
     }
 }

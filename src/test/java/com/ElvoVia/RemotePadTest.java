@@ -93,7 +93,8 @@ public class RemotePadTest {
         prefs.saveWifiRemotes(saved);
         Spinner devices = Robolectric.buildActivity(ActivityNewMain2017.class).setup().get().findViewById(R.id.deviceSpinner);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // the connector drops a connect within 500 ms of the one before
         devices.setSelection(1 - devices.getSelectedItemPosition());
-        TvLinkSupport.waitUntil("the connection to the chosen TV", () -> other.m_szMAC.equals(prefs.getLastConnectedUdn()));
+        TvLinkSupport.waitUntil("the chosen TV connected", () -> other.m_szMAC.equals(prefs.getLastConnectedUdn()));
     }
 }

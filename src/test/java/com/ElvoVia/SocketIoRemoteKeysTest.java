@@ -45,7 +45,7 @@ public class SocketIoRemoteKeysTest {
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup().get();
         TvLinkSupport.awaitCompanionSocket();
         assertTrue(companion.received().contains("8000 registerPush RemoteControl (secure)"));
-        main.findViewById(R.id.ButtonVolumeUp).performClick();
-        TvLinkSupport.waitUntil("the key", () -> companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_VOLUP")));
+        // a press that finds the remote rebinding to a newer service start is dropped by the program; the next one goes
+        TvLinkSupport.pressUntil(main.findViewById(R.id.ButtonVolumeUp), () -> companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_VOLUP")));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.samsung.smartview.service.SmartViewService;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
 import java.time.Duration;
@@ -22,12 +19,10 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import tv.SmartViewTv;
 import tv.StandInTv;
+import unnamed.CompanionPreferences;
 import unnamed.PinPairingDialog;
 
 /**
@@ -36,64 +31,28 @@ import unnamed.PinPairingDialog;
  */
 final class TvLinkSupport {
 
-    private static ServiceController<SmartViewService> smartView;
-
     private TvLinkSupport() {
     }
 
     /** Starts the stand-in TV reporting the given year; discovery is pointed at it. */
     static StandInTv startTv(int year) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // a PIN pairing saved by an earlier test would make the program auto-connect with its PIN
+        CompanionPreferences.getInstance(RuntimeEnvironment.getApplication()).savePairingInfo(null);
         System.setProperty("tv.year", Integer.toString(year));
         System.setProperty("remoteapi.tvs", "127.0.0.1");
-        if (year == 2014 || year == 2015) {
-            hostSmartViewService();
-        }
         return new StandInTv().start();
     }
 
     static void stopTv(StandInTv tv) {
-        smartView = null;
         if (tv != null) {
             tv.stop();
         }
     }
 
-    /**
-     * Android's part for SmartViewService, which Robolectric leaves out: the service exists for
-     * the program's bindService, and runs onStartCommand when the program starts it, before the
-     * bind is answered (see startHostedService).
-     */
-    static void hostSmartViewService() {
-        Application app = RuntimeEnvironment.getApplication();
-        smartView = Robolectric.buildService(SmartViewService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmartViewService.class), smartView.get().onBind(null));
-    }
-
-    private static void startHostedService() {
-        if (smartView == null) {
-            return;
-        }
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(SmartViewService.class.getName())) {
-                smartView.withIntent(started).startCommand(0, 1);
-            }
-        }
-    }
-
-    /**
-     * Runs the main looper task by task, and lets the background threads work, until the
-     * condition holds.
-     */
+    /** Runs the main looper, and lets the background threads work, until the condition holds. */
     static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 300; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            startHostedService();
-            while (!looper.isIdle()) {
-                looper.runOneTask();
-                startHostedService();
-            }
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -178,5 +137,19 @@ final class TvLinkSupport {
         for (int settled = 0; settled < 20; settled = ready.call() ? settled + 1 : 0) {
             waitUntil("the TV's socket", ready);
         }
+    }
+
+    /** Clicks the key, up to five times two seconds apart, until the TV shows it received it. */
+    static void pressUntil(View key, Callable<Boolean> received) throws Exception {
+        for (int press = 0; press < 5; press++) {
+            key.performClick();
+            for (int i = 0; i < 40; i++) {
+                waitUntil("the key", () -> true);
+                if (received.call()) {
+                    return;
+                }
+            }
+        }
+        fail("the key did not reach the TV");
     }
 }

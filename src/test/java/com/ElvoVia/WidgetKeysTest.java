@@ -48,8 +48,6 @@ public class WidgetKeysTest {
         }
         assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(WidgetService.class, started).create().startCommand(0, 1);
-        // Robolectric lists a bindService among the started services; the widget's sender only binds
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
     }
 
     @Test
@@ -66,7 +64,7 @@ public class WidgetKeysTest {
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
         TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), awaitPin());
         TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
-        TvLinkSupport.waitUntil("the paired link", () -> SmartViewTv.companion.received().contains("8000 callCommon NNavi GetDUID"));
+        TvLinkSupport.awaitCompanionSocket();
         tapWidgetKey(R.id.key_menu2);
         TvLinkSupport.waitUntil("the key", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_MENU")));
     }

@@ -873,16 +873,16 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
             String tagName = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName();
             // The tag compared here decides which bottom navigation item is checked before the
             // default back handling runs.
-            if (tagName != null && tagName.equals("FragmentRemote")) {
+            if (tagName != null && tagName.equals(RemoteFragment.class.getSimpleName())) {
                 bottomNavigation.getMenu().findItem(R.id.tabHomeRemote).setChecked(true);
             }
-            if (tagName != null && tagName.equals("FragmentChannels")) {
+            if (tagName != null && tagName.equals(FavoriteChannelFragment.class.getSimpleName())) {
                 bottomNavigation.getMenu().findItem(R.id.tabChannels).setChecked(true);
             }
-            if (tagName != null && tagName.equals("FragmentFavRemote")) {
+            if (tagName != null && tagName.equals(RemoteButtonFragment.class.getSimpleName())) {
                 bottomNavigation.getMenu().findItem(R.id.tabFavRemote).setChecked(true);
             }
-            if (tagName != null && tagName.equals("FragmentDLNAServer")) {
+            if (tagName != null && tagName.equals(UpnpServiceFragment.class.getSimpleName())) {
                 bottomNavigation.getMenu().findItem(R.id.tabDLNAClient).setChecked(true);
             }
             super.onBackPressed();

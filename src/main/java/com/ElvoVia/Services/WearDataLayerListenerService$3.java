@@ -1,5 +1,7 @@
 package com.ElvoVia.Services;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
@@ -50,7 +52,10 @@ class WearDataLayerListenerService$3 implements DiscoveryListener {
                     new WearDataLayerListenerService$3$1(this)
             );
 
-            RemoteConnector.getInstance(DeviceManager.getInstance()).connect(target, service.getApplicationContext());
+            // Discovery reports on its pool thread, and a connection builds its Handler on the
+            // thread that connects, so the connect runs on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> RemoteConnector.getInstance(DeviceManager.getInstance())
+                    .connect(target, service.getApplicationContext()));
         }
     }
 }

@@ -1,0 +1,32 @@
+package com.ElvoVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import unnamed.CompanionPreferences;
+import unnamed.DeviceManager;
+
+/**
+ * J26: with only a last TV saved and none connected, the phone's listener service answers the
+ * watch with the last TV's name, and a key from the watch makes it find and connect that TV first.
+ */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhoneConnectsForWatchTest extends PhoneWatchLink {
+
+    @Test
+    public void connectsToTheLastTvFirstWhenNoneIsConnected() throws Exception {
+        // the phone knows its last TV from an earlier connection, but none is connected now
+        CompanionPreferences.getInstance(RuntimeEnvironment.getApplication()).setLastConnectedModel(tv.modelName);
+
+        assertEquals("/samsung_remote_send_info " + tv.modelName, ask("GetDeviceName"));
+        send("/samsung_remote_send_key", "KEY_CH_PLUS");
+        TvLinkSupport.waitUntil("CH+ on the TV", () -> tv.msf.received.contains("key Click KEY_CHUP"));
+        assertTrue(DeviceManager.getInstance().hasActiveTv());
+    }
+}
