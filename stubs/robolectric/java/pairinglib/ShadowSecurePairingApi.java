@@ -4,21 +4,22 @@ package pairinglib;
 
 import com.samsung.smartview.service.pairing.api.SecurePairingApi;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import tv.PairingService;
+
 /**
  * Robolectric shadow of {@link SecurePairingApi} (named in robolectric.properties). Step 1 sends a
  * client nonce; step 2 answers the TV's server nonce with proof = sha256(pin:client:server) and keeps
  * the session key sha256(key:pin:client:server) (32 hex digits); step 3 joins that key with the TV's
- * session id. Bodies are encrypted by XOR with the key's bytes. No real cryptography is reproduced.
+ * session id. Bodies are encrypted by XOR with the key's bytes. The scheme's steps are the stand-in
+ * TV's own (PairingService), so both ends agree. No real cryptography is reproduced.
  */
 @Implements(SecurePairingApi.class)
 public class ShadowSecurePairingApi {
@@ -42,9 +43,9 @@ public class ShadowSecurePairingApi {
             JSONObject reply = new JSONObject(step1Reply);
             String client = reply.getString("client_nonce");
             String server = reply.getString("server_nonce");
-            sessionKey = sha256("key:" + pin + ":" + client + ":" + server).substring(0, 32);
+            sessionKey = PairingService.sessionKey(pin, client, server);
             return new JSONObject().put("client_nonce", client).put("server_nonce", server)
-                    .put("proof", sha256(pin + ":" + client + ":" + server)).toString();
+                    .put("proof", PairingService.proof(pin, client, server)).toString();
         } catch (JSONException e) {
             return "";
         }
@@ -65,31 +66,11 @@ public class ShadowSecurePairingApi {
 
     @Implementation
     protected byte[] encryptbody1(byte[] key, byte[] data, int length) {
-        return xor(key, data, length);
+        return PairingService.xor(key, Arrays.copyOf(data, length));
     }
 
     @Implementation
     protected byte[] decryptbody1(byte[] key, byte[] data, int length) {
-        return xor(key, data, length);
-    }
-
-    private static byte[] xor(byte[] key, byte[] data, int length) {
-        byte[] out = new byte[length];
-        for (int i = 0; i < length; i++) {
-            out[i] = (byte) (data[i] ^ key[i % key.length]);
-        }
-        return out;
-    }
-
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return PairingService.xor(key, Arrays.copyOf(data, length));
     }
 }

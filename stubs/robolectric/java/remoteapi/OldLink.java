@@ -2,6 +2,11 @@
 // OldSendKeyInputEnd, the touch calls, ...): carries them to the stand-in TV's port 55000 in the stand-ins' own format.
 package remoteapi;
 
+import static tv.LegacyRemoteService.readShort;
+import static tv.LegacyRemoteService.readString;
+import static tv.LegacyRemoteService.writeShort;
+import static tv.LegacyRemoteService.writeString;
+
 import android.os.Build;
 
 import com.sec.android.app.qwertyremocon.rccore.REMOCONCODE;
@@ -18,7 +23,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 /**
  * One TCP connection to the TV (frame = type u8 | appLen u16 LE | app | payloadLen u16 LE | payload,
@@ -212,27 +216,5 @@ public final class OldLink {
         byte[] payload = new byte[readShort(in)];
         in.readFully(payload);
         return payload;
-    }
-
-    private static int readShort(DataInputStream in) throws IOException {
-        int low = in.readUnsignedByte();
-        return low | (in.readUnsignedByte() << 8);
-    }
-
-    private static String readString(DataInputStream in) throws IOException {
-        byte[] encoded = new byte[readShort(in)];
-        in.readFully(encoded);
-        return new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
-    }
-
-    private static void writeShort(ByteArrayOutputStream out, int value) {
-        out.write(value & 0xFF);
-        out.write((value >> 8) & 0xFF);
-    }
-
-    private static void writeString(ByteArrayOutputStream out, String text) {
-        byte[] encoded = Base64.getEncoder().encode(text.getBytes(StandardCharsets.UTF_8));
-        writeShort(out, encoded.length);
-        out.write(encoded, 0, encoded.length);
     }
 }

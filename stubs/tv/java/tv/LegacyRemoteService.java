@@ -156,7 +156,7 @@ public class LegacyRemoteService {
         }
     }
 
-    private static int readShort(DataInputStream in) throws IOException {
+    public static int readShort(DataInputStream in) throws IOException {
         int low = in.readUnsignedByte();
         return low | (in.readUnsignedByte() << 8);
     }
@@ -167,16 +167,16 @@ public class LegacyRemoteService {
         return bytes;
     }
 
-    private static String readString(DataInputStream in) throws IOException {
+    public static String readString(DataInputStream in) throws IOException {
         return new String(Base64.getDecoder().decode(readBytes(in, readShort(in))), StandardCharsets.UTF_8);
     }
 
-    private static void writeShort(ByteArrayOutputStream out, int value) {
+    public static void writeShort(ByteArrayOutputStream out, int value) {
         out.write(value & 0xFF);
         out.write((value >> 8) & 0xFF);
     }
 
-    private static void writeString(ByteArrayOutputStream out, String text) {
+    public static void writeString(ByteArrayOutputStream out, String text) {
         byte[] encoded = Base64.getEncoder().encode(text.getBytes(StandardCharsets.UTF_8));
         writeShort(out, encoded.length);
         out.write(encoded, 0, encoded.length);

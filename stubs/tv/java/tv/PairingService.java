@@ -153,16 +153,16 @@ public class PairingService {
         }
     }
 
-    static String proof(String pin, String clientNonce, String serverNonce) {
+    public static String proof(String pin, String clientNonce, String serverNonce) {
         return sha256(pin + ":" + clientNonce + ":" + serverNonce);
     }
 
-    static String sessionKey(String pin, String clientNonce, String serverNonce) {
+    public static String sessionKey(String pin, String clientNonce, String serverNonce) {
         return sha256("key:" + pin + ":" + clientNonce + ":" + serverNonce).substring(0, 32);
     }
 
     /** The body cipher of paired sessions: each byte XOR the key's bytes in turn (its own inverse). */
-    static byte[] xor(byte[] key, byte[] data) {
+    public static byte[] xor(byte[] key, byte[] data) {
         byte[] out = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
             out[i] = (byte) (data[i] ^ key[i % key.length]);
