@@ -10,12 +10,10 @@ import com.samsung.multiscreen.msf20.activities.CompanionActivityNew;
  */
 public class LongPressKeyRunnable implements Runnable {
     private final CompanionActivityNew activity;
-    private final KeyEvent event;
     private final String value;
 
     public LongPressKeyRunnable(CompanionActivityNew activity, KeyEvent event, String value) {
         this.activity = activity;
-        this.event = event;
         this.value = value;
     }
 

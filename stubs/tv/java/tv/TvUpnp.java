@@ -3,17 +3,9 @@ package tv;
 
 import java.io.File;
 
-import org.jupnp.DefaultUpnpServiceConfiguration;
 import org.jupnp.UpnpService;
 import org.jupnp.UpnpServiceImpl;
-import org.jupnp.android.AndroidNetworkAddressFactory;
-import org.jupnp.transport.impl.apache.StreamClientConfigurationImpl;
-import org.jupnp.transport.impl.apache.StreamClientImpl;
-import org.jupnp.transport.impl.apache.StreamServerConfigurationImpl;
-import org.jupnp.transport.impl.apache.StreamServerImpl;
-import org.jupnp.transport.spi.NetworkAddressFactory;
-import org.jupnp.transport.spi.StreamClient;
-import org.jupnp.transport.spi.StreamServer;
+import org.jupnp.android.AndroidUpnpServiceConfiguration;
 
 /**
  * Starts the TV's UPnP stack on the interface the setting org.jupnp.network.useInterfaces names
@@ -38,22 +30,8 @@ public class TvUpnp {
             Class.forName("org.jupnp.model.ModelUtil");
             Thread.currentThread().setContextClassLoader(saved);
         }
-        upnpService = new UpnpServiceImpl(new DefaultUpnpServiceConfiguration(0, 0, false) {
-            @Override
-            protected NetworkAddressFactory createNetworkAddressFactory(int streamListenPort, int multicastResponsePort) {
-                return new AndroidNetworkAddressFactory(streamListenPort, multicastResponsePort);
-            }
-
-            @Override
-            public StreamClient createStreamClient() {
-                return new StreamClientImpl(new StreamClientConfigurationImpl(getSyncProtocolExecutorService()));
-            }
-
-            @Override
-            public StreamServer createStreamServer(NetworkAddressFactory networkAddressFactory) {
-                return new StreamServerImpl(new StreamServerConfigurationImpl(networkAddressFactory.getStreamListenPort()));
-            }
-        });
+        // the phone's own UPnP configuration: loopback-only addresses and the plain-socket transport
+        upnpService = new UpnpServiceImpl(new AndroidUpnpServiceConfiguration(null));
         upnpService.startup();
         upnpService.getRegistry().addListener(new MediaBrowser(upnpService));
         upnpService.getRegistry().addDevice(MessageBoxService.createDevice());
