@@ -55,7 +55,7 @@ public class Channel {
     /** Told when the TV reports the channel ready. */
     volatile ConnectionClosedCallback readyCallback;
 
-    private final Map<String, List<PacketCallback>> subscribers = new ConcurrentHashMap<>();
+    private final Map<String, CopyOnWriteArrayList<PacketCallback>> subscribers = new ConcurrentHashMap<>();
 
     /** The caller of connect, until the connect succeeds or fails. */
     private volatile ResultCallback<ChannelMessage> connectCallback;
@@ -162,14 +162,7 @@ public class Channel {
     }
 
     public void addOnMessageListener(String event, PacketCallback callback) {
-        List<PacketCallback> list = subscribers.get(event);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            subscribers.put(event, list);
-        }
-        if (!list.contains(callback)) {
-            list.add(callback);
-        }
+        subscribers.computeIfAbsent(event, k -> new CopyOnWriteArrayList<>()).addIfAbsent(callback);
     }
 
     public boolean isSecure() {

@@ -21,7 +21,6 @@ public class ChannelSocket extends WebSocketClient implements ChannelRequest {
 
     private final ConnectCallback connectCallback;
     private boolean opened;
-    private boolean reported;
     private Exception lastError;
     private volatile StringMessageCallback stringCallback;
     private volatile ResponseCallback responseCallback;
@@ -76,7 +75,6 @@ public class ChannelSocket extends WebSocketClient implements ChannelRequest {
     @Override
     public void onOpen(ServerHandshake handshake) {
         opened = true;
-        reported = true;
         // Runs on the socket's reader thread, so the callbacks are in place before the first frame.
         connectCallback.onConnectCompleted(null, this);
     }
@@ -103,10 +101,7 @@ public class ChannelSocket extends WebSocketClient implements ChannelRequest {
     @Override
     public void onClose(int code, String reason, boolean remote) {
         if (!opened) {
-            if (!reported) {
-                reported = true;
-                connectCallback.onConnectCompleted(lastError != null ? lastError : new Exception(reason), null);
-            }
+            connectCallback.onConnectCompleted(lastError != null ? lastError : new Exception(reason), null);
         } else if (errorCallback != null) {
             errorCallback.onError(lastError);
         }

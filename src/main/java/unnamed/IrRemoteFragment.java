@@ -520,8 +520,7 @@ public class IrRemoteFragment extends Fragment {
         if (typeInput.getTag().equals("Air Conditioner")) {
             url = "/AC_DeviceType_Brand_Model/" + typeInput.getTag()+ "/" + brandInput.getText().toString() + "/Brands/";
         }
-        // No limit was given, so every child is listed.
-        Query query = database.child(url).limitToFirst(Integer.MAX_VALUE);
+        Query query = database.child(url);
         // This query shows brandsProgress while listing models; fetchBrands uses devicesProgress
         // instead.
         brandsProgress.setVisibility(View.VISIBLE);
@@ -555,8 +554,7 @@ public class IrRemoteFragment extends Fragment {
         if (typeInput.getTag().equals("Air Conditioner")) {
             url = "/AC_DeviceType_Brand/" + typeInput.getTag()+ "/Devices/";
         }
-        // No limit was given, so every child is listed.
-        Query query = database.child(url).limitToFirst(Integer.MAX_VALUE);
+        Query query = database.child(url);
         devicesProgress.setVisibility(View.VISIBLE);
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -16,7 +15,7 @@ public class SessionNotifier implements RemoteService {
     private static final String TAG = "SessionNotifier";
 
     /** Told of every RemoteEvent, on the main thread. */
-    final List<EventListener> listeners = new CopyOnWriteArrayList<>();
+    final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
 
     /** Handed to the listeners with each event: the keyboard state. */
     KeyboardStateHolder source;
@@ -94,9 +93,7 @@ public class SessionNotifier implements RemoteService {
 
     @Override
     public void setListener(EventListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.addIfAbsent(listener);
     }
 
     /** The channel is connected: the keyboard starts hidden until the TV says otherwise. */

@@ -3,15 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * Runs work off the calling thread, or posts it to the main thread.
  */
 public final class ThreadUtil {
-
-    private static final ExecutorService background = Executors.newCachedThreadPool();
 
     private static Handler mainHandler;
 
@@ -26,7 +21,7 @@ public final class ThreadUtil {
     }
 
     public static void runInBackground(Runnable runnable) {
-        background.execute(runnable);
+        ExecutorProvider.getExecutor().execute(runnable);
     }
 
     public static void runOnMainThread(Runnable runnable) {

@@ -3,7 +3,6 @@ package com.ElvoVia.GUI;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -206,7 +205,8 @@ public abstract class BaseActivity extends CompanionActivityNew {
 
     /**
      * Fills the screen's header (R.id.applicationHeaderContainer) with the current TV's name and
-     * state and wires its power-off button to PowerOff(). Without a TV the find-TV dialog follows.
+     * state and wires its power-off button to PowerOff(). Without a TV, CreateFindTVAlertDialog
+     * follows.
      */
     public void InitHeader() {
         HeaderRelativeLayout header = (HeaderRelativeLayout) findViewById(R.id.applicationHeaderContainer);
@@ -225,20 +225,8 @@ public abstract class BaseActivity extends CompanionActivityNew {
         }
     }
 
-    /** Offers to search the network for a TV when none is saved. */
+    /** Called by InitHeader when no TV is saved; each screen with a header decides what follows. */
     public void CreateFindTVAlertDialog() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(getString(R.string.app_header_change_tv_title));
-        alert.setMessage(getString(R.string.app_header_change_tv_content_search));
-        alert.setIcon(GraphicUtils.getModalWindowIcon(getResources(), ModalWindowIcon.Notification));
-        alert.setPositiveButton(getString(R.string.app_dialog_button_yes), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                startActivity(new Intent(BaseActivity.this, DeviceFinder.class));
-            }
-        });
-        alert.setNegativeButton(getString(R.string.app_dialog_button_no), null);
-        alert.show();
     }
 
     /** The header's power-off: turns the current TV off. */

@@ -54,6 +54,7 @@ public class WireUpnpService extends Service {
 
     protected UpnpService upnpService;
     protected final IBinder binder = new Binder();
+    private MediaServer mediaServer;
 
     @Override
     public void onCreate() {
@@ -92,13 +93,15 @@ public class WireUpnpService extends Service {
 
     /**
      * Rebuilds the content tree (root "0" with one container per shared category) and registers
-     * a new MediaServer device in place of the old one. Its address is the first one the UPnP
-     * stack binds to.
+     * the MediaServer device anew. The device, and with it the file server on its port, is built
+     * once, on the first address the UPnP stack binds to.
      */
     protected void refreshSharedMedia() {
         try {
-            InetAddress address = upnpService.getConfiguration().createNetworkAddressFactory().getBindAddresses().next();
-            MediaServer mediaServer = new MediaServer(address, BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
+            if (mediaServer == null) {
+                InetAddress address = upnpService.getConfiguration().createNetworkAddressFactory().getBindAddresses().next();
+                mediaServer = new MediaServer(address, BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
+            }
             String baseUrl = "http://" + mediaServer.getAddress() + "/";
 
             DirectoryRegistry.reset();

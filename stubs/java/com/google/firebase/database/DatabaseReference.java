@@ -7,7 +7,7 @@ import java.util.List;
 public class DatabaseReference extends Query {
 
     DatabaseReference(FirebaseDatabase database, List<String> path) {
-        super(database, path, Integer.MAX_VALUE);
+        super(database, path);
     }
 
     /** "/a/b/" and "a/b" name the same child. */
