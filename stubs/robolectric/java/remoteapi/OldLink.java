@@ -4,7 +4,7 @@ package remoteapi;
 
 import static tv.LegacyRemoteService.readShort;
 import static tv.LegacyRemoteService.readString;
-import static tv.LegacyRemoteService.writeShort;
+import static tv.LegacyRemoteService.writeFrame;
 import static tv.LegacyRemoteService.writeString;
 
 import android.os.Build;
@@ -19,7 +19,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -123,7 +122,7 @@ public final class OldLink {
             writeString(auth, link.getLocalAddress().getHostAddress());
             writeString(auth, Build.MODEL);
             writeString(auth, Build.MODEL);
-            write(link.getOutputStream(), 0, KEY_APP, auth.toByteArray());
+            writeFrame(link.getOutputStream(), 0, KEY_APP, auth.toByteArray());
             DataInputStream in = new DataInputStream(link.getInputStream());
             byte[] reply = readPayload(in);
             if (reply.length < 3 || reply[0] != 0x64 || reply[2] != 1) {
@@ -189,24 +188,10 @@ public final class OldLink {
             return -1;
         }
         try {
-            write(link.getOutputStream(), type, app, payload.toByteArray());
+            writeFrame(link.getOutputStream(), type, app, payload.toByteArray());
             return 0;
         } catch (IOException e) {
             return -1;
-        }
-    }
-
-    private static void write(OutputStream out, int type, String app, byte[] payload) throws IOException {
-        byte[] appBytes = app.getBytes(StandardCharsets.US_ASCII);
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        frame.write(type);
-        writeShort(frame, appBytes.length);
-        frame.write(appBytes, 0, appBytes.length);
-        writeShort(frame, payload.length);
-        frame.write(payload, 0, payload.length);
-        synchronized (OldLink.class) {
-            out.write(frame.toByteArray());
-            out.flush();
         }
     }
 

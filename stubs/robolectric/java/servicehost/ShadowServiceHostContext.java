@@ -56,15 +56,15 @@ public class ShadowServiceHostContext extends ShadowContextImpl {
         ComponentName name = super.startService(service);
         forOwner();
         if (isSmartView(service)) {
-            boolean created = smartView == null;
-            if (created) {
+            IBinder binder = null;
+            if (smartView == null) {
                 smartView = Robolectric.buildService(SmartViewService.class, service).create();
+                binder = smartView.get().onBind(service);
                 shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                        service.getComponent(), smartView.get().onBind(service));
+                        service.getComponent(), binder);
             }
             smartView.withIntent(service).startCommand(0, ++startId);
-            if (created) {
-                IBinder binder = smartView.get().onBind(service);
+            if (binder != null) {
                 for (ServiceConnection connection : waiting) {
                     connection.onServiceConnected(service.getComponent(), binder);
                 }

@@ -70,9 +70,7 @@ public final class WearLink {
 
     /** Called as the program's Application is created. */
     static synchronized void start(Application application) {
-        if (link == null) {
-            link = new WearLink();
-        }
+        get();
         // listeners of an earlier run's screens (tests) are gone with their Application
         link.capabilityListeners.clear();
         int id = application.getResources().getIdentifier("android_wear_capabilities", "array",

@@ -191,8 +191,4 @@ public class CompanionService extends TvHttpServer {
         event.add("args", args);
         session.socket.send("5::" + NAMESPACE + ":" + event);
     }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
 }

@@ -80,17 +80,13 @@ public class LegacyRemoteService {
         push(0, "");
     }
 
-    private void print(String line) {
-        received.print(line);
-    }
-
     private void push(int status, String text) {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         payload.write(0x0A);
         payload.write(0);
         payload.write(status);
         writeString(payload, text);
-        print("55000 keyboard push " + (status == 1 ? "shown" : status == 2 ? "sync" : "hidden") + " " + text);
+        received.print("55000 keyboard push " + (status == 1 ? "shown" : status == 2 ? "sync" : "hidden") + " " + text);
         for (OutputStream out : clients) {
             try {
                 send(out, payload.toByteArray());
@@ -115,23 +111,23 @@ public class LegacyRemoteService {
                 int first = payload.read();
                 int second = payload.read();
                 if (type == 0 && first == 0x64) {
-                    print("55000 auth " + readString(payload) + " " + readString(payload) + " " + readString(payload));
+                    received.print("55000 auth " + readString(payload) + " " + readString(payload) + " " + readString(payload));
                     send(out, new byte[]{0x64, 0, 1, 0});
                     clients.add(out);
                     continue;
                 }
                 if (type == 1 && first == 1) {
-                    print("55000 text " + readString(payload));
+                    received.print("55000 text " + readString(payload));
                 } else if (type == 1 && first == 2) {
-                    print("55000 text end");
+                    received.print("55000 text end");
                 } else if (type == 0 && first == 3) {
-                    print("55000 touch " + readString(payload));
+                    received.print("55000 touch " + readString(payload));
                 } else if (type == 0) {
                     payload.read();
                     String key = readString(payload);
-                    print("55000 key " + key + (first == 2 ? " press" : first == 3 ? " release" : ""));
+                    received.print("55000 key " + key + (first == 2 ? " press" : first == 3 ? " release" : ""));
                 } else {
-                    print("55000 frame type " + type + " " + first + " " + second);
+                    received.print("55000 frame type " + type + " " + first + " " + second);
                 }
                 send(out, new byte[]{0, 0, 0, 0});
             }
@@ -143,11 +139,16 @@ public class LegacyRemoteService {
     }
 
     private static void send(OutputStream out, byte[] payload) throws IOException {
-        byte[] app = "iapp.samsung".getBytes(StandardCharsets.US_ASCII);
+        writeFrame(out, 0, "iapp.samsung", payload);
+    }
+
+    /** Writes one whole frame at once, so frames from several threads don't mix. */
+    public static void writeFrame(OutputStream out, int type, String app, byte[] payload) throws IOException {
+        byte[] appBytes = app.getBytes(StandardCharsets.US_ASCII);
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        frame.write(0);
-        writeShort(frame, app.length);
-        frame.write(app, 0, app.length);
+        frame.write(type);
+        writeShort(frame, appBytes.length);
+        frame.write(appBytes, 0, appBytes.length);
         writeShort(frame, payload.length);
         frame.write(payload, 0, payload.length);
         synchronized (out) {

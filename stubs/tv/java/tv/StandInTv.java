@@ -26,7 +26,7 @@ public class StandInTv {
 
     public MsfService msf;
 
-    private final List<Object> services = new ArrayList<>();
+    private final List<TvHttpServer> services = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         StandInTv tv = new StandInTv();
@@ -58,7 +58,7 @@ public class StandInTv {
         services.add(msf);
         // other ports of the TV: start them here, each in a class of its own
         SmartViewTv.start(year);
-        services.add(TvUpnp.start(new java.io.File(System.getProperty("tv.media", "stubs/tv/media"))));
+        TvUpnp.start(new java.io.File(System.getProperty("tv.media", "stubs/tv/media")));
         NameService names = new NameService(modelName);
         names.start();
         services.add(names);
@@ -67,10 +67,8 @@ public class StandInTv {
 
     public void stop() {
         SmartViewTv.stop();
-        for (Object service : services) {
-            if (service instanceof TvHttpServer) {
-                ((TvHttpServer) service).stop();
-            }
+        for (TvHttpServer service : services) {
+            service.stop();
         }
     }
 
