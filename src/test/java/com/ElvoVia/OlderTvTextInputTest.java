@@ -47,8 +47,7 @@ public class OlderTvTextInputTest {
         tv = TvLinkSupport.startTv(year);
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
         if (year >= 2014) {
-            TvLinkSupport.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
-            TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), SmartViewTv.pairing.getPin());
+            TvLinkSupport.enterShownPin(discovery);
         }
         Intent remote = TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
         Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup();

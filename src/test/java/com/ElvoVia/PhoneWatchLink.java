@@ -1,15 +1,6 @@
 package com.ElvoVia;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +10,7 @@ import tv.StandInTv;
 import unnamed.CompanionPreferences;
 import unnamed.DeviceManager;
 import unnamed.RemoteDevice2;
-import wearhost.WearLink;
+import wearhost.RelayNode;
 
 /**
  * The watch's end of the Wear OS link (its stand-in) and a stand-in TV, for the J26 tests; each
@@ -28,9 +19,7 @@ import wearhost.WearLink;
 public abstract class PhoneWatchLink {
 
     StandInTv tv;
-    private Socket watch;
-    private PrintWriter toPhone;
-    private final BlockingQueue<String> fromPhone = new LinkedBlockingQueue<>();
+    private RelayNode watch;
 
     @Before
     public void start() throws Exception {
@@ -38,24 +27,7 @@ public abstract class PhoneWatchLink {
         CompanionPreferences.getInstance(RuntimeEnvironment.getApplication()).setLastConnectedModel(null);
         tv = TvLinkSupport.startTv(2016);
         // the watch's end of the link: a node on the phone program's relay
-        watch = new Socket(InetAddress.getLoopbackAddress(), WearLink.port());
-        toPhone = new PrintWriter(watch.getOutputStream(), true, StandardCharsets.UTF_8);
-        BufferedReader in = new BufferedReader(new InputStreamReader(watch.getInputStream(), StandardCharsets.UTF_8));
-        toPhone.println("HELLO watch1 " + base64("Watch") + " ");
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = in.readLine()) != null; ) {
-                    String[] f = line.split(" ");
-                    if (f[0].equals("MSG")) {
-                        fromPhone.add(f[2] + " " + new String(Base64.getDecoder().decode(f[3]), StandardCharsets.UTF_8));
-                    }
-                }
-            } catch (Exception closed) {
-                // test over
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        watch = new RelayNode("watch1", "Watch", "");
     }
 
     @After
@@ -69,12 +41,12 @@ public abstract class PhoneWatchLink {
 
     String ask(String text) throws Exception {
         send("/samsung_remote_get_info", text);
-        TvLinkSupport.waitUntil("the phone's answer", () -> !fromPhone.isEmpty());
-        return fromPhone.take();
+        TvLinkSupport.waitUntil("the phone's answer", () -> !watch.messages.isEmpty());
+        return watch.messages.take();
     }
 
     void send(String path, String text) {
-        toPhone.println("MSG " + WearLink.nodeId() + " " + path + " " + base64(text));
+        watch.send(path, text);
     }
 
     private static void forgetDevices() {
@@ -83,9 +55,5 @@ public abstract class PhoneWatchLink {
             devices.removeDevice(device);
         }
         devices.setActiveDevice(null);
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -37,9 +37,7 @@ public class SocketIoRemoteKeysTest {
         tv = TvLinkSupport.startTv(2015);
         CompanionService companion = SmartViewTv.companion;
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
-        TvLinkSupport.pinDialog(discovery);
-        TvLinkSupport.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
-        TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), SmartViewTv.pairing.getPin());
+        TvLinkSupport.enterShownPin(discovery);
         Intent remote = TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
 
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup().get();

@@ -88,27 +88,29 @@ final class TvLinkSupport {
         ((EditText) view.findViewById(R.id.editText_pin4)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
+    /** Waits for the PIN the stand-in TV shows and types it into the discovery screen's dialog. */
+    static void enterShownPin(Activity discovery) throws Exception {
+        waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
+        enterPin(pinDialog(discovery), SmartViewTv.pairing.getPin());
+    }
+
     /** Waits for the next screen the activity starts; intents without a component are passed over. */
     static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] started = new Intent[1];
-        waitUntil("the next screen", () -> {
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) {
-                    started[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return started[0];
+        return awaitStarted(activity, "the next screen", null);
     }
 
     /** Waits until the activity starts the given screen; the other intents it starts are passed over. */
     static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) throws Exception {
+        return awaitStarted(activity, screen.getSimpleName(), screen.getName());
+    }
+
+    /** Waits for a started screen of that class, or of any class when className is null. */
+    private static Intent awaitStarted(Activity activity, String what, String className) throws Exception {
         Intent[] started = new Intent[1];
-        waitUntil(screen.getSimpleName(), () -> {
+        waitUntil(what, () -> {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                if (next.getComponent() != null
+                        && (className == null || next.getComponent().getClassName().equals(className))) {
                     started[0] = next;
                     return true;
                 }
@@ -144,7 +146,7 @@ final class TvLinkSupport {
         for (int press = 0; press < 5; press++) {
             key.performClick();
             for (int i = 0; i < 40; i++) {
-                waitUntil("the key", () -> true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 if (received.call()) {
                     return;
                 }

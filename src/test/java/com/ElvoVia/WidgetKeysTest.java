@@ -62,7 +62,7 @@ public class WidgetKeysTest {
     public void keysReachA2015Tv() throws Exception {
         tv = TvLinkSupport.startTv(2015);
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
-        TvLinkSupport.enterPin(TvLinkSupport.pinDialog(discovery), awaitPin());
+        TvLinkSupport.enterShownPin(discovery);
         TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
         TvLinkSupport.awaitCompanionSocket();
         tapWidgetKey(R.id.key_menu2);
@@ -75,10 +75,5 @@ public class WidgetKeysTest {
         TvLinkSupport.awaitStarted(TvLinkSupport.discoverAndTap(), ActivityNewMain2017.class);
         tapWidgetKey(R.id.key_back2);
         TvLinkSupport.waitUntil("the key", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_RETURN")));
-    }
-
-    private static String awaitPin() throws Exception {
-        TvLinkSupport.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
-        return SmartViewTv.pairing.getPin();
     }
 }
