@@ -141,7 +141,10 @@ final class TvLinkSupport {
         }
     }
 
-    /** Clicks the key, up to five times two seconds apart, until the TV shows it received it. */
+    /**
+     * Clicks the key, up to five times two seconds apart (on the looper's clock and in real time),
+     * until the TV shows it received it.
+     */
     static void pressUntil(View key, Callable<Boolean> received) throws Exception {
         for (int press = 0; press < 5; press++) {
             key.performClick();
@@ -150,6 +153,7 @@ final class TvLinkSupport {
                 if (received.call()) {
                     return;
                 }
+                Thread.sleep(50);
             }
         }
         fail("the key did not reach the TV");
