@@ -236,7 +236,6 @@ public class Channel {
         if (debug) {
             Log.d(TAG, channelName + " connected as " + me);
         }
-        pingTimer.updateLastReceived();
         pingTimer.start();
         ResultCallback<ChannelMessage> callback = connectCallback;
         connectCallback = null;

@@ -151,13 +151,8 @@ public class CompanionPreferences implements PrefKeys {
                 return tv;
             }
         }
-        ArrayList<IrRemoteData> irRemotes = getIrRemotes();
-        for (IrRemoteData remote : irRemotes) {
-            if (remote.macAddress != null && remote.macAddress.equals(mac)) {
-                return IrRemoteData.toTvInfo(remote, null);
-            }
-        }
-        return null;
+        IrRemoteData remote = IrRemoteData.findByMac(getIrRemotes(), mac);
+        return remote == null ? null : IrRemoteData.toTvInfo(remote, null);
     }
 
     public boolean isThemeDaylightEnabled() { return prefs.getBoolean(KEY_THEME_DAYLIGHT, false); }

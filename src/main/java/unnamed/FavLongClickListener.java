@@ -11,13 +11,10 @@ import com.ElvoVia.GUI.ActivityFav;
  */
 public class FavLongClickListener implements View.OnLongClickListener {
 
-    final ActivityFav activity;
-
     /**
-     * The second parameter is unused and only selects this constructor, as in FavDragListener.
+     * Neither parameter is used; the second only selects this constructor, as in FavDragListener.
      */
     public FavLongClickListener(ActivityFav activity, Object ignored) {
-        this.activity = activity;
     }
 
     @Override

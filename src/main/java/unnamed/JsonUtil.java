@@ -38,13 +38,10 @@ public final class JsonUtil {
     }
 
     /**
-     * The object as a map of strings, or null when it is no map. A JSONObject is converted.
+     * The object as a map of strings, or null when it is no map.
      */
     @SuppressWarnings("unchecked")
     public static Map<String, String> castToMap(Object object) {
-        if (object instanceof JSONObject) {
-            object = toMap((JSONObject) object);
-        }
         if (!(object instanceof Map)) {
             return null;
         }

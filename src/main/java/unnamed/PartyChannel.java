@@ -10,16 +10,13 @@ import java.util.Map;
  */
 public class PartyChannel extends Channel {
 
-    /** Arguments the application would be started with; kept for the launch. */
-    final Map<String, Object> startArgs;
-
-    private PartyChannel(ServiceInfo service, Uri uri, String channelId, Map<String, Object> startArgs) {
+    private PartyChannel(ServiceInfo service, Uri uri, String channelId) {
         super(service, uri, channelId);
-        this.startArgs = startArgs;
     }
 
+    /** The start arguments are not used. */
     public static PartyChannel create(ServiceInfo service, Uri uri, String channelId, Map<String, Object> startArgs) {
-        return new PartyChannel(service, uri, channelId, startArgs);
+        return new PartyChannel(service, uri, channelId);
     }
 
     public void addEventHandler(String event, PacketCallback callback) {

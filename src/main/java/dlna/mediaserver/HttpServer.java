@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 
 import unnamed.DirectoryEntry;
 import unnamed.DirectoryRegistry;
+import unnamed.ThreadUtil;
 
 /**
  * Serves the shared media files over HTTP at the URLs the content directory hands out,
@@ -39,11 +40,11 @@ public class HttpServer implements Runnable {
         while (!serverSocket.isClosed()) {
             try {
                 final Socket socket = serverSocket.accept();
-                new Thread(new Runnable() {
+                ThreadUtil.runInBackground(new Runnable() {
                     public void run() {
                         serve(socket);
                     }
-                }).start();
+                });
             } catch (IOException e) {
                 Log.e(LOGTAG, "Stopped: " + e);
                 return;

@@ -1,7 +1,5 @@
 package com.ElvoVia.Services;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
@@ -14,6 +12,7 @@ import unnamed.KeyAction2;
 import unnamed.RemoteConnector;
 import unnamed.RemoteControlManager2;
 import unnamed.RemoteDevice2;
+import unnamed.ThreadUtil;
 
 /**
  * Waits for the TV whose model name equals the last connected model, then connects to it so the
@@ -54,7 +53,7 @@ class WearDataLayerListenerService$3 implements DiscoveryListener {
 
             // Discovery reports on its pool thread, and a connection builds its Handler on the
             // thread that connects, so the connect runs on the main thread.
-            new Handler(Looper.getMainLooper()).post(() -> RemoteConnector.getInstance(DeviceManager.getInstance())
+            ThreadUtil.runOnMainThread(() -> RemoteConnector.getInstance(DeviceManager.getInstance())
                     .connect(target, service.getApplicationContext()));
         }
     }

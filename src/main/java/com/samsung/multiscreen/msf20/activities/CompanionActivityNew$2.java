@@ -1,19 +1,11 @@
 package com.samsung.multiscreen.msf20.activities;
 
-import com.google.android.gms.ads.AdListener;
-
 /**
- * Listener of the end-app interstitial: once it is closed, the next one is requested.
+ * Listener of the end-app interstitial.
  */
-class CompanionActivityNew$2 extends AdListener {
-    private final CompanionActivityNew activity;
+class CompanionActivityNew$2 extends ReloadingAdListener {
 
     CompanionActivityNew$2(CompanionActivityNew activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdClosed() {
-        activity.loadAd(CompanionActivityNew.AD_END_APP);
+        super(activity, CompanionActivityNew.AD_END_APP);
     }
 }

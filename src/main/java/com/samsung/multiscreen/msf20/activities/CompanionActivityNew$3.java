@@ -1,19 +1,11 @@
 package com.samsung.multiscreen.msf20.activities;
 
-import com.google.android.gms.ads.AdListener;
-
 /**
- * Listener of the in-app fallback interstitial: once it is closed, the next one is requested.
+ * Listener of the in-app fallback interstitial.
  */
-class CompanionActivityNew$3 extends AdListener {
-    private final CompanionActivityNew activity;
+class CompanionActivityNew$3 extends ReloadingAdListener {
 
     CompanionActivityNew$3(CompanionActivityNew activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdClosed() {
-        activity.loadAd(CompanionActivityNew.AD_IN_APP_FALLBACK);
+        super(activity, CompanionActivityNew.AD_IN_APP_FALLBACK);
     }
 }

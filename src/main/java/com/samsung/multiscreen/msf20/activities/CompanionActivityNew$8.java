@@ -1,19 +1,11 @@
 package com.samsung.multiscreen.msf20.activities;
 
-import com.google.android.gms.ads.AdListener;
-
 /**
- * Listener of the in-app interstitial: once it is closed, the next one is requested.
+ * Listener of the in-app interstitial.
  */
-class CompanionActivityNew$8 extends AdListener {
-    private final CompanionActivityNew activity;
+class CompanionActivityNew$8 extends ReloadingAdListener {
 
     CompanionActivityNew$8(CompanionActivityNew activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdClosed() {
-        activity.loadAd(CompanionActivityNew.AD_IN_APP);
+        super(activity, CompanionActivityNew.AD_IN_APP);
     }
 }
