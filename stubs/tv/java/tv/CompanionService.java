@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Answers GET /common/1.0.0/service/startService, the socket.io handshake GET /socket.io/1/ and the
  * websocket /socket.io/1/websocket/session, on which the namespace /com.samsung.companion takes
  * registerPush and callCommon (NNavi GetDUID; RemoteControl SendRemoteKey, SendKeyString,
- * SendInputEnd) and answers with receiveCommon. openKeyboard/syncKeyboard/closeKeyboard send the
- * keyboard pushes (receivePush event 100/103/101). Events of a paired secure session arrive as
+ * SendInputEnd) and answers with receiveCommon. openKeyboard/closeKeyboard send the
+ * keyboard pushes (receivePush event 100/101). Events of a paired secure session arrive as
  * {"Session_Id","body":"[bytes]"} and are answered encrypted, with the session key from PairingService.
  * One printed line per startService, connect, registration, key, text and push.
  */
@@ -91,10 +91,6 @@ public class CompanionService extends TvHttpServer {
 
     public void openKeyboard(String text) {
         push(100, text, "");
-    }
-
-    public void syncKeyboard(String text) {
-        push(103, text, text);
     }
 
     public void closeKeyboard() {

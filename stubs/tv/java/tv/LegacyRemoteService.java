@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * frame = type u8 | appLen u16 LE | app | payloadLen u16 LE | payload, string = len u16 LE | base64(UTF-8).
  * Payloads: auth 64 00 ip id name; key A 00 00 name (A: 0 click, 2 press, 3 release); text 01 00 text;
  * input end 02 00; touch 03 00 description. Each frame is answered (auth 64 00 01 00, else 00 00 00 00).
- * openKeyboard/syncKeyboard/closeKeyboard push 0A 00 S text (S: 1 shown, 2 sync, 0 hidden) to every
+ * openKeyboard/closeKeyboard push 0A 00 S text (S: 1 shown, 0 hidden) to every
  * authorised connection.
  */
 public class LegacyRemoteService {
@@ -72,10 +72,6 @@ public class LegacyRemoteService {
         push(1, text);
     }
 
-    public void syncKeyboard(String text) {
-        push(2, text);
-    }
-
     public void closeKeyboard() {
         push(0, "");
     }
@@ -86,7 +82,7 @@ public class LegacyRemoteService {
         payload.write(0);
         payload.write(status);
         writeString(payload, text);
-        received.print("55000 keyboard push " + (status == 1 ? "shown" : status == 2 ? "sync" : "hidden") + " " + text);
+        received.print("55000 keyboard push " + (status == 1 ? "shown" : "hidden") + " " + text);
         for (OutputStream out : clients) {
             try {
                 send(out, payload.toByteArray());

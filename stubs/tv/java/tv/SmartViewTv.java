@@ -5,8 +5,8 @@ import java.io.IOException;
 
 /**
  * Starts the older link on 55000 for any model year and, for 2014 and 2015, the PIN pairing on 8080
- * and the companion service on 8000 (a 2015 TV pairs in secure mode). The keyboard calls open,
- * sync and close the TV's keyboard prompt on every started part.
+ * and the companion service on 8000 (a 2015 TV pairs in secure mode). The keyboard calls open
+ * and close the TV's keyboard prompt on every started part.
  */
 public final class SmartViewTv {
     public static LegacyRemoteService legacy;
@@ -49,13 +49,6 @@ public final class SmartViewTv {
         legacy.openKeyboard(text);
         if (companion != null) {
             companion.openKeyboard(text);
-        }
-    }
-
-    public static void syncKeyboard(String text) {
-        legacy.syncKeyboard(text);
-        if (companion != null) {
-            companion.syncKeyboard(text);
         }
     }
 

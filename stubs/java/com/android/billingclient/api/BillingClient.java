@@ -10,9 +10,7 @@ import android.os.Looper;
 public class BillingClient {
     public interface BillingResponse {
         int OK = 0;
-        int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
-        int ITEM_ALREADY_OWNED = 7;
     }
 
     public interface SkuType {

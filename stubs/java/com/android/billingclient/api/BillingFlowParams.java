@@ -3,19 +3,13 @@ package com.android.billingclient.api;
 
 public final class BillingFlowParams {
     private final String sku;
-    private final String type;
 
-    BillingFlowParams(String sku, String type) {
+    BillingFlowParams(String sku) {
         this.sku = sku;
-        this.type = type;
     }
 
     public String getSku() {
         return sku;
-    }
-
-    public String getSkuType() {
-        return type;
     }
 
     public static Builder newBuilder() {
@@ -24,7 +18,6 @@ public final class BillingFlowParams {
 
     public static final class Builder {
         private String sku;
-        private String type;
 
         public Builder setSku(String sku) {
             this.sku = sku;
@@ -32,12 +25,11 @@ public final class BillingFlowParams {
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(sku, type);
+            return new BillingFlowParams(sku);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class NativeAppInstallAdView extends FrameLayout {
     private View headlineView, imageView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView;
-    private NativeAppInstallAd nativeAd;
 
     public NativeAppInstallAdView(Context context) {
         super(context);
@@ -19,7 +18,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAppInstallAd ad) {
-        nativeAd = ad;
     }
 
     public void setHeadlineView(View v) {
