@@ -3,12 +3,9 @@ package com.ElvoVia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayout;
-import android.widget.Spinner;
 
 import com.ElvoVia.GUI.ActivityNewMain2017;
 import com.ElvoVia.GUI.util.RCCustomButtonHolder;
@@ -22,7 +19,6 @@ import org.robolectric.annotation.LooperMode;
 import java.util.List;
 
 import tv.StandInTv;
-import unnamed.ButtonEditDialog;
 import unnamed.CompanionPreferences;
 import unnamed.RemoteButtonFragment;
 
@@ -51,14 +47,7 @@ public class ButtonRoomsTest {
         GridLayout grid = rooms.getView().findViewById(R.id.remote_button_grid_view);
         grid.getChildAt(0).findViewById(R.id.button_edit_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ((ButtonEditDialog) main.getSupportFragmentManager().findFragmentByTag("DEMO")).getDialog();
-        Spinner keys = dialog.findViewById(R.id.keySpinner);
-        for (int i = 0; i < keys.getCount(); i++) {
-            if ("KEY_MUTE".equals(keys.getItemAtPosition(i))) keys.setSelection(i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MsfTestSupport.chooseKey(main.getSupportFragmentManager(), "KEY_MUTE");
 
         List<RCCustomButtonHolder> kept = CompanionPreferences.getInstance(main).getButtons();
         assertEquals(1, kept.size());

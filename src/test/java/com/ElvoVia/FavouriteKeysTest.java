@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayout;
 import android.widget.GridView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ElvoVia.GUI.ActivityFav;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import tv.StandInTv;
-import unnamed.ButtonEditDialog;
 import unnamed.CompanionPreferences;
 
 /** J12: the paid favourite-key grid: a key set in a cell is kept and reaches the TV. */
@@ -54,14 +50,7 @@ public class FavouriteKeysTest {
         GridLayout grid = fav.findViewById(R.id.gridView);
         grid.getChildAt(0).findViewById(R.id.imageIcon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ((ButtonEditDialog) fav.getSupportFragmentManager().findFragmentByTag("DEMO")).getDialog();
-        Spinner keys = dialog.findViewById(R.id.keySpinner);
-        for (int i = 0; i < keys.getCount(); i++) {
-            if ("KEY_VOLDOWN".equals(keys.getItemAtPosition(i))) keys.setSelection(i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MsfTestSupport.chooseKey(fav.getSupportFragmentManager(), "KEY_VOLDOWN");
         assertTrue(CompanionPreferences.getInstance(fav).getButtonsJson().contains("KEY_VOLDOWN"));
 
         grid.getChildAt(0).findViewById(R.id.lbllableIcon).performClick();

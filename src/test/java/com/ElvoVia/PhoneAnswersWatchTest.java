@@ -31,6 +31,6 @@ public class PhoneAnswersWatchTest extends PhoneWatchLink {
         TvLinkSupport.waitUntil("the TV connected", () -> connected[0]);
         assertEquals("/samsung_remote_send_info " + tv.modelName, ask("GetDeviceName"));
         send("/samsung_remote_send_key", "KEY_VOL_PLUS");
-        TvLinkSupport.waitUntil("VOL+ on the TV", () -> tv.msf.received.contains("key Click KEY_VOLUP"));
+        MsfTestSupport.awaitLine(tv, "key Click KEY_VOLUP");
     }
 }

@@ -26,7 +26,7 @@ public class PhoneConnectsForWatchTest extends PhoneWatchLink {
 
         assertEquals("/samsung_remote_send_info " + tv.modelName, ask("GetDeviceName"));
         send("/samsung_remote_send_key", "KEY_CH_PLUS");
-        TvLinkSupport.waitUntil("CH+ on the TV", () -> tv.msf.received.contains("key Click KEY_CHUP"));
+        MsfTestSupport.awaitLine(tv, "key Click KEY_CHUP");
         assertTrue(DeviceManager.getInstance().hasActiveTv());
     }
 }

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.ElvoVia.GUI.SendTVNotificationService;
@@ -25,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.MessageBoxService;
-import unnamed.CompanionPreferences;
 
 /** J18: an incoming call and an SMS show on the TV, with the contact's name; a switch off sends nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +39,7 @@ public class TvCallSmsNotificationTest {
         UpnpTestSupport.startTv();
         MessageBoxService.RECEIVED.clear();
         Robolectric.setupContentProvider(UpnpTestSupport.ContactsProvider.class, "com.android.contacts");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        CompanionPreferences.getInstance(app).setLastConnectedIp("127.0.0.1");
+        UpnpTestSupport.onWifiWithLastTv(app);
     }
 
     @Test

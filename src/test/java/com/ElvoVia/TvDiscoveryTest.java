@@ -45,6 +45,6 @@ public class TvDiscoveryTest {
 
         Intent next = TvLinkSupport.nextStarted(discovery);
         assertEquals(ActivityNewMain2017.class.getName(), next.getComponent().getClassName());
-        TvLinkSupport.waitUntil("the channel connect", () -> tv.msf.received.stream().anyMatch(l -> l.startsWith("connect ")));
+        MsfTestSupport.awaitChannel(tv);
     }
 }

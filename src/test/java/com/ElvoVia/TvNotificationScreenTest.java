@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
@@ -30,10 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.MessageBoxService;
-import unnamed.CompanionPreferences;
 
 /** J19: a chosen notification goes to the TV's message box; the older screen shows a call. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +54,7 @@ public class TvNotificationScreenTest {
         assertTrue(note, note.contains("Somebody"));
 
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        CompanionPreferences.getInstance(app).setLastConnectedIp("127.0.0.1");
+        UpnpTestSupport.onWifiWithLastTv(app);
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_CALL, true);
         Robolectric.buildActivity(DisplayPhoneAction.class, new Intent(app, DisplayPhoneAction.class)
                 .putExtra("ACTION_TYPE", "CALL").putExtra("PHONE_NUMBER", "5550000").putExtra("PHONE_CONTACT", "Carol"))

@@ -3,11 +3,15 @@ package com.ElvoVia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -21,8 +25,10 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.TvUpnp;
+import unnamed.CompanionPreferences;
 
 /**
  * Glue of the DLNA and TV-notification tests: the stand-in TV's UPnP part in-process (once per
@@ -33,6 +39,14 @@ final class UpnpTestSupport {
 
     static void startTv() throws Exception {
         TvUpnp.start(new File("stubs/tv/media"));
+    }
+
+    /** The phone is on Wi-Fi and its last TV is the stand-in TV on this machine. */
+    static void onWifiWithLastTv(Application app) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CompanionPreferences.getInstance(app).setLastConnectedIp("127.0.0.1");
     }
 
     /** Creates WireUpnpService and has bindService hand out its binder. */
