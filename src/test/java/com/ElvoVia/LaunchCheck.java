@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,12 +18,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * (stand-in TV, the other end of the watch link) arrive (default 3); -Dlaunch.stay=N keeps the last screen
  * running N seconds more; -Dlaunch.click=id,id,... clicks those views (by id name), in turn, where a screen
  * shows them; id:N taps row N of a list (e.g. setup_smart_remote,device_list2:0 goes from the guide to
- * the TV list and picks its first TV). Run through {@link RunApp}.
+ * the TV list and picks its first TV). As on a phone, the program's preferences are kept from one start to
+ * the next (in target/app-data; delete it to start as a new user). Run through {@link RunApp}.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +62,11 @@ public class LaunchCheck {
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         Shadows.shadowOf(wifi).setConnectionInfo(info);
+        File kept = new File("target/app-data").getAbsoluteFile();
+        File[] saved = kept.listFiles((dir, file) -> file.endsWith(".xml"));
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            copy(app.getSharedPreferences(saved[i], 0), app.getSharedPreferences(saved[i].getName().replace(".xml", ""), 0));
+        }
 
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launch);
@@ -99,6 +109,12 @@ public class LaunchCheck {
         }
 
         run(Long.getLong("launch.stay", 0));
+        kept.mkdirs();
+        File[] live = new File(app.getDataDir(), "shared_prefs").listFiles((dir, file) -> file.endsWith(".xml"));
+        for (int i = 0; live != null && i < live.length; i++) {
+            String prefs = live[i].getName().replace(".xml", "");
+            copy(app.getSharedPreferences(prefs, 0), app.getSharedPreferences(new File(kept, live[i].getName()), 0));
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("LAUNCH screen " + activity.getClass().getName());
         dump(root, "");
@@ -113,6 +129,22 @@ public class LaunchCheck {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("LAUNCH screen saved to " + out);
+    }
+
+    /** Replaces the preferences of one file by those of another. */
+    @SuppressWarnings("unchecked")
+    private static void copy(SharedPreferences from, SharedPreferences to) {
+        SharedPreferences.Editor editor = to.edit().clear();
+        for (Map.Entry<String, ?> e : from.getAll().entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+            else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+            else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+            else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+            else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
+            else editor.putString(e.getKey(), (String) v);
+        }
+        editor.commit();
     }
 
     /** Runs the main thread for the given real time. */
