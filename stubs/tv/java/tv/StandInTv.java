@@ -21,7 +21,8 @@ public class StandInTv {
     public final String modelName = System.getProperty("tv.model", "ST55STANDIN");
     public final int year = Integer.getInteger("tv.year", 2016);
     public final String os = System.getProperty("tv.os", "Tizen");
-    public final String wifiMac = "02:00:00:00:00:01";
+    /** The last byte is the address's, so that two stand-in TVs (127.0.0.1, 127.0.0.2) are two TVs. */
+    public final String wifiMac = String.format("02:00:00:00:00:%02x", Integer.parseInt(TvHttpServer.host().replaceAll(".*\\.", "")));
     public final String id = "uuid:" + UUID.nameUUIDFromBytes(modelName.getBytes(StandardCharsets.UTF_8));
 
     public MsfService msf;

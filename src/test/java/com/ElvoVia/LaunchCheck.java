@@ -13,9 +13,11 @@ import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * -Dlaunch.seconds=N sets how long each screen runs, in real time so that answers from the other programs
  * (stand-in TV, the other end of the watch link) arrive (default 3); -Dlaunch.stay=N keeps the last screen
  * running N seconds more; -Dlaunch.click=id,id,... clicks those views (by id name), in turn, where a screen
- * shows them; id:N taps row N of a list (e.g. setup_smart_remote,device_list2:0 goes from the guide to
+ * shows them, or where a menu of the screen (a drawer's, a tab bar's) holds an item of that id; id:N taps
+ * row N of a list or chooses it in a spinner (e.g. setup_smart_remote,device_list2:0 goes from the guide to
  * the TV list and picks its first TV). As on a phone, the program's preferences are kept from one start to
  * the next (in target/app-data; delete it to start as a new user). Run through {@link RunApp}.
  */
@@ -85,11 +88,16 @@ public class LaunchCheck {
                 String[] target = clicks.get(0).split(":");
                 int id = activity.getResources().getIdentifier(target[0], "id", app.getPackageName());
                 View view = id == 0 ? null : activity.findViewById(id);
-                if (view == null || !view.isShown()) {
+                Menu menu = view == null && id != 0 ? menuHolding(activity.getWindow().getDecorView(), id) : null;
+                if ((view == null || !view.isShown()) && menu == null) {
                     break;
                 }
                 System.out.println("LAUNCH click " + clicks.remove(0));
-                if (target.length > 1) {
+                if (menu != null) {
+                    menu.performIdentifierAction(id, 0);
+                } else if (view instanceof Spinner) {
+                    ((Spinner) view).setSelection(Integer.parseInt(target[1]));
+                } else if (target.length > 1) {
                     AdapterView<?> list = (AdapterView<?>) view;
                     int position = Integer.parseInt(target[1]);
                     list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
@@ -129,6 +137,25 @@ public class LaunchCheck {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("LAUNCH screen saved to " + out);
+    }
+
+    /** The menu (a drawer's, a tab bar's) of a view on the screen that holds the item, if one does. */
+    private static Menu menuHolding(View v, int id) {
+        try {
+            Object menu = v.getClass().getMethod("getMenu").invoke(v);
+            if (menu instanceof Menu && ((Menu) menu).findItem(id) != null && ((Menu) menu).findItem(id).isVisible()) {
+                return (Menu) menu;
+            }
+        } catch (ReflectiveOperationException e) {
+            // a view without a menu
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Menu menu = menuHolding(((ViewGroup) v).getChildAt(i), id);
+            if (menu != null) {
+                return menu;
+            }
+        }
+        return null;
     }
 
     /** Replaces the preferences of one file by those of another. */
