@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The PIN page: GET tells its state, POST shows a new 4-digit PIN (printed), DELETE .../run closes it.
+ * The PIN page: GET tells its state, POST shows a new 4-digit PIN (printed; -Dtv.pin fixes it), DELETE .../run closes it.
  * Pairing, the stand-ins' own scheme shared with the pairing-library stand-in:
  * step 0 (GET) opens it; step 1 takes {"client_nonce"} and answers with a server nonce;
  * step 2 takes {"client_nonce","server_nonce","proof"}, proof = sha256(pin:client:server), and, if the
@@ -101,7 +101,7 @@ public class PairingService {
                     + "<name>CloudPINPage</name><options allowStop=\"true\"/><state>" + (pin != null ? "running" : "stopped")
                     + "</state></service>");
         } else if ("POST".equals(method)) {
-            pin = String.format("%04d", random.nextInt(10000));
+            pin = System.getProperty("tv.pin", String.format("%04d", random.nextInt(10000)));
             received.print("8080 PIN shown " + pin);
             reply(exchange, 201, "");
         } else if ("DELETE".equals(method) && exchange.getRequestURI().getPath().endsWith("/run")) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -46,9 +48,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * -Dlaunch.seconds=N sets how long each screen runs, in real time so that answers from the other programs
  * (stand-in TV, the other end of the watch link) arrive (default 3); -Dlaunch.stay=N keeps the last screen
  * running N seconds more; -Dlaunch.click=id,id,... clicks those views (by id name), in turn, where a screen
- * shows them, or where a menu of the screen (a drawer's, a tab bar's) holds an item of that id; id:N taps
- * row N of a list or chooses it in a spinner (e.g. setup_smart_remote,device_list2:0 goes from the guide to
- * the TV list and picks its first TV). As on a phone, the program's preferences are kept from one start to
+ * or its dialog shows them, or where a menu of the screen (a drawer's, a tab bar's) holds an item of that id;
+ * id:N taps row N of a list (or child N of a layout) or chooses it in a spinner (e.g.
+ * setup_smart_remote,device_list2:0 goes from the guide to the TV list and picks its first TV); id=text
+ * types the text into that field and id:done presses the keyboard's done key there. As on a phone, the program's preferences are kept from one start to
  * the next (in target/app-data; delete it to start as a new user). Run through {@link RunApp}.
  */
 @RunWith(AppTestRunner.class)
@@ -85,9 +88,13 @@ public class LaunchCheck {
             activity = Robolectric.buildActivity(cls, launch).setup().get();
             run(seconds);
             while (!clicks.isEmpty()) {
-                String[] target = clicks.get(0).split(":");
+                String[] typed = clicks.get(0).split("=", 2);
+                String[] target = typed[0].split(":");
                 int id = activity.getResources().getIdentifier(target[0], "id", app.getPackageName());
                 View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null && id != 0 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                    view = ShadowDialog.getLatestDialog().findViewById(id);
+                }
                 Menu menu = view == null && id != 0 ? menuHolding(activity.getWindow().getDecorView(), id) : null;
                 if ((view == null || !view.isShown()) && menu == null) {
                     break;
@@ -95,12 +102,18 @@ public class LaunchCheck {
                 System.out.println("LAUNCH click " + clicks.remove(0));
                 if (menu != null) {
                     menu.performIdentifierAction(id, 0);
+                } else if (typed.length > 1) {
+                    ((TextView) view).setText(typed[1]);
+                } else if (target.length > 1 && target[1].equals("done")) {
+                    ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE);
                 } else if (view instanceof Spinner) {
                     ((Spinner) view).setSelection(Integer.parseInt(target[1]));
-                } else if (target.length > 1) {
+                } else if (target.length > 1 && view instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view;
                     int position = Integer.parseInt(target[1]);
                     list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                } else if (target.length > 1) {
+                    ((ViewGroup) view).getChildAt(Integer.parseInt(target[1])).performClick();
                 } else {
                     view.performClick();
                 }
