@@ -91,6 +91,9 @@ public class LaunchCheck {
                 String[] typed = clicks.get(0).split("=", 2);
                 String[] target = typed[0].split(":");
                 int id = activity.getResources().getIdentifier(target[0], "id", app.getPackageName());
+                if (id == 0) { // a dialog's own buttons (button1 is the positive one)
+                    id = activity.getResources().getIdentifier(target[0], "id", "android");
+                }
                 View view = id == 0 ? null : activity.findViewById(id);
                 if (view == null && id != 0 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
                     view = ShadowDialog.getLatestDialog().findViewById(id);
