@@ -13,7 +13,6 @@ import android.widget.Spinner;
 
 import com.ElvoVia.GUI.DLNAImageViewer;
 import com.ElvoVia.GUI.DLNAPlayer;
-import com.ElvoVia.Services.WireUpnpService;
 
 import java.util.concurrent.Callable;
 
@@ -33,42 +32,37 @@ public class DlnaPlayerTest {
     public void browsesServerPlaysAudioAndShowsImage() throws Exception {
         UpnpTestSupport.startTv();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        WireUpnpService service = UpnpTestSupport.bindableUpnpService();
-        try {
-            final DLNAPlayer player = Robolectric.setupActivity(DLNAPlayer.class);
-            final Spinner servers = player.findViewById(R.id.spinnerDevices);
-            final ListView list = player.findViewById(R.id.listViewFolders);
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    for (int i = 0; i < servers.getCount(); i++) {
-                        if (servers.getItemAtPosition(i).toString().equals("Stand-in TV media")) {
-                            servers.setSelection(i);
-                            servers.getOnItemSelectedListener().onItemSelected(servers, null, i, 0);
-                            return true;
-                        }
+        final DLNAPlayer player = Robolectric.setupActivity(DLNAPlayer.class);
+        final Spinner servers = player.findViewById(R.id.spinnerDevices);
+        final ListView list = player.findViewById(R.id.listViewFolders);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < servers.getCount(); i++) {
+                    if (servers.getItemAtPosition(i).toString().equals("Stand-in TV media")) {
+                        servers.setSelection(i);
+                        servers.getOnItemSelectedListener().onItemSelected(servers, null, i, 0);
+                        return true;
                     }
-                    return false;
                 }
-            });
-            open(list, "Music");
-            open(list, "tone.wav");
-            Intent play = shadowOf(player).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, play.getAction());
-            assertEquals("audio/*", play.getType());
-            assertTrue(play.getDataString().endsWith("/Music/tone.wav"));
+                return false;
+            }
+        });
+        open(list, "Music");
+        open(list, "tone.wav");
+        Intent play = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("audio/*", play.getType());
+        assertTrue(play.getDataString().endsWith("/Music/tone.wav"));
 
-            open(list, "..");
-            open(list, "Pictures");
-            open(list, "picture.png");
-            Intent show = shadowOf(player).getNextStartedActivity();
-            assertEquals(DLNAImageViewer.class.getName(), show.getComponent().getClassName());
-            DLNAImageViewer viewer = Robolectric.buildActivity(DLNAImageViewer.class, show).setup().get();
-            assertFalse(viewer.isFinishing());
-            assertTrue(viewer.findViewById(android.R.id.content).getClass().getName(),
-                    ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof ZoomImageView);
-        } finally {
-            service.onDestroy();
-        }
+        open(list, "..");
+        open(list, "Pictures");
+        open(list, "picture.png");
+        Intent show = shadowOf(player).getNextStartedActivity();
+        assertEquals(DLNAImageViewer.class.getName(), show.getComponent().getClassName());
+        DLNAImageViewer viewer = Robolectric.buildActivity(DLNAImageViewer.class, show).setup().get();
+        assertFalse(viewer.isFinishing());
+        assertTrue(viewer.findViewById(android.R.id.content).getClass().getName(),
+                ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof ZoomImageView);
     }
 
     /** Waits for the entry to be listed and clicks it. */

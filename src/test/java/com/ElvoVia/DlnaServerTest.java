@@ -54,7 +54,6 @@ public class DlnaServerTest {
         shadowOf(folders).performItemClick(0);
         shadowOf(folders).performItemClick(2);
 
-        WireUpnpService service = UpnpTestSupport.bindableUpnpService();
         DLNAServerActivity screen = Robolectric.setupActivity(DLNAServerActivity.class);
         tap(screen.findViewById(R.id.btn_start));
         assertEquals(WireUpnpService.class.getName(),
@@ -74,9 +73,6 @@ public class DlnaServerTest {
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         Intent stop = started.get(started.size() - 1);
         assertTrue(stop.getBooleanExtra("STOP_SERVICE", false));
-        service.onStartCommand(stop, 0, 2);
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        service.onDestroy(); // what the system does after stopSelf
         awaitLine(MediaBrowser.FOUND, "Browser lost media server SmartTV Wifi Remote");
     }
 }

@@ -10,9 +10,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -51,7 +55,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * or its dialog shows them, or where a menu of the screen (a drawer's, a tab bar's) holds an item of that id;
  * id:N taps row N of a list (or child N of a layout) or chooses it in a spinner (e.g.
  * setup_smart_remote,device_list2:0 goes from the guide to the TV list and picks its first TV); id=text
- * types the text into that field and id:done presses the keyboard's done key there. As on a phone, the program's preferences are kept from one start to
+ * types the text into that field and id:done presses the keyboard's done key there. -Dlaunch.activity=CLASS
+ * starts that screen instead of the launcher (as "am start" does); -Dlaunch.call=NUMBER then rings the
+ * phone. As on a phone, the program's preferences are kept from one start to
  * the next (in target/app-data; delete it to start as a new user). Run through {@link RunApp}.
  */
 @RunWith(AppTestRunner.class)
@@ -68,13 +74,17 @@ public class LaunchCheck {
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         Shadows.shadowOf(wifi).setConnectionInfo(info);
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         File kept = new File("target/app-data").getAbsoluteFile();
         File[] saved = kept.listFiles((dir, file) -> file.endsWith(".xml"));
         for (int i = 0; saved != null && i < saved.length; i++) {
             copy(app.getSharedPreferences(saved[i], 0), app.getSharedPreferences(saved[i].getName().replace(".xml", ""), 0));
         }
 
-        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        String start = System.getProperty("launch.activity", "");
+        Intent launch = start.isEmpty() ? pm.getLaunchIntentForPackage(app.getPackageName()) : new Intent().setClassName(app, start);
         assertNotNull("no launcher activity in the manifest", launch);
         long seconds = Long.getLong("launch.seconds", 3);
         List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("launch.click", "").split(",")));
@@ -132,6 +142,13 @@ public class LaunchCheck {
             }
         }
 
+        String caller = System.getProperty("launch.call", "");
+        if (!caller.isEmpty()) { // an incoming call, as an emulator's console makes one
+            System.out.println("LAUNCH call from " + caller);
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, caller));
+        }
         run(Long.getLong("launch.stay", 0));
         kept.mkdirs();
         File[] live = new File(app.getDataDir(), "shared_prefs").listFiles((dir, file) -> file.endsWith(".xml"));

@@ -1,20 +1,16 @@
 package com.ElvoVia;
 
 import static com.ElvoVia.UpnpTestSupport.awaitLine;
-import static com.ElvoVia.UpnpTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.ElvoVia.GUI.SendTVNotificationService;
 import com.ElvoVia.Utils.SettingKeyEnum;
 import com.ElvoVia.Utils.SettingUtils;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,17 +44,14 @@ public class TvCallSmsNotificationTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
-        runNotificationService();
         String call = awaitLine(MessageBoxService.RECEIVED, "<Name>Alice</Name>");
         assertTrue(call, call.contains("<Number>5551234</Number>"));
 
         // SMS switch off: the service sends nothing.
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, false);
         receiveSms();
-        runNotificationService();
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
         receiveSms();
-        runNotificationService();
         String sms = awaitLine(MessageBoxService.RECEIVED, "How are you?");
         assertTrue(sms, sms.contains("<Name>Bob</Name>"));
         int smsCount = 0;
@@ -70,17 +63,5 @@ public class TvCallSmsNotificationTest {
         byte[] pdu = new byte[PDU.length() / 2];
         for (int i = 0; i < pdu.length; i++) pdu[i] = (byte) Integer.parseInt(PDU.substring(2 * i, 2 * i + 2), 16);
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
-    }
-
-    /** Runs the notification service on the intent a receiver started (the host's part). */
-    private void runNotificationService() throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedService();
-                return started[0] != null;
-            }
-        });
-        Robolectric.buildIntentService(SendTVNotificationService.class, started[0]).create().handleIntent();
     }
 }

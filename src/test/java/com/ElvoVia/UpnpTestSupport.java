@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,14 +16,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ElvoVia.Services.WireUpnpService;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.TvUpnp;
@@ -32,7 +29,7 @@ import unnamed.CompanionPreferences;
 
 /**
  * Glue of the DLNA and TV-notification tests: the stand-in TV's UPnP part in-process (once per
- * JVM, on loopback), the service binding and content providers Robolectric does not supply, and
+ * JVM, on loopback), the content providers Robolectric does not supply, and
  * waiting while the main looper runs.
  */
 final class UpnpTestSupport {
@@ -47,14 +44,6 @@ final class UpnpTestSupport {
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         CompanionPreferences.getInstance(app).setLastConnectedIp("127.0.0.1");
-    }
-
-    /** Creates WireUpnpService and has bindService hand out its binder. */
-    static WireUpnpService bindableUpnpService() {
-        WireUpnpService service = Robolectric.buildService(WireUpnpService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), WireUpnpService.class), service.onBind(null));
-        return service;
     }
 
     static void tap(View view) {

@@ -14,7 +14,6 @@ import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -37,17 +36,11 @@ public class WidgetKeysTest {
         TvLinkSupport.stopTv(tv);
     }
 
-    /** Puts the widget on the home screen and taps one of its keys, which starts WidgetService. */
+    /** Puts the widget on the home screen and taps one of its keys, which starts WidgetService (run by the host). */
     private static void tapWidgetKey(int key) {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout_mac);
         widgets.getViewFor(id).findViewById(key).performClick();
-        Intent started = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            started = next;
-        }
-        assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(WidgetService.class, started).create().startCommand(0, 1);
     }
 
     @Test
