@@ -76,6 +76,10 @@ public class ShadowServiceHostContext extends ShadowContextImpl {
     @Implementation
     @Override
     protected ComponentName startService(Intent service) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // services live on the main thread
+            new Handler(Looper.getMainLooper()).post(() -> startService(service));
+            return service.getComponent();
+        }
         ComponentName name = super.startService(service);
         forOwner();
         String own = ownService(service);

@@ -41,19 +41,20 @@ public class TvCallSmsNotificationTest {
     @Test
     public void callAndSmsAppearOnTv() throws Exception {
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_CALL, true);
+        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
+        receiveSms();
+        String sms = awaitLine(MessageBoxService.RECEIVED, "How are you?");
+        assertTrue(sms, sms.contains("<Name>Bob</Name>"));
+
+        // SMS switch off: the service sends nothing. It handles its intents in turn, so once the
+        // call that follows is on the TV, the SMS before it was handled.
+        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, false);
+        receiveSms();
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
         String call = awaitLine(MessageBoxService.RECEIVED, "<Name>Alice</Name>");
         assertTrue(call, call.contains("<Number>5551234</Number>"));
-
-        // SMS switch off: the service sends nothing.
-        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, false);
-        receiveSms();
-        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
-        receiveSms();
-        String sms = awaitLine(MessageBoxService.RECEIVED, "How are you?");
-        assertTrue(sms, sms.contains("<Name>Bob</Name>"));
         int smsCount = 0;
         for (String line : MessageBoxService.RECEIVED) if (line.contains("How are you?")) smsCount++;
         assertEquals(1, smsCount);
