@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric shadow of ContextImpl (named in robolectric.properties) that keeps Robolectric's own
  * behaviour and, as Android does, runs the app's own services: a service is created on its first
  * start (or on a bind with BIND_AUTO_CREATE), gets onStartCommand for each start, and is destroyed
- * once it stops itself; its binder is what bindService hands out. A bind without BIND_AUTO_CREATE
- * before the first start waits for it.
+ * when a start stops it (an IntentService, which stops itself later, is kept); its binder is what
+ * bindService hands out. A bind without BIND_AUTO_CREATE before the first start waits for it.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowServiceHostContext extends ShadowContextImpl {
@@ -88,12 +88,13 @@ public class ShadowServiceHostContext extends ShadowContextImpl {
             if (controller == null) {
                 controller = create(own, service);
             }
+            boolean stoppedBefore = shadowOf(controller.get()).isStoppedBySelf();
             controller.withIntent(service).startCommand(0, ++startId);
             List<ServiceConnection> binds = waiting.remove(own);
             for (int i = 0; binds != null && i < binds.size(); i++) {
                 binds.get(i).onServiceConnected(service.getComponent(), binders.get(own));
             }
-            if (shadowOf(controller.get()).isStoppedBySelf()) {
+            if (!stoppedBefore && shadowOf(controller.get()).isStoppedBySelf()) { // stopped by this start
                 running.remove(own);
                 controller.destroy();
             }

@@ -45,6 +45,7 @@ public class TvCallSmsNotificationTest {
         receiveSms();
         String sms = awaitLine(MessageBoxService.RECEIVED, "How are you?");
         assertTrue(sms, sms.contains("<Name>Bob</Name>"));
+        Thread.sleep(2000); // the service ends its UPnP session once the TV has answered
 
         // SMS switch off: the service sends nothing. It handles its intents in turn, so once the
         // call that follows is on the TV, the SMS before it was handled.
