@@ -74,9 +74,7 @@ public class LaunchCheck {
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         Shadows.shadowOf(wifi).setConnectionInfo(info);
-        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi(app);
         File kept = new File("target/app-data").getAbsoluteFile();
         File[] saved = kept.listFiles((dir, file) -> file.endsWith(".xml"));
         for (int i = 0; saved != null && i < saved.length; i++) {
@@ -170,6 +168,13 @@ public class LaunchCheck {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("LAUNCH screen saved to " + out);
+    }
+
+    /** The phone's Wi-Fi network is connected. */
+    static void onWifi(Application app) {
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The menu (a drawer's, a tab bar's) of a view on the screen that holds the item, if one does. */
