@@ -8,6 +8,8 @@ import static tv.LegacyRemoteService.writeFrame;
 import static tv.LegacyRemoteService.writeString;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sec.android.app.qwertyremocon.rccore.REMOCONCODE;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
@@ -27,7 +29,7 @@ import java.nio.charset.StandardCharsets;
  * One TCP connection to the TV (frame = type u8 | appLen u16 LE | app | payloadLen u16 LE | payload,
  * string = len u16 LE | base64(UTF-8)). OldConnectDevice connects and authenticates on a thread of its
  * own, as the library does, and reports MSG_TV_CONNECT_SUCCESS / _FAIL / MSG_AUTH_DENY through
- * TvRemoconApi.OnCommandResultCallback (event ids are RCEventID ordinals). That thread then reads
+ * TvRemoconApi.OnCommandResultCallback (event ids are RCEventID ordinals) on the main thread. That thread then reads
  * the TV's frames: replies are dropped, keyboard pushes become MSG_TV_STATUS_KEYBOARD (shown),
  * MSG_KEYBOARD_SYNC (text) and MSG_TV_STATUS_REMOCON (hidden); the end of the connection
  * MSG_TV_DISCONNECT. Keys travel as their KEY_ names (TvRemoconApi.remotecodefind).
@@ -178,8 +180,10 @@ public final class OldLink {
         }
     }
 
+    /** Reports on the app's main thread, where the program's listeners update its screens. */
     private static void report(RCEventID event, int value, String text) {
-        TvRemoconApi.OnCommandResultCallback(event.ordinal(), value, 0, text, text.getBytes(StandardCharsets.UTF_8));
+        new Handler(Looper.getMainLooper()).post(() ->
+                TvRemoconApi.OnCommandResultCallback(event.ordinal(), value, 0, text, text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static int send(int type, String app, ByteArrayOutputStream payload) {

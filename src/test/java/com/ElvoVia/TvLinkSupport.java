@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.samsung.multiscreen.msf20.activities.TextInputActivity;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
 import java.time.Duration;
@@ -118,6 +119,15 @@ final class TvLinkSupport {
             return false;
         });
         return started[0];
+    }
+
+    /** Waits for the text input screen the activity opens, types the text there and sends it. */
+    static TextInputActivity typeAndSend(Activity main, String text) throws Exception {
+        Intent next = awaitStarted(main, TextInputActivity.class);
+        TextInputActivity input = Robolectric.buildActivity(TextInputActivity.class, next).setup().get();
+        ((EditText) input.findViewById(R.id.inputEditText)).setText(text);
+        input.findViewById(R.id.sendButton).performClick();
+        return input;
     }
 
     /**
