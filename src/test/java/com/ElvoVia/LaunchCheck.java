@@ -4,10 +4,15 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -17,10 +22,13 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +38,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,8 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -51,11 +62,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * last screen is printed as text and saved as a PNG (target/launch.png, or -Dlaunch.png=...).
  * -Dlaunch.seconds=N sets how long each screen runs, in real time so that answers from the other programs
  * (stand-in TV, the other end of the watch link) arrive (default 3); -Dlaunch.stay=N keeps the last screen
- * running N seconds more; -Dlaunch.click=id,id,... clicks those views (by id name), in turn, where a screen
- * or its dialog shows them, or where a menu of the screen (a drawer's, a tab bar's) holds an item of that id;
- * id:N taps row N of a list (or child N of a layout) or chooses it in a spinner (e.g.
- * setup_smart_remote,device_list2:0 goes from the guide to the TV list and picks its first TV); id=text
- * types the text into that field and id:done presses the keyboard's done key there. -Dlaunch.activity=CLASS
+ * running N seconds more; -Dlaunch.click=id,id,... taps those views (by id name) as a finger does, in turn,
+ * where a screen or its dialog shows them, or clicks the item of that id where a menu of the screen (a
+ * drawer's, a tab bar's) holds one; id:N taps row N of a list (or the first clickable view in child N of a
+ * layout) or chooses it in a spinner (e.g. setup_smart_remote,device_list2:0 goes from the guide to the TV
+ * list and picks its first TV); id=text types the text into that field and id:done presses the keyboard's
+ * done key there. -Dlaunch.widget=id,id,... then puts the program's widget on the home screen and taps
+ * those keys of it. Each toast and dialog is printed as it appears. -Dlaunch.activity=CLASS
  * starts that screen instead of the launcher (as "am start" does); -Dlaunch.call=NUMBER then rings the
  * phone. As on a phone, the program's preferences are kept from one start to
  * the next (in target/app-data; delete it to start as a new user). Run through {@link RunApp}.
@@ -64,6 +77,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LaunchCheck {
+
+    /** Toasts printed so far; the dialogs shown, with the texts last printed. */
+    private static int toasts;
+    private static final Map<Dialog, String> dialogs = new HashMap<>();
 
     @Test
     public void launchFromManifest() throws Exception {
@@ -124,9 +141,9 @@ public class LaunchCheck {
                     int position = Integer.parseInt(target[1]);
                     list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
                 } else if (target.length > 1) {
-                    ((ViewGroup) view).getChildAt(Integer.parseInt(target[1])).performClick();
+                    tap(firstClickable(((ViewGroup) view).getChildAt(Integer.parseInt(target[1]))));
                 } else {
-                    view.performClick();
+                    tap(view);
                 }
                 run(seconds);
             }
@@ -137,6 +154,26 @@ public class LaunchCheck {
                         && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     launch = next;
                 }
+            }
+        }
+
+        List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("launch.widget", "").split(",")));
+        keys.remove("");
+        if (!keys.isEmpty()) { // the home screen shows the program's widget, as a user adds it
+            ResolveInfo provider = pm.queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0);
+            XmlResourceParser widgetInfo = app.getResources().getXml(provider.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (widgetInfo.next() != XmlResourceParser.START_TAG) {
+                // to the provider's element
+            }
+            ShadowAppWidgetManager home = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+            int widget = home.createWidget(Class.forName(provider.activityInfo.name).asSubclass(AppWidgetProvider.class),
+                    widgetInfo.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0));
+            for (String key : keys) {
+                System.out.println("LAUNCH widget tap " + key);
+                // the home screen hosts the widget and turns a tap on a key into the key's click
+                home.getViewFor(widget).findViewById(app.getResources().getIdentifier(key, "id", app.getPackageName())).performClick();
+                run(seconds);
             }
         }
 
@@ -212,13 +249,59 @@ public class LaunchCheck {
         editor.commit();
     }
 
-    /** Runs the main thread for the given real time. */
+    /** A finger's tap: a touch down and up at the view's centre (its touch listener sees both, a click follows). */
+    public static void tap(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** The view itself when it is clickable, else the first clickable view inside it (or the view). */
+    private static View firstClickable(View v) {
+        for (int i = 0; !v.isClickable() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View inside = firstClickable(((ViewGroup) v).getChildAt(i));
+            if (inside.isClickable()) {
+                return inside;
+            }
+        }
+        return v;
+    }
+
+    /** Runs the main thread for the given real time, printing each toast and dialog that shows. */
     private static void run(long seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000;
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("LAUNCH toast " + ShadowToast.getTextOfLatestToast());
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                StringBuilder texts = new StringBuilder();
+                texts(dialog.getWindow().getDecorView(), texts);
+                if (texts.length() > 0 && !texts.toString().equals(dialogs.put(dialog, texts.toString()))) { // new, or its message changed
+                    System.out.println("LAUNCH dialog" + texts);
+                }
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The texts a dialog shows (its title, its message), its buttons and fields aside. */
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && !(v instanceof Button) && !(v instanceof EditText) && ((TextView) v).length() > 0) {
+            out.append(out.length() == 0 ? " " : ": ").append(((TextView) v).getText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private static void dump(View v, String indent) {
