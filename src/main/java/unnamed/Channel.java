@@ -29,9 +29,6 @@ public class Channel {
     /** The service the channel belongs to. */
     final ServiceInfo service;
 
-    /** The application (or service) id the channel was created for. */
-    final Uri uri;
-
     /** The channel's name in the service, e.g. "samsung.remote.control". */
     final String channelId;
 
@@ -65,7 +62,6 @@ public class Channel {
 
     public Channel(ServiceInfo service, Uri uri, String channelId) {
         this.service = service;
-        this.uri = uri;
         this.channelId = channelId;
     }
 
@@ -229,7 +225,7 @@ public class Channel {
         String myId = (String) data.get("id");
         ChannelMessage me = idGenerator.get(myId);
         if (me == null) {
-            me = new ChannelMessage(this, myId, false, System.currentTimeMillis(), null);
+            me = new ChannelMessage(this, myId, false);
             idGenerator.add(me);
         }
         idGenerator.setCurrent(me);

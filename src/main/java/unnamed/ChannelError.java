@@ -45,10 +45,6 @@ public class ChannelError {
         return of(e);
     }
 
-    public long getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -12,26 +11,18 @@ public class ChannelMessage {
     private final Channel channel;
     private final String id;
     private final boolean host;
-    private final long connectTime;
-    private final Map<String, Object> attributes;
 
-    ChannelMessage(Channel channel, String id, boolean host, long connectTime, Map<String, Object> attributes) {
+    ChannelMessage(Channel channel, String id, boolean host) {
         this.channel = channel;
         this.id = id;
         this.host = host;
-        this.connectTime = connectTime;
-        this.attributes = attributes != null ? attributes : Collections.<String, Object>emptyMap();
     }
 
     /**
-     * Builds a client from its entry in a channel event: {"id", "isHost", "connectTime", "attributes"}.
+     * Builds a client from its entry in a channel event: {"id", "isHost", ...}.
      */
-    @SuppressWarnings("unchecked")
     static ChannelMessage fromMap(Channel channel, Map map) {
-        Object connectTime = map.get("connectTime");
-        return new ChannelMessage(channel, (String) map.get("id"), Boolean.TRUE.equals(map.get("isHost")),
-                connectTime instanceof Number ? ((Number) connectTime).longValue() : 0L,
-                (Map<String, Object>) map.get("attributes"));
+        return new ChannelMessage(channel, (String) map.get("id"), Boolean.TRUE.equals(map.get("isHost")));
     }
 
     public Channel getChannel() {
@@ -46,16 +37,8 @@ public class ChannelMessage {
         return host;
     }
 
-    public long getConnectTime() {
-        return connectTime;
-    }
-
-    public Map<String, Object> getAttributes() {
-        return attributes;
-    }
-
     @Override
     public String toString() {
-        return "Client(id=" + id + ", isHost=" + host + ", attributes=" + attributes + ")";
+        return "Client(id=" + id + ", isHost=" + host + ")";
     }
 }

@@ -14,9 +14,4 @@ public class HttpResponse {
     public int getStatusCode() {
         return statusCode;
     }
-
-    @Override
-    public String toString() {
-        return "HttpResponse(statusCode=" + statusCode + ")";
-    }
 }

@@ -45,7 +45,7 @@ class LifecycleCallbackRegistry {
 	// Registering lifecycle callbacks
 	// @param listener Activity life cycle listener
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	final boolean register(final ActivityLifecycleListener listener) {
+	final boolean register(final Application.ActivityLifecycleCallbacks listener) {
 		// With no application nothing is registered, and the caller sees false.
 		if (application == null) {
 			return false;

@@ -33,7 +33,7 @@ public class LifecycleTracker {
 	 * @param listener activity lifecycle listener
 	 * @return whether the registration succeeded
 	 */
-	public boolean registerCallbacks(ActivityLifecycleListener listener) {
+	public boolean registerCallbacks(Application.ActivityLifecycleCallbacks listener) {
 		// Returns false below API 14 without registering anything.
 		return callbackRegistry != null && callbackRegistry.register(listener);
 	}

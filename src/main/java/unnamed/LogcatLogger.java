@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logger that writes to logcat.
  */
-public class LogcatLogger implements Logger2 {
+public class LogcatLogger {
 	/**
 	 * Minimum priority that passes. Android priorities rise from VERBOSE (2) to ERROR (6).
 	 */
@@ -20,13 +20,11 @@ public class LogcatLogger implements Logger2 {
 		this.level = (Log.INFO);
 	}
 
-	@Override
 	public boolean isLoggable(String tag, int level) {
 		// The tag is ignored. With a level of WARN, error passes and info does not.
 		return this.level <= level;
 	}
 
-	@Override
 	public void debug(String tag, String msg, Throwable tr) {
 		if (isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, msg, tr);
@@ -45,50 +43,42 @@ public class LogcatLogger implements Logger2 {
         }
 	}
 
-	@Override
 	public void warn(String tag, String msg, Throwable tr) {
 		if (isLoggable(tag, Log.WARN)) {
             Log.w(tag, msg, tr);
         }
 	}
 
-	@Override
 	public void error(String tag, String msg, Throwable tr) {
 		if (isLoggable(tag, Log.ERROR)) {
             Log.e(tag, msg, tr);
         }
 	}
 
-	@Override
 	public void debug(String tag, String msg) {
 		debug(tag, msg, null);
 
 	}
 
-	@Override
 	public void verbose(String tag, String msg) {
 		verbose(tag, msg, null);
 
 	}
 
-	@Override
 	public void info(String tag, String msg) {
 		info(tag, msg, null);
 
 	}
 
-	@Override
 	public void warn(String tag, String msg) {
 		warn(tag, msg, null);
 
 	}
 
-	@Override
 	public void error(String tag, String msg) {
 		error(tag, msg, null);
 	}
 
-	@Override
 	public void println(int priority, String tag, String msg) {
 		// Never forced, so it follows the configured level.
 		printLine(priority, tag, msg, false);

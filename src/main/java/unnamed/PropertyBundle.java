@@ -12,7 +12,7 @@ public class PropertyBundle {
 	/**
 	 * The stream is kept as given; this bundle never reads or closes it.
 	 */
-	public PropertyBundle(HttpStreamServer httpStreamServer,String tag,String label,InputStream inputStream) {
+	public PropertyBundle(Object httpStreamServer,String tag,String label,InputStream inputStream) {
 
 		this.server=httpStreamServer;
 		
@@ -25,7 +25,7 @@ public class PropertyBundle {
 	}
 
 
-	public PropertyBundle(HttpStreamServer httpStreamServer, String tag, String label,String textContent) {
+	public PropertyBundle(Object httpStreamServer, String tag, String label,String textContent) {
 
 		this.server=httpStreamServer;
 		
@@ -57,7 +57,7 @@ public class PropertyBundle {
 
 
 
-	final HttpStreamServer server;
+	final Object server;
 
 	/**
 	 * Starts empty for each bundle and is filled only through putProperty.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.util.Log;
 
@@ -155,7 +156,7 @@ public class SetupServiceProxy {
 		}
 	}
 
-	public void registerLearnIRStatusCallback(LearnCallback paramLearnCallback) {
+	public void registerLearnIRStatusCallback(IInterface paramLearnCallback) {
 		Parcel localParcel1 = Parcel.obtain();
 		Parcel localParcel2 = Parcel.obtain();
 		if (this.binder != null) {
@@ -179,7 +180,7 @@ public class SetupServiceProxy {
 	}
 
 	public void unregisterLearnIRStatusCallback(
-			LearnCallback paramLearnCallback) {
+			IInterface paramLearnCallback) {
 		Parcel localParcel1 = Parcel.obtain();
 		Parcel localParcel2 = Parcel.obtain();
 		if (this.binder != null) {

@@ -60,12 +60,6 @@ public class ShadowTvRemoconApi {
         }
     }
 
-    @Implementation
-    public static int Destroy() {
-        reset();
-        return 0;
-    }
-
     @Resetter
     public static void reset() {
         synchronized (found) {

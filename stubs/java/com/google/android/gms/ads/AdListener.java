@@ -11,13 +11,7 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void onAdOpened() {
-    }
-
     public void onAdClosed() {
-    }
-
-    public void onAdLeftApplication() {
     }
 
     /** Each load of the stand-in ends here: the listener, if any, hears "no fill" on the main thread. */
