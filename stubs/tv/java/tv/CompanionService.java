@@ -85,10 +85,6 @@ public class CompanionService extends TvHttpServer {
         return received.lines();
     }
 
-    public boolean awaitLine(String part, long millis) throws InterruptedException {
-        return received.awaitLine(part, millis);
-    }
-
     public void openKeyboard(String text) {
         push(100, text, "");
     }

@@ -63,11 +63,6 @@ public class LegacyRemoteService {
         return received.lines();
     }
 
-    /** Waits until a printed line contains part. */
-    public boolean awaitLine(String part, long millis) throws InterruptedException {
-        return received.awaitLine(part, millis);
-    }
-
     public void openKeyboard(String text) {
         push(1, text);
     }
@@ -107,9 +102,10 @@ public class LegacyRemoteService {
                 int first = payload.read();
                 int second = payload.read();
                 if (type == 0 && first == 0x64) {
-                    received.print("55000 auth " + readString(payload) + " " + readString(payload) + " " + readString(payload));
+                    String auth = "55000 auth " + readString(payload) + " " + readString(payload) + " " + readString(payload);
                     send(out, new byte[]{0x64, 0, 1, 0});
                     clients.add(out);
+                    received.print(auth); // once printed, the phone is among those a keyboard push reaches
                     continue;
                 }
                 if (type == 1 && first == 1) {

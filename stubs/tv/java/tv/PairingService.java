@@ -89,10 +89,6 @@ public class PairingService {
         return received.lines();
     }
 
-    public boolean awaitLine(String part, long millis) throws InterruptedException {
-        return received.awaitLine(part, millis);
-    }
-
     private void pinPage(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         if ("GET".equals(method)) {

@@ -6,8 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Prints a part's lines (one per thing received) and keeps them, so a test can read them or wait
- * for one.
+ * Prints a part's lines (one per thing received) and keeps them, so a test can read them.
  */
 public class Received {
     private final List<String> lines = new CopyOnWriteArrayList<>();
@@ -20,18 +19,5 @@ public class Received {
     /** The lines printed so far. */
     public List<String> lines() {
         return new ArrayList<>(lines);
-    }
-
-    /** Waits until a printed line contains part; false when none did within millis. */
-    public boolean awaitLine(String part, long millis) throws InterruptedException {
-        for (long waited = 0; waited <= millis; waited += 20) {
-            for (String line : lines) {
-                if (line.contains(part)) {
-                    return true;
-                }
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -55,6 +55,6 @@ public class ButtonRoomsTest {
         assertEquals(main.getString(R.string.fav_definit), kept.get(0).getGroupName());
 
         grid.getChildAt(0).findViewById(R.id.button_label).performClick();
-        MsfTestSupport.awaitLine(tv, "key Click KEY_MUTE");
+        LaunchCheck.waitUntil("key Click KEY_MUTE", () -> tv.msf.received.contains("key Click KEY_MUTE"));
     }
 }

@@ -1,6 +1,5 @@
 package com.ElvoVia;
 
-import static com.ElvoVia.UpnpTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +12,6 @@ import android.widget.Spinner;
 
 import com.ElvoVia.GUI.DLNAImageViewer;
 import com.ElvoVia.GUI.DLNAPlayer;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +32,15 @@ public class DlnaPlayerTest {
         final DLNAPlayer player = Robolectric.setupActivity(DLNAPlayer.class);
         final Spinner servers = player.findViewById(R.id.spinnerDevices);
         final ListView list = player.findViewById(R.id.listViewFolders);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < servers.getCount(); i++) {
-                    if (servers.getItemAtPosition(i).toString().equals("Stand-in TV media")) {
-                        servers.setSelection(i);
-                        servers.getOnItemSelectedListener().onItemSelected(servers, null, i, 0);
-                        return true;
-                    }
+        LaunchCheck.waitUntil("the TV's media server", () -> {
+            for (int i = 0; i < servers.getCount(); i++) {
+                if (servers.getItemAtPosition(i).toString().equals("Stand-in TV media")) {
+                    servers.setSelection(i);
+                    servers.getOnItemSelectedListener().onItemSelected(servers, null, i, 0);
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
         open(list, "Music");
         open(list, "tone.wav");
@@ -67,16 +62,14 @@ public class DlnaPlayerTest {
 
     /** Waits for the entry to be listed and clicks it. */
     private static void open(final ListView list, final String title) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < list.getCount(); i++) {
-                    if (list.getItemAtPosition(i).toString().equals(title)) {
-                        list.performItemClick(null, i, 0);
-                        return true;
-                    }
+        LaunchCheck.waitUntil(title, () -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i).toString().equals(title)) {
+                    list.performItemClick(null, i, 0);
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
     }
 }

@@ -1,7 +1,5 @@
 package com.ElvoVia;
 
-import static com.ElvoVia.UpnpTestSupport.awaitLine;
-import static com.ElvoVia.UpnpTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,24 +53,28 @@ public class DlnaServerTest {
         shadowOf(folders).performItemClick(2);
 
         DLNAServerActivity screen = Robolectric.setupActivity(DLNAServerActivity.class);
-        tap(screen.findViewById(R.id.btn_start));
+        LaunchCheck.tap(screen.findViewById(R.id.btn_start));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WireUpnpService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         // The stand-in TV browses the phone's server and fetches a shared file.
-        String video = awaitLine(MediaBrowser.FOUND, "SmartTV Wifi Remote: Videos/video sample ");
+        String shared = "SmartTV Wifi Remote: Videos/video sample ";
+        LaunchCheck.waitUntil(shared, () -> MediaBrowser.FOUND.stream().anyMatch(l -> l.contains(shared)));
+        String video = MediaBrowser.FOUND.stream().filter(l -> l.contains(shared)).findFirst().get();
         try (InputStream in = new URL(video.substring(video.lastIndexOf(' ') + 1)).openStream()) {
             assertEquals("video", new Scanner(in).next());
         }
-        awaitLine(MediaBrowser.FOUND, "SmartTV Wifi Remote: Pictures/images sample ");
+        LaunchCheck.waitUntil("the pictures", () -> MediaBrowser.FOUND.stream().anyMatch(l -> l.contains("SmartTV Wifi Remote: Pictures/images sample ")));
         for (String line : MediaBrowser.FOUND) assertFalse(line, line.contains("Music/"));
 
-        tap(screen.findViewById(R.id.btn_stop));
+        LaunchCheck.tap(screen.findViewById(R.id.btn_stop));
+        shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         Intent stop = started.get(started.size() - 1);
         assertTrue(stop.getBooleanExtra("STOP_SERVICE", false));
-        awaitLine(MediaBrowser.FOUND, "Browser lost media server SmartTV Wifi Remote");
+        LaunchCheck.waitUntil("the server withdrawn", () -> MediaBrowser.FOUND.contains("Browser lost media server SmartTV Wifi Remote"));
     }
 }

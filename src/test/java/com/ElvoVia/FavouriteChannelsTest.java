@@ -65,7 +65,7 @@ public class FavouriteChannelsTest {
         ListView list = openChannels(main).getView().findViewById(R.id.listView);
         assertEquals(8, list.getAdapter().getCount());
         shadowOf(list).performItemClick(7);
-        MsfTestSupport.awaitLine(tv, "key Click KEY_4");
-        MsfTestSupport.awaitLine(tv, "key Click KEY_2");
+        LaunchCheck.waitUntil("key Click KEY_4", () -> tv.msf.received.contains("key Click KEY_4"));
+        LaunchCheck.waitUntil("key Click KEY_2", () -> tv.msf.received.contains("key Click KEY_2"));
     }
 }

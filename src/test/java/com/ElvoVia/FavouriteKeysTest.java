@@ -54,7 +54,7 @@ public class FavouriteKeysTest {
         assertTrue(CompanionPreferences.getInstance(fav).getButtonsJson().contains("KEY_VOLDOWN"));
 
         grid.getChildAt(0).findViewById(R.id.lbllableIcon).performClick();
-        MsfTestSupport.awaitLine(tv, "key Click KEY_VOLDOWN");
+        LaunchCheck.waitUntil("key Click KEY_VOLDOWN", () -> tv.msf.received.contains("key Click KEY_VOLDOWN"));
 
         ActivityFav again = Robolectric.buildActivity(ActivityFav.class).setup().get();
         TextView kept = ((GridLayout) again.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.lbllableIcon);

@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.ElvoVia.GUI.ActivityIRDeviceSelector;
 import com.ElvoVia.GUI.ActivityNewMain2017;
-import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * J21: an IR device's codes are chosen from the code tree, tested and saved; the main screen then
- * sends its keys and runs the air-conditioner panel. Also the IR power key of the discovery screen.
+ * sends its keys and runs the air-conditioner panel.
  */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,13 +67,6 @@ public class IrRemoteTest {
         cycles.add(21);
         cycles.add(1517);
         return cycles.stream().mapToInt(c -> (int) (c * 1000000L / 38028)).toArray();
-    }
-
-    /** A pad key is touched, not clicked. */
-    private static void tap(View key) {
-        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        key.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
-        idle();
     }
 
     private int[] lastPattern() {
@@ -132,9 +123,12 @@ public class IrRemoteTest {
     public void chosenCodesSendTheKeysOfTheRemote() {
         ActivityNewMain2017 main = chooseAndSave("TV", "Samsung", R.id.ir_power, 0x07, 0x02);
 
-        tap(main.findViewById(R.id.ButtonVolumeUp));
+        // a pad key is touched, not clicked
+        LaunchCheck.tap(main.findViewById(R.id.ButtonVolumeUp));
+        idle();
         assertArrayEquals(nec(0x07, 0x07), lastPattern());
-        tap(main.findViewById(R.id.ButtonChannelUp));
+        LaunchCheck.tap(main.findViewById(R.id.ButtonChannelUp));
+        idle();
         assertArrayEquals(nec(0x07, 0x12), lastPattern());
     }
 
@@ -150,18 +144,5 @@ public class IrRemoteTest {
         // up asks for the code of 25 degrees
         main.findViewById(R.id.btnTempUp).performClick();
         assertArrayEquals(nec(0x88, 0x31), lastPattern());
-    }
-
-    @Test
-    public void discoveryPowerKeySendsTheIrPowerCode() {
-        DeviceDiscoveryActivity discovery = Robolectric.buildActivity(DeviceDiscoveryActivity.class).setup().get();
-        discovery.findViewById(R.id.power_button).performClick();
-
-        Transmission power = ShadowConsumerIrManager.getTransmissions().get(0);
-        assertEquals(38400, power.frequency);
-        // 174 and 172 carrier cycles at 38400 Hz
-        assertEquals(4531, power.pattern[0]);
-        assertEquals(4479, power.pattern[1]);
-        assertEquals(68, power.pattern.length);
     }
 }

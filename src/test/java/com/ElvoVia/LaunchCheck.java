@@ -1,6 +1,7 @@
 package com.ElvoVia;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Application;
@@ -42,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,6 +249,19 @@ public class LaunchCheck {
             else editor.putString(e.getKey(), (String) v);
         }
         editor.commit();
+    }
+
+    /**
+     * Runs the main looper in steps of 50 ms, letting the other threads and programs work, until the
+     * condition holds; fails after 30 s.
+     */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !condition.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** A finger's tap: a touch down and up at the view's centre (its touch listener sees both, a click follows). */

@@ -39,9 +39,9 @@ public class MsfConnectionErrorTest {
         tv = TvLinkSupport.startTv(2016);
         tv.msf.setRefuse(true);
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
-        MsfTestSupport.awaitLine(tv, "refused " + "[Phone]DefaultBluetoothDeviceName");
+        LaunchCheck.waitUntil("the refusal", () -> tv.msf.received.contains("refused [Phone]DefaultBluetoothDeviceName"));
         String error = discovery.getString(R.string.action_general_error_message);
-        TvLinkSupport.waitUntil("the connect error", () -> shows(discovery, error));
+        LaunchCheck.waitUntil("the connect error", () -> shows(discovery, error));
     }
 
     @Test
@@ -51,16 +51,16 @@ public class MsfConnectionErrorTest {
 
         SessionNotifier connection = SmartViewShareManager.getInstance().getRemoteControl();
         tv.msf.stop();
-        TvLinkSupport.waitUntil("the disconnect", () -> !DeviceManager.getInstance().hasActiveTv());
+        LaunchCheck.waitUntil("the disconnect", () -> !DeviceManager.getInstance().hasActiveTv());
         String notConnected = String.format(main.getString(R.string.txt_no_tv_is_connected), "ST55STANDIN");
-        TvLinkSupport.waitUntil("the not-connected notice", () -> shows(main, notConnected));
+        LaunchCheck.waitUntil("the not-connected notice", () -> shows(main, notConnected));
 
         tv.msf.received.clear();
         tv.msf.start();
         main.findViewById(R.id.ButtonVolumeUp).performClick();
-        TvLinkSupport.waitUntil("the reconnect", () -> SmartViewShareManager.getInstance().getRemoteControl() != connection);
+        LaunchCheck.waitUntil("the reconnect", () -> SmartViewShareManager.getInstance().getRemoteControl() != connection);
         main.findViewById(R.id.ButtonVolumeUp).performClick();
-        MsfTestSupport.awaitLine(tv, "key Click KEY_VOLUP");
+        LaunchCheck.waitUntil("key Click KEY_VOLUP", () -> tv.msf.received.contains("key Click KEY_VOLUP"));
     }
 
     private static boolean shows(Activity activity, String text) {

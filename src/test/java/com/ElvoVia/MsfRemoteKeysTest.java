@@ -32,11 +32,11 @@ public class MsfRemoteKeysTest {
         ActivityNewMain2017 main = MsfTestSupport.connect(tv);
 
         main.findViewById(R.id.ButtonVolumeUp).performClick();
-        MsfTestSupport.awaitLine(tv, "key Click KEY_VOLUP");
+        LaunchCheck.waitUntil("key Click KEY_VOLUP", () -> tv.msf.received.contains("key Click KEY_VOLUP"));
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
-        MsfTestSupport.awaitLine(tv, "key Press KEY_VOLDOWN");
-        MsfTestSupport.awaitLine(tv, "key Release KEY_VOLDOWN");
+        LaunchCheck.waitUntil("key Press KEY_VOLDOWN", () -> tv.msf.received.contains("key Press KEY_VOLDOWN"));
+        LaunchCheck.waitUntil("key Release KEY_VOLDOWN", () -> tv.msf.received.contains("key Release KEY_VOLDOWN"));
     }
 }

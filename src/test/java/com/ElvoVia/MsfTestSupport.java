@@ -36,7 +36,7 @@ final class MsfTestSupport {
 
     /** Waits until the phone has connected the TV's remote channel. */
     static void awaitChannel(StandInTv tv) throws Exception {
-        TvLinkSupport.waitUntil("the channel connect", () -> tv.msf.received.stream().anyMatch(l -> l.startsWith("connect ")));
+        LaunchCheck.waitUntil("the channel connect", () -> tv.msf.received.stream().anyMatch(l -> l.startsWith("connect ")));
     }
 
     /** Chooses the key in the open button edit dialog and confirms it. */
@@ -49,10 +49,5 @@ final class MsfTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the stand-in TV has printed the line. */
-    static void awaitLine(StandInTv tv, String line) throws Exception {
-        TvLinkSupport.waitUntil("'" + line + "' on the TV", () -> tv.msf.received.contains(line));
     }
 }

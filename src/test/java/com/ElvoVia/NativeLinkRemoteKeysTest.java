@@ -38,10 +38,10 @@ public class NativeLinkRemoteKeysTest {
         LegacyRemoteService link = SmartViewTv.legacy;
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
         Intent remote = TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
-        assertTrue(link.awaitLine("55000 auth", 5000));
+        LaunchCheck.waitUntil("55000 auth", () -> link.received().stream().anyMatch(l -> l.contains("55000 auth")));
 
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class, remote).setup().get();
         main.findViewById(R.id.ButtonVolumeUp).performClick();
-        TvLinkSupport.waitUntil("the key", () -> link.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_VOLUP")));
+        LaunchCheck.waitUntil("the key", () -> link.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_VOLUP")));
     }
 }

@@ -47,11 +47,11 @@ public class NativeLinkTextInputTest {
         saved.m_szMAC = tv.wifiMac;
         CompanionPreferences.getInstance(RuntimeEnvironment.getApplication()).saveWifiRemotes(new ArrayList<>(Collections.singletonList(saved)));
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class).setup().get();
-        TvLinkSupport.waitUntil("the connection", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 auth")));
+        LaunchCheck.waitUntil("the connection", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 auth")));
         SmartViewTv.legacy.openKeyboard("");
 
         TvLinkSupport.typeAndSend(main, "hello tv");
-        assertTrue(SmartViewTv.legacy.awaitLine("55000 text hello tv", 5000));
-        assertTrue(SmartViewTv.legacy.awaitLine("55000 text end", 5000));
+        LaunchCheck.waitUntil("55000 text hello tv", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.contains("55000 text hello tv")));
+        LaunchCheck.waitUntil("55000 text end", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.contains("55000 text end")));
     }
 }

@@ -50,7 +50,7 @@ public class OlderTvTextInputTest {
         SmartViewTv.companion.openKeyboard("");
 
         TvLinkSupport.typeAndSend(main, "hello tv");
-        assertTrue(SmartViewTv.companion.awaitLine("8000 text hello tv", 5000));
-        assertTrue(SmartViewTv.companion.awaitLine("8000 text end", 5000));
+        LaunchCheck.waitUntil("8000 text hello tv", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.contains("8000 text hello tv")));
+        LaunchCheck.waitUntil("8000 text end", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.contains("8000 text end")));
     }
 }

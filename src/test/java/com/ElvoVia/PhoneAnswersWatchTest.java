@@ -28,9 +28,9 @@ public class PhoneAnswersWatchTest extends PhoneWatchLink {
         boolean[] connected = {false};
         ((RemoteEventSink) MyApp.getInstance().getDevices().get(0)).addListener(
                 (device, event) -> connected[0] |= event == ConnectionEvent.ON_DEVICE_CONNECTED);
-        TvLinkSupport.waitUntil("the TV connected", () -> connected[0]);
+        LaunchCheck.waitUntil("the TV connected", () -> connected[0]);
         assertEquals("/samsung_remote_send_info " + tv.modelName, ask("GetDeviceName"));
         send("/samsung_remote_send_key", "KEY_VOL_PLUS");
-        MsfTestSupport.awaitLine(tv, "key Click KEY_VOLUP");
+        LaunchCheck.waitUntil("key Click KEY_VOLUP", () -> tv.msf.received.contains("key Click KEY_VOLUP"));
     }
 }

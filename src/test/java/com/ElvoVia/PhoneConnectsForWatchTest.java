@@ -26,7 +26,7 @@ public class PhoneConnectsForWatchTest extends PhoneWatchLink {
 
         assertEquals("/samsung_remote_send_info " + tv.modelName, ask("GetDeviceName"));
         send("/samsung_remote_send_key", "KEY_CH_PLUS");
-        MsfTestSupport.awaitLine(tv, "key Click KEY_CHUP");
+        LaunchCheck.waitUntil("key Click KEY_CHUP", () -> tv.msf.received.contains("key Click KEY_CHUP"));
         assertTrue(DeviceManager.getInstance().hasActiveTv());
     }
 }

@@ -41,7 +41,7 @@ public abstract class PhoneWatchLink {
 
     String ask(String text) throws Exception {
         send("/samsung_remote_get_info", text);
-        TvLinkSupport.waitUntil("the phone's answer", () -> !watch.messages.isEmpty());
+        LaunchCheck.waitUntil("the phone's answer", () -> !watch.messages.isEmpty());
         return watch.messages.take();
     }
 

@@ -46,7 +46,7 @@ public class PinPairingTest {
 
     /** The PIN the TV shows for the given attempt, once the program asks for it (pairing step 0 done). */
     private String shownPin(int attempt) throws Exception {
-        TvLinkSupport.waitUntil("attempt " + attempt, () -> pairing.getPin() != null
+        LaunchCheck.waitUntil("attempt " + attempt, () -> pairing.getPin() != null
                 && pairing.received().stream().filter(l -> l.startsWith("8080 pairing step 0")).count() >= attempt);
         return pairing.getPin();
     }
@@ -64,8 +64,8 @@ public class PinPairingTest {
         TvLinkSupport.enterPin(dialog, pin);
 
         TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
-        assertTrue(pairing.awaitLine("8080 pairing step 2 PIN " + pin + " accepted", 5000));
-        assertTrue(pairing.awaitLine("8080 PIN page closed", 5000));
+        LaunchCheck.waitUntil("8080 pairing step 2 PIN " + pin + " accepted", () -> pairing.received().stream().anyMatch(l -> l.contains("8080 pairing step 2 PIN " + pin + " accepted")));
+        LaunchCheck.waitUntil("8080 PIN page closed", () -> pairing.received().stream().anyMatch(l -> l.contains("8080 PIN page closed")));
     }
 
     @Test
@@ -76,16 +76,16 @@ public class PinPairingTest {
         String incorrect = discovery.getString(R.string.new_text_dialog_pair_incorrect_pin);
 
         TvLinkSupport.enterPin(dialog, wrong(shownPin(1)));
-        TvLinkSupport.waitUntil("the incorrect-PIN message", () -> incorrect.contentEquals(message.getText()));
-        assertTrue(pairing.awaitLine("8080 pairing step 2 wrong PIN", 0));
+        LaunchCheck.waitUntil("the incorrect-PIN message", () -> incorrect.contentEquals(message.getText()));
+        assertTrue(pairing.received().stream().anyMatch(l -> l.contains("8080 pairing step 2 wrong PIN")));
 
         for (int attempt = 2; attempt <= 5; attempt++) {
             TvLinkSupport.enterPin(dialog, wrong(shownPin(attempt)));
         }
         String failed = discovery.getString(R.string.text_pairingFail_message);
-        TvLinkSupport.waitUntil("the pairing-failed toast", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        LaunchCheck.waitUntil("the pairing-failed toast", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // after each of the first four wrong PINs the TV shows a new one; after the fifth its PIN page is closed
-        TvLinkSupport.waitUntil("the PIN page closed", () -> closedAfterFifth(pairing.received()));
+        LaunchCheck.waitUntil("the PIN page closed", () -> closedAfterFifth(pairing.received()));
         assertFalse(pairing.received().stream().anyMatch(l -> l.contains("accepted")));
     }
 

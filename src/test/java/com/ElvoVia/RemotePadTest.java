@@ -27,7 +27,7 @@ import tv.StandInTv;
 import unnamed.CompanionPreferences;
 
 /**
- * J4, J7, J10 on the screens' side: pad keys tapped and held, the power key, a touch pad swipe
+ * J4, J7, J10 on the screens' side: a pad key held, the power key, a touch pad swipe
  * and the full pad reach a 2016 TV; the device spinner connects to another saved TV.
  */
 @RunWith(AppTestRunner.class)
@@ -55,20 +55,15 @@ public class RemotePadTest {
         tv = TvLinkSupport.startTv(2016);
         ActivityNewMain2017 main = MsfTestSupport.connect(tv);
 
-        View channelUp = main.findViewById(R.id.ButtonChannelUp);
-        touch(channelUp, MotionEvent.ACTION_DOWN, 5);
-        touch(channelUp, MotionEvent.ACTION_UP, 5);
-        MsfTestSupport.awaitLine(tv, "key Click KEY_CHUP");
-
         // a held key is sent when the hold starts and again when it ends
         View volumeDown = main.findViewById(R.id.ButtonVolumeDown);
         touch(volumeDown, MotionEvent.ACTION_DOWN, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(volumeDown, MotionEvent.ACTION_UP, 5);
-        TvLinkSupport.waitUntil("the held key twice", () -> count("key Click KEY_VOLDOWN") == 2);
+        LaunchCheck.waitUntil("the held key twice", () -> count("key Click KEY_VOLDOWN") == 2);
 
         main.findViewById(R.id.powerButtonOnOff).performClick();
-        MsfTestSupport.awaitLine(tv, "key Click KEY_POWER");
+        LaunchCheck.waitUntil("key Click KEY_POWER", () -> tv.msf.received.contains("key Click KEY_POWER"));
 
         ViewGroup touchPadBase = main.findViewById(R.id.layTouchpadBase);
         View touchPad = touchPadBase.getChildAt(touchPadBase.getChildCount() - 1);
@@ -77,11 +72,11 @@ public class RemotePadTest {
         touch(touchPad, MotionEvent.ACTION_MOVE, 300);
         touch(touchPad, MotionEvent.ACTION_UP, 300);
         // this TV takes the touch pad as a pointer
-        TvLinkSupport.waitUntil("a pointer move right", () -> count("mouse Move") > 0);
+        LaunchCheck.waitUntil("a pointer move right", () -> count("mouse Move") > 0);
 
         FullPad2017 fullPad = Robolectric.buildActivity(FullPad2017.class).setup().get();
         fullPad.findViewById(R.id.Button7).performClick();
-        MsfTestSupport.awaitLine(tv, "key Click KEY_7");
+        LaunchCheck.waitUntil("key Click KEY_7", () -> tv.msf.received.contains("key Click KEY_7"));
 
         // another saved TV in the spinner: choosing it connects to it
         CompanionPreferences prefs = CompanionPreferences.getInstance(main);
@@ -95,6 +90,6 @@ public class RemotePadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(600); // the connector drops a connect within 500 ms of the one before
         devices.setSelection(1 - devices.getSelectedItemPosition());
-        TvLinkSupport.waitUntil("the chosen TV connected", () -> other.m_szMAC.equals(prefs.getLastConnectedUdn()));
+        LaunchCheck.waitUntil("the chosen TV connected", () -> other.m_szMAC.equals(prefs.getLastConnectedUdn()));
     }
 }

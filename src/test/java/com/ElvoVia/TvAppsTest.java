@@ -40,17 +40,17 @@ public class TvAppsTest {
         DeviceManager.getInstance().setActiveDevice(null);
         ActivityNewMain2017 main = Robolectric.buildActivity(ActivityNewMain2017.class).setup().get();
         NavigationView drawer = main.findViewById(R.id.navigation_drawer);
-        TvLinkSupport.waitUntil("the app list", () -> AppListManager.getInstance(DeviceManager.getInstance()).getAppItems().size() == 4
+        LaunchCheck.waitUntil("the app list", () -> AppListManager.getInstance(DeviceManager.getInstance()).getAppItems().size() == 4
                 && drawer.getMenu().findItem(R.id.navigationEdeniOT).isVisible());
 
         drawer.getMenu().performIdentifierAction(R.id.navigationEdeniOT, 0);
-        TvLinkSupport.waitUntil("the dialog", () -> main.getSupportFragmentManager().findFragmentByTag("DEMO") != null);
+        LaunchCheck.waitUntil("the dialog", () -> main.getSupportFragmentManager().findFragmentByTag("DEMO") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DEMO");
         ViewGroup tiles = dialog.getDialog().findViewById(R.id.LLLayout);
         ImageView first = (ImageView) tiles.getChildAt(0);
-        TvLinkSupport.waitUntil("the app icon", () -> first.getDrawable() != null);
+        LaunchCheck.waitUntil("the app icon", () -> first.getDrawable() != null);
 
         first.performClick();
-        MsfTestSupport.awaitLine(tv, "launch standin.video DEEP_LINK");
+        LaunchCheck.waitUntil("launch standin.video DEEP_LINK", () -> tv.msf.received.contains("launch standin.video DEEP_LINK"));
     }
 }

@@ -1,8 +1,6 @@
 package com.ElvoVia;
 
-import static com.ElvoVia.UpnpTestSupport.awaitLine;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -43,8 +41,8 @@ public class TvCallSmsNotificationTest {
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_CALL, true);
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
         receiveSms();
-        String sms = awaitLine(MessageBoxService.RECEIVED, "How are you?");
-        assertTrue(sms, sms.contains("<Name>Bob</Name>"));
+        LaunchCheck.waitUntil("Bob's SMS on the TV", () -> MessageBoxService.RECEIVED.stream()
+                .anyMatch(l -> l.contains("How are you?") && l.contains("<Name>Bob</Name>")));
         Thread.sleep(2000); // the service ends its UPnP session once the TV has answered
 
         // SMS switch off: the service sends nothing. It handles its intents in turn, so once the
@@ -54,8 +52,8 @@ public class TvCallSmsNotificationTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
-        String call = awaitLine(MessageBoxService.RECEIVED, "<Name>Alice</Name>");
-        assertTrue(call, call.contains("<Number>5551234</Number>"));
+        LaunchCheck.waitUntil("Alice's call on the TV", () -> MessageBoxService.RECEIVED.stream()
+                .anyMatch(l -> l.contains("<Name>Alice</Name>") && l.contains("<Number>5551234</Number>")));
         int smsCount = 0;
         for (String line : MessageBoxService.RECEIVED) if (line.contains("How are you?")) smsCount++;
         assertEquals(1, smsCount);

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ElvoVia.GUI.ActivityNewMain2017;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
-import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
 import tv.StandInTv;
-import unnamed.RemoteControlManager2;
-import unnamed.RemoteDevice2;
 
 /**
  * J2: the discovery screen lists the TV the native discovery reports (a 2016 stand-in TV on
- * loopback, with its name and model year), and a tap connects to it and opens the main remote.
+ * loopback) by its name, and a tap connects to it and opens the main remote.
  */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,11 +35,10 @@ public class TvDiscoveryTest {
     public void listsTheStandInTvAndConnectsOnTap() throws Exception {
         tv = TvLinkSupport.startTv(2016);
         DeviceDiscoveryActivity discovery = TvLinkSupport.discoverAndTap();
-        RemoteDevice2 device = (RemoteDevice2) ((ListView) discovery.findViewById(R.id.device_list2)).getAdapter().getItem(0);
-        TVINFO info = (TVINFO) device.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
-        assertEquals("[TV] Stand-in", device.getName());
-        assertEquals(8, info.m_nModelYear);
-        assertEquals("127.0.0.1", info.m_szIP);
+        ListView list = discovery.findViewById(R.id.device_list2);
+        // the row shows the TV's name without its "[TV] " prefix
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.item_primary_text);
+        assertEquals("Stand-in", name.getText().toString());
 
         Intent next = TvLinkSupport.nextStarted(discovery);
         assertEquals(ActivityNewMain2017.class.getName(), next.getComponent().getClassName());

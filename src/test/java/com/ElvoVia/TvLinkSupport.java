@@ -1,11 +1,9 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,7 +12,6 @@ import android.widget.ListView;
 import com.samsung.multiscreen.msf20.activities.TextInputActivity;
 import com.samsung.smartview.ui.discovery.DeviceDiscoveryActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,31 +47,19 @@ final class TvLinkSupport {
         }
     }
 
-    /** Runs the main looper, and lets the background threads work, until the condition holds. */
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
-    }
-
     /** Opens the discovery screen, waits for the stand-in TV in its list and taps it. */
     static DeviceDiscoveryActivity discoverAndTap() throws Exception {
         DeviceDiscoveryActivity discovery = Robolectric.buildActivity(DeviceDiscoveryActivity.class).setup().get();
         ListView list = discovery.findViewById(R.id.device_list2);
         // the IR entry is always last
-        waitUntil("the TV in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        LaunchCheck.waitUntil("the TV in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         shadowOf(list).performItemClick(0);
         return discovery;
     }
 
     /** The PIN dialog the discovery screen shows. */
     static PinPairingDialog pinDialog(Activity activity) throws Exception {
-        waitUntil("the PIN dialog", () -> activity.getFragmentManager().findFragmentByTag("PinDialog") != null
+        LaunchCheck.waitUntil("the PIN dialog", () -> activity.getFragmentManager().findFragmentByTag("PinDialog") != null
                 && activity.getFragmentManager().findFragmentByTag("PinDialog").getView() != null);
         return (PinPairingDialog) activity.getFragmentManager().findFragmentByTag("PinDialog");
     }
@@ -91,7 +76,7 @@ final class TvLinkSupport {
 
     /** Waits for the PIN the stand-in TV shows and types it into the discovery screen's dialog. */
     static void enterShownPin(Activity discovery) throws Exception {
-        waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
+        LaunchCheck.waitUntil("the PIN", () -> SmartViewTv.pairing.getPin() != null);
         enterPin(pinDialog(discovery), SmartViewTv.pairing.getPin());
     }
 
@@ -108,7 +93,7 @@ final class TvLinkSupport {
     /** Waits for a started screen of that class, or of any class when className is null. */
     private static Intent awaitStarted(Activity activity, String what, String className) throws Exception {
         Intent[] started = new Intent[1];
-        waitUntil(what, () -> {
+        LaunchCheck.waitUntil(what, () -> {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null
                         && (className == null || next.getComponent().getClassName().equals(className))) {
@@ -147,25 +132,19 @@ final class TvLinkSupport {
             return start >= 0 && lines.lastIndexOf("8000 callCommon NNavi GetDUID") > start;
         };
         for (int settled = 0; settled < 20; settled = ready.call() ? settled + 1 : 0) {
-            waitUntil("the TV's socket", ready);
+            LaunchCheck.waitUntil("the TV's socket", ready);
         }
     }
 
-    /**
-     * Clicks the key, up to five times two seconds apart (on the looper's clock and in real time),
-     * until the TV shows it received it.
-     */
+    /** Clicks the key, again every two seconds of real time, until the TV shows it received it. */
     static void pressUntil(View key, Callable<Boolean> received) throws Exception {
-        for (int press = 0; press < 5; press++) {
-            key.performClick();
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                if (received.call()) {
-                    return;
-                }
-                Thread.sleep(50);
+        long[] next = {0};
+        LaunchCheck.waitUntil("the key on the TV", () -> {
+            if (System.currentTimeMillis() >= next[0]) {
+                key.performClick();
+                next[0] = System.currentTimeMillis() + 2000;
             }
-        }
-        fail("the key did not reach the TV");
+            return received.call();
+        });
     }
 }

@@ -1,11 +1,9 @@
 package com.ElvoVia;
 
-import static com.ElvoVia.UpnpTestSupport.awaitLine;
-import static com.ElvoVia.UpnpTestSupport.waitFor;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,10 +14,6 @@ import com.ElvoVia.GUI.DisplayPhoneAction;
 import com.ElvoVia.GUI.SendNotificationScreen;
 import com.ElvoVia.Utils.SettingKeyEnum;
 import com.ElvoVia.Utils.SettingUtils;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +32,15 @@ public class TvNotificationScreenTest {
     public void notificationAndOlderCallScreenReachTv() throws Exception {
         UpnpTestSupport.startTv();
         MessageBoxService.RECEIVED.clear();
-        final SendNotificationScreen screen = Robolectric.setupActivity(SendNotificationScreen.class);
-        final Field services = SendNotificationScreen.class.getDeclaredField("services");
-        services.setAccessible(true);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return !((List<?>) services.get(screen)).isEmpty(); // the TV's message box was found
-            }
-        });
+        SendNotificationScreen screen = Robolectric.setupActivity(SendNotificationScreen.class);
+        Dialog searching = ShadowDialog.getLatestDialog();
+        LaunchCheck.waitUntil("the TV's message box found", () -> !searching.isShowing());
         GridView grid = screen.findViewById(R.id.gridMain);
         grid.performItemClick(null, 1, 0); // dinner time
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String note = awaitLine(MessageBoxService.RECEIVED, "Dinner is ready!");
-        assertTrue(note, note.contains("Somebody"));
+        LaunchCheck.waitUntil("the note on the TV", () -> MessageBoxService.RECEIVED.stream()
+                .anyMatch(l -> l.contains("Dinner is ready!") && l.contains("Somebody")));
 
         Application app = RuntimeEnvironment.getApplication();
         UpnpTestSupport.onWifiWithLastTv(app);
@@ -59,7 +48,7 @@ public class TvNotificationScreenTest {
         Robolectric.buildActivity(DisplayPhoneAction.class, new Intent(app, DisplayPhoneAction.class)
                 .putExtra("ACTION_TYPE", "CALL").putExtra("PHONE_NUMBER", "5550000").putExtra("PHONE_CONTACT", "Carol"))
                 .create();
-        String call = awaitLine(MessageBoxService.RECEIVED, "<Name>Carol</Name>");
-        assertTrue(call, call.contains("Incoming Call"));
+        LaunchCheck.waitUntil("Carol's call on the TV", () -> MessageBoxService.RECEIVED.stream()
+                .anyMatch(l -> l.contains("<Name>Carol</Name>") && l.contains("Incoming Call")));
     }
 }

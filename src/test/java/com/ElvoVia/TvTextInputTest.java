@@ -34,10 +34,10 @@ public class TvTextInputTest {
 
         tv.msf.openKeyboard();
         TextInputActivity input = TvLinkSupport.typeAndSend(main, "hello tv");
-        MsfTestSupport.awaitLine(tv, "text hello tv");
+        LaunchCheck.waitUntil("text hello tv", () -> tv.msf.received.contains("text hello tv"));
 
         tv.msf.closeKeyboard();
-        TvLinkSupport.waitUntil("the text screen to close", input::isFinishing);
+        LaunchCheck.waitUntil("the text screen to close", input::isFinishing);
         assertTrue(input.isFinishing());
     }
 }

@@ -1,32 +1,21 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-
 
 import java.io.File;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
-
-import org.robolectric.Robolectric;
 
 import tv.TvUpnp;
 import unnamed.CompanionPreferences;
 
 /**
  * Glue of the DLNA and TV-notification tests: the stand-in TV's UPnP part in-process (once per
- * JVM, on loopback), the content providers Robolectric does not supply, and
- * waiting while the main looper runs.
+ * JVM, on loopback), the phone on Wi-Fi with that TV as its last, and the content providers
+ * Robolectric does not supply.
  */
 final class UpnpTestSupport {
 
@@ -38,35 +27,6 @@ final class UpnpTestSupport {
     static void onWifiWithLastTv(Application app) {
         LaunchCheck.onWifi(app);
         CompanionPreferences.getInstance(app).setLastConnectedIp("127.0.0.1");
-    }
-
-    static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(50);
-        }
-    }
-
-    /** Waits until a line containing the text is in the queue, and returns it. */
-    static String awaitLine(final BlockingQueue<String> lines, final String text) throws Exception {
-        final String[] found = new String[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (String line : lines) {
-                    if (line.contains(text)) found[0] = line;
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 
     /** MediaStore: one file per kind (video, audio, images) from {@link #dir}, named "kind.bin". */

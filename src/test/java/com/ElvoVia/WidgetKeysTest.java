@@ -48,7 +48,7 @@ public class WidgetKeysTest {
         tv = TvLinkSupport.startTv(2016);
         MsfTestSupport.connect(tv);
         tapWidgetKey(R.id.key_ok2);
-        MsfTestSupport.awaitLine(tv, "key Click KEY_ENTER");
+        LaunchCheck.waitUntil("key Click KEY_ENTER", () -> tv.msf.received.contains("key Click KEY_ENTER"));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class WidgetKeysTest {
         TvLinkSupport.awaitStarted(discovery, ActivityNewMain2017.class);
         TvLinkSupport.awaitCompanionSocket();
         tapWidgetKey(R.id.key_menu2);
-        TvLinkSupport.waitUntil("the key", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_MENU")));
+        LaunchCheck.waitUntil("the key", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_MENU")));
     }
 
     @Test
@@ -67,6 +67,6 @@ public class WidgetKeysTest {
         tv = TvLinkSupport.startTv(2013);
         TvLinkSupport.awaitStarted(TvLinkSupport.discoverAndTap(), ActivityNewMain2017.class);
         tapWidgetKey(R.id.key_back2);
-        TvLinkSupport.waitUntil("the key", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_RETURN")));
+        LaunchCheck.waitUntil("the key", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 key KEY_RETURN")));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ElvoVia.AppTestRunner;
+import com.ElvoVia.LaunchCheck;
 import com.ElvoVia.GUIComponent.HeaderRelativeLayout;
 import com.ElvoVia.R;
 import com.ElvoVia.Utils.SettingKeyEnum;
@@ -68,11 +69,6 @@ public class OlderScreensTest {
         event.recycle();
     }
 
-    private static void tap(View v) {
-        touch(v, MotionEvent.ACTION_DOWN, 5, 5, 0);
-        touch(v, MotionEvent.ACTION_UP, 5, 5, 50);
-    }
-
     private static void swipe(View v, float dx, float dy) {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         touch(v, MotionEvent.ACTION_DOWN, x, y, 0);
@@ -93,8 +89,8 @@ public class OlderScreensTest {
     public void remoteKeysAndSmartBack() {
         ActivityNewMain remote = Robolectric.buildActivity(ActivityNewMain.class).setup().get();
         assertEquals("UE32C6500", ((TextView) remote.findViewById(R.id.textview_tv_model_name)).getText().toString());
-        tap(remote.findViewById(R.id.btn_new_5));
-        tap(remote.findViewById(R.id.btn_new_vol_plus));
+        LaunchCheck.tap(remote.findViewById(R.id.btn_new_5));
+        LaunchCheck.tap(remote.findViewById(R.id.btn_new_vol_plus));
         assertTrue(received("55000 key KEY_5"));
         assertTrue(received("55000 key KEY_VOLUP"));
 
@@ -110,7 +106,7 @@ public class OlderScreensTest {
     @Test
     public void volumeKnobAndToolbar() {
         ElvoVia knobScreen = Robolectric.buildActivity(ElvoVia.class).setup().get();
-        tap(knobScreen.findViewById(R.id.btnToolBarMute));
+        LaunchCheck.tap(knobScreen.findViewById(R.id.btnToolBarMute));
         assertTrue(received("55000 key KEY_MUTE"));
 
         View knob = knobScreen.findViewById(R.id.imgVolumeBase);
@@ -125,7 +121,7 @@ public class OlderScreensTest {
     @Test
     public void mediaPadKeysAndArrowPad() {
         MediaPad pad = Robolectric.buildActivity(MediaPad.class).setup().get();
-        tap(pad.findViewById(R.id.btnMediaPlay));
+        LaunchCheck.tap(pad.findViewById(R.id.btnMediaPlay));
         swipe(pad.findViewById(R.id.centerControlContainer), 0, -60);
         assertTrue(received("55000 key KEY_PLAY"));
         assertTrue(received("55000 key KEY_UP"));
@@ -171,7 +167,7 @@ public class OlderScreensTest {
     public void keyToAnUnreachableTvShowsTheError() throws Exception {
         tv.stop();
         ActivityNewMain remote = Robolectric.buildActivity(ActivityNewMain.class).setup().get();
-        tap(remote.findViewById(R.id.btn_new_1));
+        LaunchCheck.tap(remote.findViewById(R.id.btn_new_1));
         assertEquals(remote.getString(R.string.app_error_sendkey), shadowOf(latestDialog()).getMessage().toString());
         assertFalse(received("55000 key KEY_1"));
     }

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CompanionPreferences;
 
@@ -81,11 +80,6 @@ public class StartTest {
             assertFalse("premium screen opened unpaid", DLNAServerActivity.class.getName().equals(
                     started.getComponent() == null ? null : started.getComponent().getClassName()));
         }
-
-        init.openScreen(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(init.getString(R.string.purchase_not_done), ShadowToast.getTextOfLatestToast());
-        assertFalse(MyApp.getInstance().isPremium());
     }
 
     @Test

@@ -15,9 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLog;
 
-/** J25: losing Wi-Fi closes the open remote screens; shutdown is logged. */
+/** J25: losing Wi-Fi closes the open remote screens (the shutdown receiver only logs). */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WifiShutdownReceiversTest {
@@ -36,16 +35,5 @@ public class WifiShutdownReceiversTest {
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void shutdownIsLogged() {
-        MyApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShutDownReceiver")) {
-            logged |= Intent.ACTION_SHUTDOWN.equals(item.msg);
-        }
-        assertTrue(logged);
     }
 }

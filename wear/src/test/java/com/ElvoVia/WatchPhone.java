@@ -1,12 +1,7 @@
 package com.ElvoVia;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import wearhost.RelayNode;
 
@@ -25,13 +20,5 @@ final class WatchPhone extends RelayNode {
     String next() throws InterruptedException {
         String message = messages.poll(5, TimeUnit.SECONDS);
         return message == null ? "nothing" : message;
-    }
-
-    /** Runs the watch's main thread until the condition holds (5 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -31,7 +31,7 @@ public class WatchRemoteKeysTest {
             app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                     .putString(GlobalConstans.SETTINGS_KEY_LAST_CONNECTED_DEVICE, "Living Room TV").commit();
             MainWearActivity main = Robolectric.buildActivity(MainWearActivity.class).setup().get();
-            WatchPhone.waitFor(main::isFinishing);
+            LaunchCheck.waitUntil("the screen to close", main::isFinishing);
             ActivityWearRemote remote = Robolectric.buildActivity(ActivityWearRemote.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
             WearableNavigationDrawerView drawer = remote.findViewById(R.id.top_navigation_drawer);
