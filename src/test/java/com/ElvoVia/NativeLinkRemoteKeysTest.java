@@ -1,7 +1,5 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 
 import com.ElvoVia.GUI.ActivityNewMain2017;

@@ -1,7 +1,5 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.assertTrue;
-
 import com.ElvoVia.GUI.ActivityNewMain2017;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 

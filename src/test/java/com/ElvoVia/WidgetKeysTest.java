@@ -1,10 +1,8 @@
 package com.ElvoVia;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 
 import com.ElvoVia.GUI.ActivityNewMain2017;
 import com.ElvoVia.Services.WidgetProvider;
