@@ -172,5 +172,11 @@ public class CheckPhoneHasRemoteActivity extends FragmentActivity implements
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
 
 }
