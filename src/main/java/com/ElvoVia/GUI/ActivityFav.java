@@ -192,7 +192,7 @@ public class ActivityFav extends ActivityNewMain2017Core {
                 // Builds a short label. Order matters: RETURN becomes BACK before vowels are
                 // stripped. Example: KEY_RETURN gives BACK, then BCK. KEY_POWER gives POWER, then
                 // PWR.
-                String strDisp = list.get(i).getRemoteRCKey().replace("REMOCON_RETURN", "BACK").replace("KEY_RETURN", "BACK").replace("KEY_", "").replace("KEY_", "").replace("BD_", "").replaceAll("[AEIOU]", "").replace("REMOCON_", "");
+                String strDisp = list.get(i).getRemoteRCKey().replace("REMOCON_RETURN", "BACK").replace("KEY_RETURN", "BACK").replace("KEY_", "").replace("KEY_", "").replace("BD_", "").replace("REMOCON_", "").replaceAll("[AEIOU]", "");
 
                 // Labels are cut to at most 3 characters, so VOLUP, stripped to VLP, stays whole.
                 if (strDisp.length() > 2) {
