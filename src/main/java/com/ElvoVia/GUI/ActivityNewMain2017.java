@@ -253,7 +253,7 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                             irDevices = CompanionPreferences.getInstance(ActivityNewMain2017.this).getIrRemotes();
                             irRemoteControlData = connectedDevice.getIrRemoteData(irDevices);
                         }
-                        if (!irRemoteControlData.hasPower()) {
+                        if (irRemoteControlData != null && !irRemoteControlData.hasPower()) {
                             Log.w("Hoppa", "We don't have power button.");
 
                             // add miniremote on power button
@@ -1289,8 +1289,8 @@ public class ActivityNewMain2017 extends ActivityNewMain2017Core {
                 // This branch starts a separate activity. currentFragment is not reassigned here,
                 // so the block below acts on whatever fragment it already held.
                 Intent intent = new Intent( this, DLNAPlayer.class );
-                this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 this.startActivity(intent);
+                this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 break;
 
             case R.id.tabDLNAClient:
