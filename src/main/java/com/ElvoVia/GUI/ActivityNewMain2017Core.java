@@ -664,7 +664,7 @@ public class ActivityNewMain2017Core extends BaseActivity implements View.OnClic
                 progress.setCancelable(false);
                 try {
                     progress.show();
-                } catch (Error e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                     return;
                 }
