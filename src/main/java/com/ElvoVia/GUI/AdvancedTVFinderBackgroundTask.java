@@ -111,7 +111,12 @@ public class AdvancedTVFinderBackgroundTask extends AsyncTask<Void, Integer, Voi
                         SocketAddress socketAddress = new InetSocketAddress(inetAddress, 55000);
 
                         //open port 55000 == samsung tv
-                        socket.connect(socketAddress);
+                        try {
+                            socket.connect(socketAddress, networkTimeOut);
+                        } catch (IOException connectEx) {
+                            socket.close();
+                            throw connectEx;
+                        }
                         //device found
                         if (socket.isConnected()) {
                             socket.close();
@@ -207,10 +212,10 @@ public class AdvancedTVFinderBackgroundTask extends AsyncTask<Void, Integer, Voi
         {
             if(tvs.get(b).getIpAddress().equals(ipadress))
             {
-
+                tvs.remove(b);
+                break;
             }
         }
-        tvs.remove(0);
     }
 
     //notifiy tv adapter
