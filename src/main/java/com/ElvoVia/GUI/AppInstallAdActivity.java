@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,6 +38,11 @@ public class AppInstallAdActivity extends Activity {
     // AdMob app ID.
     private static final String ADMOB_APP_ID = "YOUR_ADMOB_APP_ID";
 
+    // Placeholder kept here because it leaves the activity layout once a dialog takes it.
+    private View mAdPlaceholder;
+
+    private final Handler mHandler = new Handler();
+
     /**
      * The SDK is initialized here, before onResume calls refreshAd.
      */
@@ -44,6 +50,7 @@ public class AppInstallAdActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_install_ad_activity);
+        mAdPlaceholder = findViewById(R.id.fl_adplaceholder);
 
         // Initialize the Mobile Ads SDK with an AdMob app ID.
         MobileAds.initialize(this, ADMOB_APP_ID);
@@ -57,11 +64,13 @@ public class AppInstallAdActivity extends Activity {
     private void createAlertDialogForAd() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        final View adPlaceholder = findViewById(R.id.fl_adplaceholder);
-        LinearLayout parent = (LinearLayout) adPlaceholder.getParent();
+        final View adPlaceholder = mAdPlaceholder;
+        ViewGroup parent = (ViewGroup) adPlaceholder.getParent();
         // A view can have only one parent, so it must be detached before setView or the dialog
         // cannot take it.
-        parent.removeView(adPlaceholder);
+        if (parent != null) {
+            parent.removeView(adPlaceholder);
+        }
 
         // Made visible here because the dialog shows the placeholder view itself.
         adPlaceholder.setVisibility(View.VISIBLE);
@@ -155,6 +164,18 @@ public class AppInstallAdActivity extends Activity {
         refreshAd();
     }
 
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Loads a native app install ad into the placeholder and shows it in a dialog
      * shortly after it has loaded.
@@ -173,7 +194,7 @@ public class AppInstallAdActivity extends Activity {
 
 
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        (FrameLayout) mAdPlaceholder;
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.app_ad_view, null);
                 populateAppInstallAdView(appInstallAd, adView);
@@ -194,7 +215,7 @@ public class AppInstallAdActivity extends Activity {
             public void onAdLoaded() {
 
                 // Waits 2000 ms after load before building the dialog around the placeholder.
-                Handler handler = new Handler();
+                Handler handler = mHandler;
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         createAlertDialogForAd();
