@@ -35,6 +35,14 @@ public class DLNAFolderSelectorActivity extends AppCompatActivity
     private ArrayList<DLNAFolderItem> items     = new ArrayList<>();
     protected DLNAItemAdapter listAdapter;
     private ListView listSharedFolders;
+    private boolean[] originalStates;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBooleanArray("originalStates", originalStates);
+    }
 
     @Override
     public void onBackPressed()
@@ -58,8 +66,10 @@ public class DLNAFolderSelectorActivity extends AppCompatActivity
         alertDialog.setNegativeButton(getResources().getString(R.string.app_dialog_button_no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                // Preferences were already written on each tap, so this only reports the choice
-                // and nothing is rolled back here.
+                // Preferences were already written on each tap, so the states from when the
+                // screen opened are written back here.
+                for (int i = 0; i < items.size(); i++)
+                    SettingUtils.SetSettingValueBoolean(DLNAFolderSelectorActivity.this, items.get(i).getSettingsKey(), originalStates[i]);
                 DLNAFolderSelectorActivity.this.setResult(REQUESTCODE_CANCEL, null);
                 DLNAFolderSelectorActivity.this.finish();
             }
@@ -81,6 +91,14 @@ public class DLNAFolderSelectorActivity extends AppCompatActivity
         items.add(new DLNAFolderItem(getResources().getString(R.string.dlna_root_video), SettingUtils.dlnaIsVideoSharingEnabled(this), SettingKeyEnum.DLNA_ISSHARED_VIDEO));
         items.add(new DLNAFolderItem(getResources().getString(R.string.dlna_root_audio), SettingUtils.dlnaIsMusicSharingEnabled(this), SettingKeyEnum.DLNA_ISSHARED_MUSIC));
         items.add(new DLNAFolderItem(getResources().getString(R.string.dlna_root_picture), SettingUtils.dlnaIsImageSharingEnabled(this), SettingKeyEnum.DLNA_ISSHARED_IMAGE));
+
+        originalStates = savedInstanceState != null ? savedInstanceState.getBooleanArray("originalStates") : null;
+        if (originalStates == null)
+        {
+            originalStates = new boolean[items.size()];
+            for (int i = 0; i < items.size(); i++)
+                originalStates[i] = items.get(i).getEnabled();
+        }
 
         this.listAdapter = new DLNAItemAdapter(this, R.layout.listview_dlnafolder, items);
         this.listSharedFolders.setAdapter(this.listAdapter);
