@@ -205,10 +205,15 @@ public class DLNAServerActivity extends BaseActivity {
         adb.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                // Steps run in order: unbind, send the stop request, clear the flag. If any step
-                // throws, the steps after it are skipped.
+                // Steps run in order: unbind, send the stop request, clear the flag. A failed
+                // unbind does not skip the later steps.
                 try {
-                    unbindService(serviceConnection);
+                    try {
+                        unbindService(serviceConnection);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    upnpService = null;
                     Intent uPnPService = new Intent(DLNAServerActivity.this,
                             WireUpnpService.class);
                     // The stop request is sent through startService with the STOP_SERVICE extra
@@ -244,6 +249,15 @@ public class DLNAServerActivity extends BaseActivity {
             upnpService = null;
         }
     };
+
+    @Override
+    public void onDestroy() {
+        if (upnpService != null) {
+            unbindService(serviceConnection);
+            upnpService = null;
+        }
+        super.onDestroy();
+    }
 
     /** Accessors for DlnaServerTask, which works on this screen's binding and dialogs. */
     public static AndroidUpnpService getUpnpService(DLNAServerActivity activity) { return activity.upnpService; }
