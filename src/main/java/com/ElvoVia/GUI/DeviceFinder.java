@@ -158,6 +158,7 @@ public class DeviceFinder extends AppCompatActivity implements AdapterView.OnIte
         StrictMode.setThreadPolicy(policy);
 
         this.app = (MyApp) getApplication();
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Must run before setContentView; requesting a window feature after content is added
         // throws.
