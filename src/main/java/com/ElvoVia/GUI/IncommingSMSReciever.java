@@ -42,15 +42,16 @@ public class IncommingSMSReciever extends BroadcastReceiver
 			Bundle bundle = _intent.getExtras();
 			if (bundle != null)
 			{
-				// The "pdus" extra holds one PDU per message part. Each part overwrites smsContent
-				// and smsSender, so only the last non-null part is kept.
+				// The "pdus" extra holds one PDU per message part. The parts are joined in order into
+				// smsContent, and smsSender comes from the last non-null part.
 				Object[] pdus = (Object[])bundle.get("pdus");
 				msgs = new SmsMessage[pdus.length];
+				smsContent = "";
 				for (int i=0; i<msgs.length; i++){
 					msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
 					if(msgs[i] != null)
 					{
-						smsContent = msgs[i].getMessageBody().toString();
+						smsContent += msgs[i].getMessageBody().toString();
 						smsSender = msgs[i].getOriginatingAddress();
 					}                 
 				}
