@@ -25,6 +25,7 @@ import com.ElvoVia.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jupnp.UpnpService;
 import org.jupnp.UpnpServiceConfiguration;
@@ -63,7 +64,23 @@ public class SendNotificationScreen extends BaseActivity {
     private PopupWindow currentPopup;
     private ProgressDialog progressDialog;
     private RelativeLayout rootContainerInitScreen;
-    private List<RemoteService> services = new ArrayList<>();
+    private List<RemoteService> services = new CopyOnWriteArrayList<>();
+    private final Object upnpLock = new Object();
+    private boolean discoveryStopped;
+
+    private void stopDiscovery() {
+        UpnpService service;
+        synchronized (upnpLock) {
+            if (discoveryStopped) {
+                return;
+            }
+            discoveryStopped = true;
+            service = upnpService;
+        }
+        if (service != null) {
+            service.shutdown();
+        }
+    }
 
     /**
      * The screen opens straight onto a progress dialog, and the UPnP search starts before the grid
@@ -100,10 +117,10 @@ public class SendNotificationScreen extends BaseActivity {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
             @Override
             public void onCancel(DialogInterface dialog){
-                // If this is cancelled before the discovery thread has assigned upnpService, the
-                // call throws. The throw is caught and only printed.
+                // If this is cancelled before the discovery thread has assigned upnpService, that
+                // thread shuts the service down itself once it has started.
                 try {
-                    upnpService.shutdown();
+                    stopDiscovery();
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -114,6 +131,12 @@ public class SendNotificationScreen extends BaseActivity {
         progressDialog.show();
 
         performUPNPSericeDiscovery();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopDiscovery();
+        super.onDestroy();
     }
 
     //region Send Notification
@@ -285,19 +308,30 @@ public class SendNotificationScreen extends BaseActivity {
 
                 // The router is built from this activity's Wi-Fi and connectivity managers.
                 // Discovery therefore follows the device's Wi-Fi link.
-                upnpService = new UpnpServiceImpl(createConfiguration(wm)) {
+                final UpnpService service = new UpnpServiceImpl(createConfiguration(wm)) {
                     @Override
                     protected Router createRouter(ProtocolFactory protocolFactory, Registry registry) {
                         return SendNotificationScreen.this.createRouter(getConfiguration(), protocolFactory, wm, connectivityManager);
                     }
                 };
-                upnpService.startup();
+                service.startup();
 
-                // The listener must be registered before search(), so no device announcement that
-                // comes back is missed.
-                upnpService.getRegistry().addListener(listener);
+                boolean stopped;
+                synchronized (upnpLock) {
+                    stopped = discoveryStopped;
+                    if (!stopped) {
+                        upnpService = service;
 
-                upnpService.getControlPoint().search();
+                        // The listener must be registered before search(), so no device announcement that
+                        // comes back is missed.
+                        upnpService.getRegistry().addListener(listener);
+
+                        upnpService.getControlPoint().search();
+                    }
+                }
+                if (stopped) {
+                    service.shutdown();
+                }
             }
         }).start();
     }
