@@ -50,8 +50,8 @@ public class SendTVNotificationService extends IntentService {
     private static final String EXTRA_PARAM_PHONE_CONTACT_NAME = "com.ElvoVia.GUI.extra.EXTRA_PARAM_PHONE_CONTACT_NAME";
     private static final String EXTRA_PARAM_SMS_BODY = "com.ElvoVia.GUI.extra.EXTRA_PARAM_SMS_BODY";
     /**
-     * These hold the current intent's values. The registry listener reads them later on a UPnP
-     * thread, once a device is found.
+     * These hold the current intent's values. Each search's registry listener gets its own copy,
+     * read later on a UPnP thread once a device is found.
      */
     private String phone_number = "";
     private String phone_display_name = "";
@@ -155,9 +155,13 @@ public class SendTVNotificationService extends IntentService {
                     // This sends one ICMP echo. Exit status 0 means a reply came back, and any
                     // other status leaves available false.
                     Process process = Runtime.getRuntime().exec("ping -c 1 " + ipAddress);
-                    int pingStatus = process.waitFor();
-                    if (pingStatus == 0) {
-                        available = true;
+                    try {
+                        int pingStatus = process.waitFor();
+                        if (pingStatus == 0) {
+                            available = true;
+                        }
+                    } finally {
+                        process.destroy();
                     }
                 }
             } catch (IOException e) {
@@ -214,7 +218,7 @@ public class SendTVNotificationService extends IntentService {
                     Log.i("SendTVNotificationSrv", "Adding event listeners to upnpService...");
                     // The listener must be added before search(), so devices found by this search
                     // reach remoteDeviceAdded.
-                    upnpService.getRegistry().addListener(listener);
+                    upnpService.getRegistry().addListener(createListener(upnpService, phone_number, phone_display_name, sms_message, isCall));
 
                     Log.w("SendTVNotificationSrv", "Searching for devices...");
                     upnpService.getControlPoint().search();
@@ -225,7 +229,8 @@ public class SendTVNotificationService extends IntentService {
         }
     }
 
-    private RegistryListener listener = new RegistryListener() {
+    private RegistryListener createListener(final UpnpService upnpService, final String phone_number, final String phone_display_name, final String sms_message, final Boolean isCall) {
+        return new RegistryListener() {
         @Override
         public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
             Log.i("DisplayPhoneAction", "Discovery started: " + device.getDisplayString());
@@ -242,7 +247,7 @@ public class SendTVNotificationService extends IntentService {
 
             org.jupnp.model.meta.RemoteService service;
             // Every device that exposes MessageBoxService is sent the message built from the
-            // fields above.
+            // values this listener was created with.
             if ((service = device.findService(new ServiceId("samsung.com", "MessageBoxService"))) != null) {
                 Message messageSheduled = null;
                 //Nobody sent the message
@@ -304,6 +309,7 @@ public class SendTVNotificationService extends IntentService {
         public void afterShutdown() {
         }
     };
+    }
 
     private AndroidUpnpServiceConfiguration createConfiguration(WifiManager wm) {
         return new AndroidUpnpServiceConfiguration(wm);
