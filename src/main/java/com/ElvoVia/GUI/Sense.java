@@ -122,6 +122,14 @@ public class Sense extends BaseActivity implements SensorEventListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (sensorMgr != null) {
+            sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    @Override
     public void onPause() {
         if (sensorMgr != null) {
             // Events stop while the screen is paused.
