@@ -85,9 +85,8 @@ public class CenterArrowImageContainerView extends ImageView implements GestureD
 		matrix.postScale(ratio, ratio);
 		source	= Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 
-		// On a plain view this lookup can only return the view itself, so it needs the
-		// centerControlContainer id to be set when constructed.
-		ImageView 	image = (ImageView)this.findViewById(R.id.centerControlContainer);	
+		// The scaled drawable is set on this view itself, whatever id it was given.
+		ImageView 	image = this;
 		BitmapDrawable 	bitmapdrawable = new BitmapDrawable(source);
 		
 		image.setImageDrawable(bitmapdrawable);
