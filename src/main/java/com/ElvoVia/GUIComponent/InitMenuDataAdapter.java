@@ -1,6 +1,7 @@
 package com.ElvoVia.GUIComponent;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,23 +173,28 @@ public class InitMenuDataAdapter extends BaseAdapter {
             if (useFragmentDesgin) {
                 // Inflating with a null parent ignores layout parameters on the layout root.
                 grid = inflater.inflate(R.layout.maingrid_fragment, null);
-
-                // In the fragment layout, the first cell is given the active background.
-                if (position == 0)
-                    grid.setBackgroundResource(R.drawable.table_list_background_active);
+                grid.setTag(grid.getBackground());
 
             } else {
                 grid = inflater.inflate(R.layout.maingrid, null);
             }
-
-            ImageView imageView = (ImageView) grid.findViewById(R.id.GridViewItemImage);
-            TextView textView = (TextView) grid.findViewById(R.id.GridViewItemText);
-
-            imageView.setImageResource(mThumbIds[position]);
-            textView.setText(items.get(position));
         } else {
             grid = view;
         }
+
+        if (useFragmentDesgin) {
+            // In the fragment layout, the first cell is given the active background.
+            if (position == 0)
+                grid.setBackgroundResource(R.drawable.table_list_background_active);
+            else
+                grid.setBackgroundDrawable((Drawable) grid.getTag());
+        }
+
+        ImageView imageView = (ImageView) grid.findViewById(R.id.GridViewItemImage);
+        TextView textView = (TextView) grid.findViewById(R.id.GridViewItemText);
+
+        imageView.setImageResource(mThumbIds[position]);
+        textView.setText(items.get(position));
 
         return grid;
     }
