@@ -48,10 +48,11 @@ public class NotificationSenderDataAdapter extends BaseAdapter {
         View v = view;
 
         if (v == null) {
-            NotificationObject ntObj = items.get(index);
-
             LayoutInflater mInflater = LayoutInflater.from(context);
             v = mInflater.inflate(R.layout.maingrid, null);
+        }
+        {
+            NotificationObject ntObj = items.get(index);
 
             ImageView i = (ImageView) v.findViewById(R.id.GridViewItemImage);
             TextView t = (TextView) v.findViewById(R.id.GridViewItemText);
