@@ -83,6 +83,7 @@ public class RCButton extends ImageView {
 
 	private long lastTouchTime = 0;
 	private long lastTouchDiff = 0;
+	private boolean longClickShown = false;
 
 	/**
 	 * This constructor sets no button type, theme or scale and loads no bitmap. onMeasure and
@@ -152,11 +153,12 @@ public class RCButton extends ImageView {
 					// elapsedRealtime is monotonic, so wall-clock changes cannot distort the
 					// measured press duration.
 					lastTouchTime = SystemClock.elapsedRealtime();
+					longClickShown = false;
 				}
 				if (e.getAction() == MotionEvent.ACTION_UP) {
 					lastTouchDiff = SystemClock.elapsedRealtime() - lastTouchTime;
 					// 短按才視為點擊, 長按交由提示訊息處理
-					if (lastTouchDiff <= 500) {
+					if (lastTouchDiff <= 500 && !longClickShown) {
 						animateClick();
 					}
 					Log.i("RCButton", "MotionEvent.ACTION_UP");
@@ -170,6 +172,7 @@ public class RCButton extends ImageView {
 			@Override
 			public boolean onLongClick(View arg0) {
 				// Returning true consumes the long click, so no normal click follows it.
+				longClickShown = true;
 				displayToolTip();
 				return true;
 			}
@@ -720,14 +723,14 @@ public class RCButton extends ImageView {
 
 	// 計量高度
 	private int measureHeight(final int measureSpec) {
-		int height = _Image.getHeight();
+		int height = _Image == null ? 0 : _Image.getHeight();
 		height = getMeasurement(measureSpec, height);
 		return height;
 	}
 
 	// 計量寬度
 	private int measureWidth(final int measureSpec) {
-		int width = _Image.getWidth();
+		int width = _Image == null ? 0 : _Image.getWidth();
 		width = getMeasurement(measureSpec, width);
 		return width;
 	}
@@ -920,7 +923,9 @@ public class RCButton extends ImageView {
 		}
 		// ///////////////////////////////////////////////////////////////////////////////////////////////////////
 		// 繪製圖片 //
-		canvas.drawBitmap(_Image, 0, 0, mPaint);
+		if (_Image != null) {
+			canvas.drawBitmap(_Image, 0, 0, mPaint);
+		}
 		// New frames are requested only while fading. A click during a fade does not restart it;
 		// the fade continues from the current alpha.
 		if (isAnimationEnabled == true) {
