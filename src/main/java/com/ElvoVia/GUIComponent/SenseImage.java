@@ -94,7 +94,7 @@ public class SenseImage extends ImageView {
 		
 		Log.i("SenseImage", "Drawing Image. currentRotation:" + currentRotation + "; rotateRight:" + rotateRight + ";restoreRotation:" + restoreRotation);
 
-		if (!rotateLeft && !rotateRight) {
+		if (!rotateLeft && !rotateRight && bmp != null) {
 
 			canvas.drawBitmap(bmp, 0, 0, paint);
 		}
@@ -111,6 +111,7 @@ public class SenseImage extends ImageView {
 
 		// Restarts from 0 even if a sequence is already running.
 		currentRotation = 0;
+		restoreRotation = false;
 		rotateRight = true;
 		this.requestLayout();
 		invalidate(); // Important for immediate looks
