@@ -229,11 +229,11 @@ public class VolumeImageViewSmall extends ImageView{
 	 * Relies on mImage, which only the attribute constructor decodes.
 	 */
 	private int measureHeight(int measureSpec) {
-		return getMeasurement(measureSpec, mImage.getHeight());
+		return getMeasurement(measureSpec, mImage != null ? mImage.getHeight() : 0);
 	}
 
 	private int measureWidth(int measureSpec) {
-		return getMeasurement(measureSpec, mImage.getWidth());
+		return getMeasurement(measureSpec, mImage != null ? mImage.getWidth() : 0);
 	}
 
 
