@@ -176,6 +176,7 @@ public class MainWearActivity extends FragmentActivity implements
             Log.d(TAG, MISSING_MESSAGE);
             mInformationTextView.setText(MISSING_MESSAGE);
             mRemoteOpenButton.setVisibility(View.VISIBLE);
+            remote_continue.setVisibility(View.GONE);
         }
     }
 
