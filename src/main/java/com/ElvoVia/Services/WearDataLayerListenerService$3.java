@@ -37,6 +37,8 @@ class WearDataLayerListenerService$3 implements DiscoveryListener {
     public void onDiscoveryUpdate(DiscoveryEvent evt, RemoteDevice2 target) {
         if (target != null){
             Log.i(WearDataLayerListenerService.TAG, "Device: " + target.toString());
+        } else {
+            return;
         }
 
         TVINFO info = ((TVINFO) target.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw());
