@@ -72,6 +72,10 @@ public class WidgetService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		Log.i("WidgetService", "onStartCommand");
+		if (irController != null) {
+			irController.release();
+		}
+		delayMillis = 100;
 		IrWrapper remoteConProp = new IrWrapper("IR");
 		irController = new RemoteConfig(this, remoteConProp);
 		PatternSet cc = irController.loadPatternSet();
@@ -106,6 +110,9 @@ public class WidgetService extends Service {
 				}
 				
 			} else {
+				if (commandSender instanceof SamsungRemote) {
+					((SamsungRemote) commandSender).disconnect();
+				}
 				commandSender = new SamsungRemote(getTvInfo());
 			}
 
