@@ -131,14 +131,24 @@ public class WireUpnpService extends Service {
                 MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE,
                 MediaStore.MediaColumns.SIZE}, null, null, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                String itemId = id + "-" + cursor.getString(0);
-                Item item = new Item(itemId, id, cursor.getString(1), "", itemClass);
-                item.addResource(new Res(MimeType.valueOf(cursor.getString(3)), cursor.getLong(4), baseUrl + itemId));
-                container.addItem(item);
-                DirectoryRegistry.putEntry(itemId, new DirectoryEntry(itemId, item, cursor.getString(2)));
+            try {
+                while (cursor.moveToNext()) {
+                    String itemId = id + "-" + cursor.getString(0);
+                    MimeType mimeType;
+                    try {
+                        mimeType = MimeType.valueOf(cursor.getString(3));
+                    } catch (IllegalArgumentException e) {
+                        Log.w(LOGTAG, "Skipping media without a usable MIME type: " + itemId, e);
+                        continue;
+                    }
+                    Item item = new Item(itemId, id, cursor.getString(1), "", itemClass);
+                    item.addResource(new Res(mimeType, cursor.getLong(4), baseUrl + itemId));
+                    container.addItem(item);
+                    DirectoryRegistry.putEntry(itemId, new DirectoryEntry(itemId, item, cursor.getString(2)));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         container.setChildCount(container.getItems().size());
         root.addContainer(container);
