@@ -46,8 +46,7 @@ public class TPadView extends View {
 				if ((System.currentTimeMillis() - lastLongPressTime) > 1000) {
 					lastLongPressTime = System.currentTimeMillis();
 					Log.i(TAG, "onLongPress");
-					mID = WearTVButtons.KEY_BACK;
-					sendRemoteCommand(mID);
+					sendRemoteCommand(WearTVButtons.KEY_BACK);
 				}
 			}
 
