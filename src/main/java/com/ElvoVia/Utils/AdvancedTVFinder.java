@@ -84,7 +84,12 @@ public class AdvancedTVFinder extends AsyncTask<Void, Integer, Void>
 					if (online.isReachable(this.networkTimeOut))
 					{
 						Socket echoSocket = new Socket();
-						echoSocket.connect(new InetSocketAddress(online, 55000));
+						try {
+							echoSocket.connect(new InetSocketAddress(online, 55000), this.networkTimeOut);
+						} catch (IOException connectEx) {
+							echoSocket.close();
+							throw connectEx;
+						}
 						if (echoSocket.isConnected())
 						{
 							echoSocket.close();
