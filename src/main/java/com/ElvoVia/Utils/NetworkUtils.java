@@ -8,6 +8,7 @@ import android.text.format.Formatter;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -170,7 +171,13 @@ public class NetworkUtils {
 			}
 
 			// Open the xml document
-			Document doc = factory.newDocumentBuilder().parse(url.openStream());
+			InputStream in = url.openStream();
+			Document doc;
+			try {
+				doc = factory.newDocumentBuilder().parse(in);
+			} finally {
+				in.close();
+			}
 
 			// Get the model from the doc "friendlyName" tag name
 			NodeList nl = doc.getElementsByTagName("friendlyName");
@@ -220,6 +227,6 @@ public class NetworkUtils {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		int wifiManagerWifiState = wifiManager.getWifiState();
 
-		return wifiManagerWifiState == WifiManager.WIFI_STATE_DISABLED;
+		return wifiManagerWifiState == WifiManager.WIFI_STATE_ENABLED;
 	}
 }
