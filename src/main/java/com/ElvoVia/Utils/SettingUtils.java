@@ -184,7 +184,7 @@ public class SettingUtils {
 			editor.remove(SettingKeyEnum.RECENT_TV_ITEM_IP_ADDRESS_PREFIX.toString() + "_" + i);
 		}
 
-		editor.putInt(SettingKeyEnum.RECENT_TV_ITEM_COUNT.toString(), nb);
+		editor.putInt(SettingKeyEnum.RECENT_TV_ITEM_COUNT.toString(), 0);
 		editor.commit();
 	}
 
