@@ -552,7 +552,9 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
     public void clearListeners() {
         if(deviceManager.getActiveDevice()!=null && deviceManager.getActiveDevice().findComponentByClass(RemoteControlManager2.class) != null) {
             ((RemoteControlManager2) deviceManager.getActiveDevice().findComponentByClass(RemoteControlManager2.class)).removeListener(this);
-            ((RemoteEventSink) deviceManager.getActiveDevice().findComponentByClass(RemoteEventSink.class)).removeListener(this);
+            if (deviceManager.getActiveDevice().findComponentByClass(RemoteEventSink.class) != null) {
+                ((RemoteEventSink) deviceManager.getActiveDevice().findComponentByClass(RemoteEventSink.class)).removeListener(this);
+            }
             ((RemoteControlManager2) deviceManager.getActiveDevice().findComponentByClass(RemoteControlManager2.class)).clearKeyboardListener();
         }
     }
@@ -779,8 +781,11 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
             DatagramPacket packet = new DatagramPacket(bytes, bytes.length, addr, port);
             DatagramSocket socket = new DatagramSocket();
 
-            socket.send(packet);
-            socket.close();
+            try {
+                socket.send(packet);
+            } finally {
+                socket.close();
+            }
             // Rebuilds the groups with ':' whatever separator the input used, e.g.
             // "a1-b2-c3-d4-e5-f6" comes back as "a1:b2:c3:d4:e5:f6".
             return macAddress[0] + ":" + macAddress[1] + ":" + macAddress[2] + ":" + macAddress[3] + ":" + macAddress[4] + ":" + macAddress[5];
@@ -853,8 +858,8 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
     }
 
     /**
-     * Returns null when no non-loopback interface has an address. An interface with no addresses
-     * is skipped and the search continues.
+     * Returns null when no non-loopback interface that is up has a broadcast address. Interfaces
+     * and addresses without one are skipped and the search continues.
      */
     public static String getBroadcast() throws SocketException {
         // A run or test points Wake-on-LAN at this machine with the wol.address setting.
@@ -864,11 +869,14 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
         System.setProperty("java.net.preferIPv4Stack", "true");
         for (Enumeration<NetworkInterface> niEnum = NetworkInterface.getNetworkInterfaces(); niEnum.hasMoreElements(); ) {
             NetworkInterface ni = niEnum.nextElement();
-            if (!ni.isLoopback()) {
-                // Only the first address of the first non-loopback interface is used
+            if (!ni.isLoopback() && ni.isUp()) {
+                // The first address with a broadcast address on a non-loopback interface is used
                 Iterator<InterfaceAddress> addresses = ni.getInterfaceAddresses().iterator();
-                if (addresses.hasNext()) {
+                while (addresses.hasNext()) {
                     InterfaceAddress interfaceAddress = addresses.next();
+                    if (interfaceAddress.getBroadcast() == null) {
+                        continue;
+                    }
                     try {
                         return interfaceAddress.getBroadcast().toString().substring(1);
                     } catch (Exception e) {
