@@ -229,7 +229,7 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 						// later connecting message shows it through the else branch.
 						if (!isFinishing())
 							progressDialog.show();
-					} else if (!progressDialog.isShowing()) {
+					} else if (!progressDialog.isShowing() && !isFinishing()) {
 						progressDialog.show();
 					}
 				}
@@ -588,7 +588,20 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 	@Override
 	public void onDestroy() {
 		Log.i("DeviceDiscoveryActivity", "onDestroy");
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
+	}
+
+	private void setEmptyViewVisibility(final int visibility) {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				emptyView.setVisibility(visibility);
+			}
+		});
 	}
 
 	@Override
@@ -627,7 +640,7 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 				checkIfTVIsEdenCompatible(deviceManager.getActiveDevice(),false);
 				break;
 			case ON_NO_DEVICES_FOUND:
-				emptyView.setVisibility(View.VISIBLE);
+				setEmptyViewVisibility(View.VISIBLE);
 				break;
 			case ON_DEVICE_CONNECTED :
 				int modelYear = -1;
@@ -646,7 +659,7 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 					// Marks a device as connected, makes it the active device and clears the
 					// focused device before the remote screen opens.
 					AppSettings.putBooleanSetting(this, AppSettingKey.IS_DEVICE_CONNECTED, true);
-					emptyView.setVisibility(View.GONE);
+					setEmptyViewVisibility(View.GONE);
 					deviceManager.setActiveDevice(device);
 					deviceManager.setFocusedDevice(null);
 					((MyApp) getApplication()).refreshTvInfo();
@@ -663,7 +676,7 @@ public class DeviceDiscoveryActivity extends CompanionActivityNew implements Con
 				}
 				break;
 			case ON_DEVICE_CONNECTING : {
-				emptyView.setVisibility(View.GONE);
+				setEmptyViewVisibility(View.GONE);
 				// The WoW-sent flag is reset at connection start and on deny, so it is not carried
 				// over from an earlier attempt.
 				BleTvScanner.getInstance(this).resetWowSent();
