@@ -88,7 +88,7 @@ public class EntryActivity extends CompanionActivityNew implements ConnectionLis
             }
         }, 125 );
 
-        new Handler( Looper.getMainLooper() ).postDelayed( new Runnable()
+        handler.postDelayed( new Runnable()
         {
             @Override
             public void run()
@@ -179,8 +179,8 @@ public class EntryActivity extends CompanionActivityNew implements ConnectionLis
     @Override
     public void onDestroy()
     {
-        // Drops a pending guide launch so it cannot start after this activity is destroyed.
-        handler.removeCallbacks( guideRunnable );
+        // Drops pending routing and guide launches so they cannot start after this activity is destroyed.
+        handler.removeCallbacksAndMessages( null );
         super.onDestroy();
     }
 
