@@ -40,6 +40,8 @@ public class GuideActivity extends CompanionActivityNew implements ConnectionLis
 
     protected CompanionPreferences settings;
 
+    private final Handler logoHandler = new Handler( Looper.getMainLooper() );
+
     /**
      * Discovery opens without finishing this activity, so back returns here. EnableAutoShowRemote
      * is passed as false.
@@ -161,7 +163,7 @@ public class GuideActivity extends CompanionActivityNew implements ConnectionLis
         
         // The logo animation starts at 1000 ms, on API 21 and later only. From then on it repeats
         // by itself.
-        new Handler( Looper.getMainLooper() ).postDelayed( new Runnable()
+        logoHandler.postDelayed( new Runnable()
         {
             @Override
             public void run()
@@ -213,7 +215,7 @@ public class GuideActivity extends CompanionActivityNew implements ConnectionLis
         }
 
         // replay the logo animation periodically
-        new Handler( Looper.getMainLooper() ).postDelayed( new Runnable()
+        logoHandler.postDelayed( new Runnable()
         {
             @Override
             public void run()
@@ -221,5 +223,12 @@ public class GuideActivity extends CompanionActivityNew implements ConnectionLis
                 startLogoAnimation();
             }
         }, 7000 );
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        logoHandler.removeCallbacksAndMessages( null );
+        super.onDestroy();
     }
 }
