@@ -184,7 +184,8 @@ public class PollingMsgForConnection extends Thread {
                        {
                             if(eventCallbackHdr != null)
                             {
-                                String text = tValues[1];
+                                int comma = stMsgRc.indexOf(',');
+                                String text = comma < 0 ? null : stMsgRc.substring(comma + 1);
                                 try {
                                     if(text == null)
                                     {
@@ -196,7 +197,7 @@ public class PollingMsgForConnection extends Thread {
                                     {
                                         eventCallbackHdr.onCommandResultCallback(
                                                 TvRemoconEventListener.RCEventID.MSG_KEYBOARD_SYNC, 0,
-                                                0, tValues[1], " ".getBytes());    
+                                                0, text, " ".getBytes());    
                                     }
                                         
                                     values[0] = -1;
@@ -263,6 +264,8 @@ public class PollingMsgForConnection extends Thread {
 						0, "", " ".getBytes());
 			}
 			return false;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return true;
