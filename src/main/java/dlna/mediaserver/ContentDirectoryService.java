@@ -77,10 +77,11 @@ public class ContentDirectoryService extends
 	            	}
 	
 	            	List<Item> items =  rootContainer.getItems();
-	            	// The window end is firstResult plus maxResults, capped at the list size.
+	            	// The window end is firstResult plus maxResults (the whole list when maxResults
+	            	// is 0), capped at the list size.
 	            	// Example: firstResult 10, maxResults 5 and 12 items add items 10 and 11. If
 	            	// firstResult is past the end, no items are added.
-	            	long maxItems = maxResults + firstResult;
+	            	long maxItems = maxResults == 0 ? items.size() : maxResults + firstResult;
 	            	if (items.size() < maxItems) maxItems = items.size();
 	            	for (long j = firstResult; j< maxItems; j++)
 	            	{
