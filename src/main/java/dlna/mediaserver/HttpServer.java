@@ -72,9 +72,12 @@ public class HttpServer implements Runnable {
                         + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
                 if (!"HEAD".equals(request[0])) {
                     InputStream data = new FileInputStream(file);
-                    byte[] buffer = new byte[8192];
-                    for (int n = data.read(buffer); n > 0; n = data.read(buffer)) out.write(buffer, 0, n);
-                    data.close();
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (int n = data.read(buffer); n > 0; n = data.read(buffer)) out.write(buffer, 0, n);
+                    } finally {
+                        data.close();
+                    }
                 }
             }
             out.flush();
