@@ -54,12 +54,12 @@ class AddChannelPositiveListener implements DialogInterface.OnClickListener {
                     numberLayout.setErrorEnabled(false);
                 }
 
-                // An empty or non-numeric order or number makes parseInt throw; the catch below
-                // swallows it, so no channel is delivered.
-                int order = Integer.parseInt(orderInput.getText().toString());
-                int number = Integer.parseInt(numberInput.getText().toString());
+                // An empty or non-numeric order or number yields null; a non-numeric one shows
+                // its error, and no channel is delivered.
+                Integer order = parseField(orderInput, orderLayout, "Please enter a valid Channel Order!");
+                Integer number = parseField(numberInput, numberLayout, "Please enter a valid Channel Number on TV!");
 
-                if (validations == 0) {
+                if (validations == 0 && order != null && number != null) {
                     // The name is stored untrimmed; the trim applies only to the emptiness check.
                     owner.channel = new ChannelEntry(order, number, nameInput.getText().toString());
                     // The entry is kept on the dialog before the callback receives it.
@@ -68,6 +68,19 @@ class AddChannelPositiveListener implements DialogInterface.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private Integer parseField(EditText input, TextInputLayout layout, String error) {
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            layout.setError(error);
+            return null;
         }
     }
 }
