@@ -34,15 +34,19 @@ public class AppCoreConnection extends BaseConnection {
 				appCore.connectInteractiveDevice();
 				break;
 			case MSG_AUTH_DENY:
+				handler.removeCallbacks(connectTimeoutTask);
 				connectionResponse.onEvent(PinPairingEvent.APPCORE_MSG_AUTH_DENY);
 				break;
 			case MSG_AUTH_FAIL:
+				handler.removeCallbacks(connectTimeoutTask);
 				connectionResponse.onEvent(PinPairingEvent.APPCORE_MSG_AUTH_FAIL);
 				break;
 			case MSG_AUTH_FULL:
+				handler.removeCallbacks(connectTimeoutTask);
 				connectionResponse.onEvent(PinPairingEvent.APPCORE_MSG_AUTH_FULL);
 				break;
 			case MSG_TV_CONNECT_FAIL:
+				handler.removeCallbacks(connectTimeoutTask);
 				connectionResponse.onEvent(PinPairingEvent.APPCORE_MSG_TV_CONNECT_FAIL);
 				break;
 			case MSG_TV_DISCONNECT:
@@ -60,8 +64,8 @@ public class AppCoreConnection extends BaseConnection {
 	private Runnable connectTimeoutTask = new Runnable() {
 		@Override
 		public void run() {
-			// Fires 5000 ms after an auto-connect unless success arrived first; failure events do
-			// not cancel it.
+			// Fires 5000 ms after an auto-connect unless success or a failure event arrived
+			// first.
 			connectionResponse.onEvent(PinPairingEvent.APPCORE_MSG_AUTH_AUTOCONNECT_TIMEOUT);
 		}
 	};
