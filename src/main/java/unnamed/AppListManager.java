@@ -93,14 +93,14 @@ public class AppListManager {
 				&& context instanceof ActivityNewMain2017Core) {
 			EdenSession session = (EdenSession) remoteDevice.findComponentByClass(EdenSession.class);
 			session.addEventListener((ActivityNewMain2017Core) context);
-            session.removeResultListener(new ResultCallback3() {
+            session.addResultListener(new ResultCallback3() {
                 @Override public void onError(Error error) {
                   Log.d(tag, error.toString());
                 }
 
                 @Override public void onResult(EdenModel edenModel) {
                   Log.d(tag, edenModel.toString());
-                  if (edenModel.getData() != null) {
+                  if (edenModel.getData() instanceof DataListResponse) {
                     populateData(edenModel);
                   }
                 }
