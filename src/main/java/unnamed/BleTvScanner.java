@@ -29,6 +29,7 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
     Handler handler;
     DeviceEventListener2 listener2;
     private BluetoothAdapter.LeScanCallback scanCallback;
+    private ScanCallback leScanCallback;
     BluetoothAdapter bluetoothAdapter;
     /**
      * Number of wake-on-LAN packets sent per address in one wake attempt.
@@ -153,8 +154,8 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
         int firstByte = Integer.parseInt(bytesStr[0], 16);
         int sixByte = Integer.parseInt(bytesStr[5], 16);
 
-        bytesStr[0] = (Integer.toHexString(firstByte + 2)).toUpperCase();
-        bytesStr[5] = (Integer.toHexString(sixByte - 1)).toUpperCase();
+        bytesStr[0] = String.format("%02X", (firstByte + 2) & 0xFF);
+        bytesStr[5] = String.format("%02X", (sixByte - 1) & 0xFF);
 
         int n = bytesStr.length;
         StringBuilder res = new StringBuilder();
@@ -209,7 +210,7 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
         scanning = true;
         BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
 
-        bluetoothLeScanner.startScan(new ScanCallback() {
+        leScanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
                 // Results without a scan record carry nothing to parse.
@@ -238,7 +239,8 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
             public void onScanFailed(int errorCode) {
                 super.onScanFailed(errorCode);
             }
-        });
+        };
+        bluetoothLeScanner.startScan(leScanCallback);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -250,7 +252,7 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
     private void stopScan(boolean restart) {
         if (scanning && bluetoothAdapter != null) {
             try {
-                bluetoothAdapter.stopLeScan(scanCallback);
+                bluetoothAdapter.getBluetoothLeScanner().stopScan(leScanCallback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,6 +302,7 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
 
     @Override
     public void stop(DeviceEventListener2 listener2) {
+        handler.removeCallbacksAndMessages(null);
         stopScan(false);
     }
 
@@ -322,7 +325,9 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
                 String wifiMacAddressCalculated = (calcWifiMac(bleTvDevice.getWifiMac()));
 
                 if (!TextUtils.isEmpty(wifiMacAddress) || wifiMacAddress.length() < 16) {
+                    boolean sentBefore = wowSent;
                     sendWakeOnWifi(wifiMacAddressCalculated);
+                    wowSent = sentBefore;
                     sendWakeOnWifi(wifiMacAddress);
                 }
             } else {
