@@ -100,9 +100,10 @@ public class ButtonEditDialog extends BaseDialogFragment {
                     if (candidate.matchesDevice(selectedTv))
                         remote = candidate;
                 }
-                for (EncodedSettingsParser command : remote.commands.values()) {
-                    keyNames.add(command.getIpAddress());
-                }
+                if (remote != null)
+                    for (EncodedSettingsParser command : remote.commands.values()) {
+                        keyNames.add(command.getIpAddress());
+                    }
                 Collections.sort(keyNames);
                 keyAdapter.notifyDataSetChanged();
             }
