@@ -24,7 +24,7 @@ class ButtonEditKeySelectedListener implements AdapterView.OnItemSelectedListene
         if (!owner.selectedTv.isIR()) {
             // shorten the key name to a three-letter label
             key = key.replace("REMOCON_RETURN", "BACK")
-                    .replace("KEY_RETURN", "BACK").replace("KEY_", "").replace("KEY_", "").replace("BD_", "").replaceAll("[AEIOU]", "").replace("REMOCON_", "");
+                    .replace("KEY_RETURN", "BACK").replace("KEY_", "").replace("KEY_", "").replace("BD_", "").replace("REMOCON_", "").replaceAll("[AEIOU]", "");
             // Example: KEY_VOLUP becomes VOLUP, then VLP; KEY_RETURN becomes BACK, then BCK.
             // Anything longer is cut to three letters.
             if (key.length() > 2) key = key.substring(0, 3);
