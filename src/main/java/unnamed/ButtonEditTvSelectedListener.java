@@ -38,7 +38,7 @@ class ButtonEditTvSelectedListener implements AdapterView.OnItemSelectedListener
                 if (candidate.matchesDevice(owner.selectedTv))
                     remote = candidate;
             }
-            for (EncodedSettingsParser command : remote.commands.values()) {
+            if (remote != null) for (EncodedSettingsParser command : remote.commands.values()) {
                 owner.keyNames.add(command.getIpAddress());
             }
         } else {
