@@ -302,6 +302,7 @@ public class Channel {
         ResultCallback<ChannelMessage> callback = connectCallback;
         if (callback != null) {
             connectCallback = null;
+            idGenerator.setCurrent(null);
             close();
             ThreadUtil.runOnMainThread(new ErrorDeliveryRunnable(this, callback, error));
         } else {
