@@ -31,7 +31,7 @@ class ChannelConnectHandler implements ConnectCallback {
         channel.socket = socket;
 
         // Report connect error
-        if (ex != null && callback != null) {
+        if (ex != null) {
             channel.handleError(channelName, ChannelError.fromException(ex));
             return;
         }
