@@ -74,7 +74,9 @@ class CommandSendingRunnable implements Runnable {
                         ErrorReporter.log(owner.logTag + "/SendingRunnable" + "sleep");
                         // Untimed wait, ended by the notifyAll in sendRemocon. An interrupt is
                         // logged and the loop goes on.
-                        owner.sendLock.wait();
+                        if (owner.commandQueue.isEmpty()) {
+                            owner.sendLock.wait();
+                        }
                         Log.i(owner.logTag, "SendingRunnable" + "woke up");
                     }
                 } catch (InterruptedException ie) {
