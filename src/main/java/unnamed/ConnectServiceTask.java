@@ -15,6 +15,8 @@ class ConnectServiceTask extends AsyncTask<Integer, Integer, Void> {
 
     final UpnpServiceFragment fragment;
 
+    private boolean failed;
+
     ConnectServiceTask(UpnpServiceFragment fragment) {
         this.fragment = fragment;
     }
@@ -38,7 +40,7 @@ class ConnectServiceTask extends AsyncTask<Integer, Integer, Void> {
                 fragment.getActivity().bindService(serviceIntent, fragment.serviceConnection, Context.BIND_AUTO_CREATE);
             }
 
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); failed = true; }
 
         return null;
     }
@@ -48,7 +50,7 @@ class ConnectServiceTask extends AsyncTask<Integer, Integer, Void> {
 
         fragment.progressDialog.dismiss();
 
-        Toast.makeText(fragment.getActivity(), R.string.menu_updated, Toast.LENGTH_LONG).show();
+        if (!failed) Toast.makeText(fragment.getActivity(), R.string.menu_updated, Toast.LENGTH_LONG).show();
 
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) fragment.progressDialog.dismiss();
     }
