@@ -59,7 +59,7 @@ class DeviceDescriptionCallback implements HttpCallback<DeviceResponse> {
 
             // Eden counts as on only when the support status is "true" (any case) and the body's
             // EDEN_available field is "true" as well.
-            if (owner.edenStatus.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(owner.edenStatus)) {
                 // Check "EDEN_available" in the response body
                 try {
                     // Parsed from the raw body text. A body that is not JSON, or has no such key,
