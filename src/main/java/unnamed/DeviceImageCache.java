@@ -124,7 +124,11 @@ public class DeviceImageCache {
         try {
             DiskLruCache.Snapshot localDiskCacheSnapshot = this.cache.get(str);
             if (localDiskCacheSnapshot != null) {
-                localDeviceDescription = (DeviceDescription) new ObjectInputStream(localDiskCacheSnapshot.getInputStream(0)).readObject();
+                try {
+                    localDeviceDescription = (DeviceDescription) new ObjectInputStream(localDiskCacheSnapshot.getInputStream(0)).readObject();
+                } finally {
+                    localDiskCacheSnapshot.close();
+                }
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -139,7 +143,11 @@ public class DeviceImageCache {
         try {
             DiskLruCache.Snapshot localDiskCacheSnapshot = this.cache.get(str);
             if (localDiskCacheSnapshot != null) {
-                localBitmap = decodeBase64Image((String) new ObjectInputStream(localDiskCacheSnapshot.getInputStream(0)).readObject());
+                try {
+                    localBitmap = decodeBase64Image((String) new ObjectInputStream(localDiskCacheSnapshot.getInputStream(0)).readObject());
+                } finally {
+                    localDiskCacheSnapshot.close();
+                }
             }
         } catch (Exception localException) {
             localException.printStackTrace();
