@@ -81,6 +81,9 @@ public class DeviceListAdapter extends ArrayAdapter {
             if (position==selectedIndex){
                 deleteDevice.setVisibility(View.GONE);
                 setToOffline.setVisibility(View.GONE);
+            } else {
+                deleteDevice.setVisibility(View.VISIBLE);
+                setToOffline.setVisibility(View.VISIBLE);
             }
 
             setToOffline.setOnClickListener(new View.OnClickListener() {
@@ -116,6 +119,9 @@ public class DeviceListAdapter extends ArrayAdapter {
                 public void onClick(View v) {
                     // Removes by the position captured when this row was bound.
                     devices.remove(position);
+                    if (position < selectedIndex) {
+                        selectedIndex--;
+                    }
 
                     CompanionPreferences.getInstance(context).saveWifiRemotes(devices);
 
