@@ -50,8 +50,8 @@ public class DlnaRegistryListener extends DefaultRegistryListener {
 
     @Override
     public void a(Registry registry, LocalDevice device) {
-        // Local devices skip the media server filter but still get the "(REMOTE)" label.
-        addDevice(new DeviceEntry(device, device.d().b(), device.r(), "(REMOTE) " + device.c().d()));
+        // Local devices skip the media server filter and get the "(LOCAL)" label.
+        addDevice(new DeviceEntry(device, device.d().b(), device.r(), "(LOCAL) " + device.c().d()));
     }
 
     @Override
