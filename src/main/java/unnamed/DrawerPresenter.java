@@ -37,7 +37,7 @@ public class DrawerPresenter implements DrawerController {
       itemCount = newItemCount;
       // Pulls the selection back inside the new range when the list shrinks: from 5 items to 3,
       // index 4 becomes 2.
-      selectedIndex = Math.min(selectedIndex, newItemCount - 1);
+      selectedIndex = Math.max(0, Math.min(selectedIndex, newItemCount - 1));
       ui.setItemCount(newItemCount);
     }
 
@@ -45,8 +45,10 @@ public class DrawerPresenter implements DrawerController {
       ui.setItem(i, adapter.getIcon(i), adapter.getTitle(i));
     }
 
-    ui.setLabel(adapter.getTitle(selectedIndex), false);
-    ui.showItemHighlight(selectedIndex);
+    if (itemCount > 0) {
+      ui.setLabel(adapter.getTitle(selectedIndex), false);
+      ui.showItemHighlight(selectedIndex);
+    }
   }
 
   @Override
