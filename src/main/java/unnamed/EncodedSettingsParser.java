@@ -243,19 +243,17 @@ public class EncodedSettingsParser {
     }
 
     /**
-     * Null gives "". Lines are concatenated without separators. On error, returns whatever was
-     * read before the failure.
+     * Null gives "". Lines are concatenated without separators. On error, throws so the caller
+     * discards the payload.
      */
     private static String decompress(byte[] bytes) {
         if (bytes == null)
             return "";
 
-        String result = null;
+        String result = "";
 
-        try {
-            result = "";
-            GZIPInputStream zipStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
-            BufferedReader bf = new BufferedReader(new InputStreamReader(zipStream, "UTF-8"));
+        try (GZIPInputStream zipStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
+             BufferedReader bf = new BufferedReader(new InputStreamReader(zipStream, "UTF-8"))) {
 
             String line;
             while ((line = bf.readLine()) != null) {
@@ -266,6 +264,7 @@ public class EncodedSettingsParser {
             bf.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
