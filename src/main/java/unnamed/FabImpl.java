@@ -506,8 +506,8 @@ public class FabImpl {
 
         // Icon Scale
         calculateImageMatrix(iconScale, tmpMatrix);
-        animator = ObjectAnimator.ofObject(view, new MatrixEvaluator(),
-                new ImageMatrixProperty(), new Matrix(tmpMatrix));
+        animator = ObjectAnimator.ofObject(view, new ImageMatrixProperty(),
+                new MatrixEvaluator(), new Matrix(tmpMatrix));
         spec.getTiming("iconScale").apply(animator);
         animators.add(animator);
 
