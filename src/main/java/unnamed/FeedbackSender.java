@@ -70,6 +70,8 @@ public class FeedbackSender {
 
                 fileOutputStream.write(log.toString().getBytes());
                 fileOutputStream.close();
+                bufferedReader.close();
+                process.destroy();
                 // The same version name is written under both labels.
                 String body = "Device Information" +"\n"+ "-----------------------------------"+"\n"+ "App Version: " +
                         getAppVersionName(context) +"\n" +
@@ -92,8 +94,11 @@ public class FeedbackSender {
                         file);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "No activity to handle this event", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Something wrong , please try again", Toast.LENGTH_SHORT).show();
             }
 
         } else { // Before Android 7.0 a file URI is shared
@@ -113,6 +118,8 @@ public class FeedbackSender {
 
                 fileOutputStream.write(log.toString().getBytes());
                 fileOutputStream.close();
+                bufferedReader.close();
+                process.destroy();
                 String body = "Device Information" +"\n"+ "-----------------------------------"+"\n"+ "App Version: " +
                         getAppVersionName(context) +"\n" +
                         "SmartTVRemote Version : " + getAppVersionName(context) +"\n"+ "Android Version: "
