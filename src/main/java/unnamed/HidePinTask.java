@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import java.net.URI;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +39,8 @@ public class HidePinTask extends PinRequestTask {
 
         // A new single-thread executor is created per call so the 15 s limit can be applied to the
         // request.
-        Future<PairingState> future = Executors.newSingleThreadExecutor().submit(
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<PairingState> future = executor.submit(
                 new HidePinCall(this, uri));
 
         try {
@@ -49,6 +51,8 @@ public class HidePinTask extends PinRequestTask {
             ErrorReporter.log(e);
             future.cancel(true);
             return PairingState.OTHER;
+        } finally {
+            executor.shutdown();
         }
 
 
