@@ -290,8 +290,10 @@ public class IRBlaster {
 	 * Returns the mapped result code, or 1 when the remote call throws.
 	 */
 	public int sendPattern(int frequency, int[] pattern) {
+		resultCode = 1;
 		try {
-			resultCode = ResultCodes.toResultCode( controlService.sendPattern(frequency, pattern) );
+			if (isControlReady())
+				resultCode = ResultCodes.toResultCode( controlService.sendPattern(frequency, pattern) );
 			// 18: sending was blocked by the device's IR policy
 	        if (resultCode == 18)
 	        	showPolicyResource();
@@ -744,7 +746,7 @@ public class IRBlaster {
 	            	    else if (res == -1)
 	                    {
 	            	    	// the blaster has to be activated first
-	                        if (activateBlaster()) {
+	                        if (setupService.activateQuickset(sessionInitializer.decodeToken())) {
 	                        	if (logEnabled) { Log.d("IRBlaster", "Blaster activated."); }
 	        					sessionReady = true;
 	        				}
@@ -785,6 +787,7 @@ public class IRBlaster {
 		else if (logEnabled) { 
 		    Log.w("IRBlaster", "Additional functionalities are not initialized to support setup operations.");
     }
+    if (sessionReady) { retryCount = 0; }
     return sessionReady;
   }
     
