@@ -62,7 +62,7 @@ public class IconFuture implements Future {
 			// Releasing the latch first wakes any thread blocked in awaitBitmap.
 			this.latch.countDown();
 			cancelled = true;
-			return !isDone();
+			return true;
 		}
 	}
 
