@@ -33,8 +33,7 @@ public class IconLoader {
 	private static final String 								TAG = "irw";
 	private static final Integer 								MAX_RETRIES = 5;
 	/**
-	 * Counts are kept per target view across all requests, and this class only ever increments
-	 * them.
+	 * Counts are kept per target view and start again from zero with each new fetchIcon request.
 	 */
 	private static Map<ImageView, Integer>						retryCounts = new HashMap<>();
 	private Runnable 											fetchRunnable;
@@ -84,7 +83,7 @@ public class IconLoader {
 			retries = 0;
 		}
 
-		// Counts 0 to 4 are accepted, so a view is queued at most five times.
+		// Counts 0 to 4 are accepted, so a view is queued at most five times per request.
 		if (retries < MAX_RETRIES) {
 			Log.d(TAG, "Retry #" + retries);
 
@@ -170,6 +169,7 @@ public class IconLoader {
 					deliverBitmap(request, appImage.getBitmap(), false);
 				}
 				else {
+					retryCounts.remove(target);
 					enqueueRetry(request);
 					startFetch();
 				}
