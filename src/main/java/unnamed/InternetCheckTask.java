@@ -49,8 +49,9 @@ class InternetCheckTask extends AsyncTask<Void, Void, Void> {
         } else {
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
+                HttpURLConnection urlc = null;
                 try {
-                    HttpURLConnection urlc = (HttpURLConnection) new URL(System.getProperty("internet.check.url", "http://www.google.com/")).openConnection();
+                    urlc = (HttpURLConnection) new URL(System.getProperty("internet.check.url", "http://www.google.com/")).openConnection();
                     urlc.setRequestProperty("User-Agent", "test");
                     urlc.setRequestProperty("Connection", "close");
                     // A connect timeout of 1000 ms; a timeout or any other IOException counts as
@@ -65,6 +66,10 @@ class InternetCheckTask extends AsyncTask<Void, Void, Void> {
                     }
                 } catch (IOException e) {
                     connected = false;
+                } finally {
+                    if (urlc != null) {
+                        urlc.disconnect();
+                    }
                 }
             } else {
                 connected = false;
