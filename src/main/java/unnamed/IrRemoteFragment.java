@@ -311,9 +311,8 @@ public class IrRemoteFragment extends Fragment {
                 ArrayList<String> containsNames = new ArrayList<String>();
                 for (String s : allNames) {
                     // The continue keeps a prefix match out of the contains list.
-                    if (s.toLowerCase().startsWith(editable.toString().toLowerCase()) &&
-                            !startsWithNames.contains(s)) {
-                        startsWithNames.add(s);
+                    if (s.toLowerCase().startsWith(editable.toString().toLowerCase())) {
+                        if (!startsWithNames.contains(s)) startsWithNames.add(s);
                         continue;
                     }
                     if (s.toLowerCase().contains(editable.toString().toLowerCase()) &&
@@ -594,6 +593,7 @@ public class IrRemoteFragment extends Fragment {
         }
         final boolean favorite = tmpFav;
         Query query = database.child(url);
+        codesProgress.setVisibility(View.VISIBLE);
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dbSnapshot) {
@@ -601,7 +601,6 @@ public class IrRemoteFragment extends Fragment {
                 // set read here.
                 irRemoteData.commands.clear();
                 irRemoteData.favorite = favorite;
-                codesProgress.setVisibility(View.VISIBLE);
                 int i = 0;
                 for (DataSnapshot child: dbSnapshot.getChildren()) {
                     EncodedSettingsParser cmd = new EncodedSettingsParser();
@@ -749,6 +748,7 @@ public class IrRemoteFragment extends Fragment {
                         found = true;
                     }
                 }
+                if (!isAdded()) return;
                 // With no code groups the result views are left as they were.
                 if (found) {
                     pageIndex = 1;
@@ -935,10 +935,12 @@ public class IrRemoteFragment extends Fragment {
     }
 
     private EncodedSettingsParser getFirstCode(int pageIndex) {
+        int i = 1;
         for (IrRemoteData data : codeSets) {
-            if (pageIndex == 1) {
+            if (i == pageIndex) {
                 return (EncodedSettingsParser) data.commands.values().toArray()[0];
             }
+            i++;
         }
         return null;
     }
