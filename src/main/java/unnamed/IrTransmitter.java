@@ -29,7 +29,7 @@ public class IrTransmitter {
             } catch (IOException e) {
                 logger.throwing(getClass().getSimpleName(), "sendSignal", e);
             } catch (Exception e) {
-                logger.throwing(getClass().getSimpleName(), "sendSignal", exception);
+                logger.throwing(getClass().getSimpleName(), "sendSignal", e);
             }
         } finally {
             if (fileOutputStream != null) {
