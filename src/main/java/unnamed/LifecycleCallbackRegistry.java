@@ -32,7 +32,7 @@ class LifecycleCallbackRegistry {
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	final void unregisterAll() {
-        // Entries stay in the set after this runs, so a second call passes them to the application
+        // The set is emptied after this runs, so a second call passes nothing to the application
         // again.
         Iterator iterator = callbacks.iterator();
         while (iterator.hasNext()) {
@@ -40,6 +40,7 @@ class LifecycleCallbackRegistry {
                     .next();
             application.unregisterActivityLifecycleCallbacks(callback);
         }
+        callbacks.clear();
     }
 
 	// Registering lifecycle callbacks
