@@ -19,6 +19,6 @@ class ListenerComparator implements Comparator {
      * count as one entry.
      */
     public int compareListeners(SocketListener l1, SocketListener l2) {
-        return l1.hashCode() - l2.hashCode();
+        return Integer.compare(l1.hashCode(), l2.hashCode());
     }
 }
