@@ -19,7 +19,8 @@ public class ManufacturerDataRecord extends AdvertisingRecord {
         if (j < 0)
             j = 0;
         this.data = new byte[j];
-        System.arraycopy(paramArrayOfByte, paramInt1 + 2, this.data, 0, j);
+        if (j > 0)
+            System.arraycopy(paramArrayOfByte, paramInt1 + 2, this.data, 0, j);
         parseMacAddress();
     }
 
