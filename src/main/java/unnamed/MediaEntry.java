@@ -81,12 +81,12 @@ public class MediaEntry {
 
         MediaEntry that = (MediaEntry) o;
 
-        return id.equals(that.id);
+        return id != null ? id.equals(that.id) : that.id == null;
     }
 
     @Override
     public int hashCode() {
-        return this.item.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
