@@ -227,6 +227,7 @@ public class MsfRemoteManager {
         	timer.schedule(new RemoteConnectRunnable(this, connectCallback), 
 					delay,
 					TimeUnit.MILLISECONDS);
+        	timer.shutdown();
         	connectAttempts++;
         } else {
         	// With the service cleared, bindPartyMode and initializeMsfRemote do nothing until a
