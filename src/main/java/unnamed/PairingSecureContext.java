@@ -41,8 +41,8 @@ public class PairingSecureContext implements SecureContext {
         if (firstElement.contains("Buffer")) {
             Log.i(TAG, "Decrypting tweaked JSON ...");
             try {
-                // Failures in this branch are logged, and the result stays an empty string instead
-                // of the error propagating.
+                // Failures in this branch are logged and then thrown to the caller as an unchecked
+                // exception.
                 JSONArray data = new JSONObject(content).getJSONArray("data");
                 if (data != null) {
                     byte[] encryptedByteArray = new byte[data.length()];
@@ -56,11 +56,13 @@ public class PairingSecureContext implements SecureContext {
                                         encryptedByteArray, encryptedByteArray.length));
                     } catch (Exception e) {
                         ErrorReporter.logException(e);
+                        throw new IllegalArgumentException(e);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 ErrorReporter.logException(e);
+                throw new IllegalArgumentException(e);
             }
         } else {
             Log.i(TAG, "Decrypting according to original method from Samsung ...");
