@@ -95,6 +95,7 @@ public final class PairingSession {
         Log.i(TAG, "canceling pairing...");
         ErrorReporter.log(TAG + "/canceling pairing...");
 
+        cancelled = true;
         if (currentRequest != null) {
             currentRequest.cancel();
         }
