@@ -271,8 +271,8 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
 
                     if (getActivity() != null) {
 
-                        // Always shows the pairing-fail text; this branch does not read RES_ID.
-                        Toast.makeText(getActivity(), R.string.text_pairingFail_message, Toast.LENGTH_SHORT).show();
+                        // Shows the text whose id is passed in RES_ID.
+                        Toast.makeText(getActivity(), bundle.getInt("RES_ID"), Toast.LENGTH_SHORT).show();
                         hideKeyboard(activity);
                         dismiss();
                     } else {
@@ -335,13 +335,13 @@ public class PinPairingDialog extends DialogFragment implements RemoteLauncherLi
 
             case ON_PIN_PAIRING_AUTOCONNECT_NOT_SUCCESS: {
 
+                pairingInProgress = false;
                 Message msg = messageHandler.obtainMessage();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ACTION", "hide_keyboard_and_dismiss");
                 msg.obj = bundle1;
                 messageHandler.sendMessage(msg);
                 Log.i(TAG, "Autoconnect Failed");
-                pairingInProgress = false;
                 break;
             }
 
