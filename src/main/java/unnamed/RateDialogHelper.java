@@ -18,6 +18,7 @@ public final class RateDialogHelper {
     private static final String PREFS = "RateDialog";
     private static final String KEY_INSTALL_TIME = "install_time";
     private static final String KEY_LAUNCH_TIMES = "launch_times";
+    private static final String KEY_ANSWERED = "answered";
 
     private static RateDialogConfig config = new RateDialogConfig(7, 10);
     private static RateDialogListener listener;
@@ -45,9 +46,10 @@ public final class RateDialogHelper {
 
     /** Shows the prompt when both criteria are met; returns whether it was shown. */
     public static boolean showIfNeeded(final Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long installedFor = System.currentTimeMillis() - prefs.getLong(KEY_INSTALL_TIME, System.currentTimeMillis());
-        if (prefs.getInt(KEY_LAUNCH_TIMES, 0) < config.launchTimes
+        if (prefs.getBoolean(KEY_ANSWERED, false)
+                || prefs.getInt(KEY_LAUNCH_TIMES, 0) < config.launchTimes
                 || installedFor < TimeUnit.DAYS.toMillis(config.installDays)) {
             return false;
         }
@@ -59,6 +61,7 @@ public final class RateDialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + activity.getPackageName())));
+                        prefs.edit().putBoolean(KEY_ANSWERED, true).apply();
                         if (listener != null) listener.onClose();
                     }
                 })
@@ -71,6 +74,7 @@ public final class RateDialogHelper {
                 .setNegativeButton(R.string.rate_dialog_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        prefs.edit().putBoolean(KEY_ANSWERED, true).apply();
                         if (listener != null) listener.onClose();
                     }
                 })
