@@ -273,6 +273,7 @@ public class RemoteButtonFragment extends Fragment {
 
                                                 // replace newly updated holder for this button location with previous holder
                                                 CompanionPreferences.getInstance(getActivity()).removeButton(roomName, previousHolder.Index);
+                                                if (previousHolder.getFriendlyName() != null) CompanionPreferences.getInstance(getActivity()).saveButton(roomName, previousHolder);
 
                                                 list.remove(previousHolder.Index);
                                                 list.add(previousHolder.Index, previousHolder);
@@ -358,6 +359,7 @@ public class RemoteButtonFragment extends Fragment {
                                     exitEditMode();
 
                                     // delete
+                                    final RCCustomButtonHolder deletedHolder = list.get(position);
                                     CompanionPreferences.getInstance(getActivity()).removeButton(roomName, position);
                                     list.remove(position);
                                     // Refills the slot with an empty holder of the same index,
@@ -371,9 +373,9 @@ public class RemoteButtonFragment extends Fragment {
                                                 .setAction(R.string.undo, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        CompanionPreferences.getInstance(getActivity()).saveButton(roomName, holder);
-                                                        list.remove(holder.Index);
-                                                        list.add(holder.Index, holder);
+                                                        CompanionPreferences.getInstance(getActivity()).saveButton(roomName, deletedHolder);
+                                                        list.remove(deletedHolder.Index);
+                                                        list.add(deletedHolder.Index, deletedHolder);
                                                         renderButtons(list);
 
                                                         refreshRoomMenu();
