@@ -172,7 +172,8 @@ public class RemoteConnector {
                 connectDevice(paramRemoteDevice2);
                 // CONNECTED is dispatched right after launch, without waiting for any result from
                 // the sink.
-                dispatchEvent(paramRemoteDevice2, ConnectionEvent.ON_DEVICE_CONNECTED);
+                if (paramRemoteDevice2.hasComponent(RemoteEventSink.class))
+                    dispatchEvent(paramRemoteDevice2, ConnectionEvent.ON_DEVICE_CONNECTED);
                 return;
             }
         } catch (Exception localException) {
