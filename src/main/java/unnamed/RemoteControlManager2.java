@@ -477,7 +477,9 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
             e.printStackTrace();
             ErrorReporter.report(e);
             Log.d(TAG, "Error in processInstalledApps");
-            installedAppsListener.onError(new Error("Bad response"));
+            if (installedAppsListener != null) {
+                installedAppsListener.onError(new Error("Bad response"));
+            }
         }
     }
 
