@@ -21,7 +21,10 @@ class RemoteImageClickListener implements View.OnClickListener {
         // The tile is passed on only while a TV is active; otherwise the click just shows the
         // shadow and the scale animation.
         if(DeviceManager.getInstance()!=null && DeviceManager.getInstance().hasActiveTv() && DeviceManager.getInstance().getActiveDevice().hasComponent(RemoteEventSink.class)) {
-            ((EdenSession) DeviceManager.getInstance().getActiveDevice().findComponentByClass(EdenSession.class)).addChannelListener(tile);
+            EdenSession session = (EdenSession) DeviceManager.getInstance().getActiveDevice().findComponentByClass(EdenSession.class);
+            if (session != null) {
+                session.addChannelListener(tile);
+            }
         }
     }
 }
