@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import java.net.URI;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -47,8 +48,10 @@ public class ShowPinTask extends PinRequestTask {
             ErrorReporter.log(TAG+"/innerRun: "+uri);
 
 
-            Future<PairingState> submit = Executors.newSingleThreadExecutor().submit(
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Future<PairingState> submit = executor.submit(
                     new ShowPinCall(this, uri));
+            executor.shutdown();
 
             try {
                 // Waits at most 15 s. null means the page was shown, and RUNNING is passed on as a
