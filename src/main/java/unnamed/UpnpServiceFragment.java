@@ -221,9 +221,10 @@ public class UpnpServiceFragment extends Fragment {
             public void onClick(android.content.DialogInterface dialog, int which) {
 
                 try {
-                    // If this connection was never bound, unbindService throws, and the catch then
-                    // skips both the stop request and the flag reset.
-                    getActivity().unbindService(serviceConnection);
+                    // If this connection was never bound, unbindService throws; that is printed and
+                    // ignored so the stop request and the flag reset still go ahead.
+                    try { getActivity().unbindService(serviceConnection); } catch (Exception e) { e.printStackTrace(); }
+                    upnpService = null;
 
                     android.content.Intent startIntent = new android.content.Intent(getActivity(), WireUpnpService.class);
                     // The stop goes through startService with this extra rather than through
@@ -268,6 +269,15 @@ public class UpnpServiceFragment extends Fragment {
             upnpService = null;
         }
     };
+
+    @Override
+    public void onDestroy() {
+        if (upnpService != null) {
+            try { getActivity().unbindService(serviceConnection); } catch (Exception e) { e.printStackTrace(); }
+            upnpService = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
