@@ -21,7 +21,7 @@ class ZoomTouchListener implements View.OnTouchListener {
         // Handle touch events here...
         PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 view.lastTouch.set(event.getX(), event.getY());
                 view.startTouch.set(view.lastTouch);
