@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import java.util.Arrays;
+
 import com.ElvoVia.Utils.SettingKeyEnum;
 import com.ElvoVia.Utils.SettingUtils;
 
@@ -40,7 +42,7 @@ public class TvCallSmsNotificationTest {
     public void callAndSmsAppearOnTv() throws Exception {
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_CALL, true);
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
-        receiveSms();
+        receiveSms(1);
         LaunchCheck.waitUntil("Bob's SMS on the TV", () -> MessageBoxService.RECEIVED.stream()
                 .anyMatch(l -> l.contains("How are you?") && l.contains("<Name>Bob</Name>")));
         Thread.sleep(2000); // the service ends its UPnP session once the TV has answered
@@ -48,7 +50,7 @@ public class TvCallSmsNotificationTest {
         // SMS switch off: the service sends nothing. It handles its intents in turn, so once the
         // call that follows is on the TV, the SMS before it was handled.
         SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, false);
-        receiveSms();
+        receiveSms(1);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
@@ -59,9 +61,20 @@ public class TvCallSmsNotificationTest {
         assertEquals(1, smsCount);
     }
 
-    private void receiveSms() {
+    @Test
+    public void aLongSmsAppearsWhole() throws Exception {
+        SettingUtils.SetSettingValueBoolean(app, SettingKeyEnum.PHONE_SERVER_SMS, true);
+        receiveSms(2);
+        LaunchCheck.waitUntil("both parts in one message on the TV", () -> MessageBoxService.RECEIVED.stream()
+                .anyMatch(l -> l.contains("How are you?How are you?")));
+    }
+
+    /** An SMS that arrives in the given number of parts, each reading "How are you?". */
+    private void receiveSms(int parts) {
         byte[] pdu = new byte[PDU.length() / 2];
         for (int i = 0; i < pdu.length; i++) pdu[i] = (byte) Integer.parseInt(PDU.substring(2 * i, 2 * i + 2), 16);
-        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
+        Object[] pdus = new Object[parts];
+        Arrays.fill(pdus, pdu);
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
     }
 }
