@@ -14,6 +14,9 @@ import android.widget.ListView;
 import com.ElvoVia.GUI.DLNAFolderSelectorActivity;
 import com.ElvoVia.GUI.DLNAServerActivity;
 import com.ElvoVia.Services.WireUpnpService;
+import com.ElvoVia.Utils.SettingUtils;
+
+import dlna.mediaserver.ContentDirectoryService;
 
 import java.io.File;
 import java.io.InputStream;
@@ -22,12 +25,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
 
+import org.jupnp.support.model.BrowseFlag;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.MediaBrowser;
 
@@ -65,6 +70,9 @@ public class DlnaServerTest {
         try (InputStream in = new URL(video.substring(video.lastIndexOf(' ') + 1)).openStream()) {
             assertEquals("video", new Scanner(in).next());
         }
+        // A TV that asks for all children at once (count 0) gets the videos too.
+        String all = new ContentDirectoryService().browse("1", BrowseFlag.DIRECT_CHILDREN, "*", 0, 0, null).getResult();
+        assertTrue(all, all.contains("video sample"));
         LaunchCheck.waitUntil("the pictures", () -> MediaBrowser.FOUND.stream().anyMatch(l -> l.contains("SmartTV Wifi Remote: Pictures/images sample ")));
         for (String line : MediaBrowser.FOUND) assertFalse(line, line.contains("Music/"));
 
@@ -76,5 +84,16 @@ public class DlnaServerTest {
         Intent stop = started.get(started.size() - 1);
         assertTrue(stop.getBooleanExtra("STOP_SERVICE", false));
         LaunchCheck.waitUntil("the server withdrawn", () -> MediaBrowser.FOUND.contains("Browser lost media server SmartTV Wifi Remote"));
+    }
+
+    @Test
+    public void declinedFolderChangesAreUndone() {
+        DLNAFolderSelectorActivity selector = Robolectric.setupActivity(DLNAFolderSelectorActivity.class);
+        boolean music = SettingUtils.dlnaIsMusicSharingEnabled(selector);
+        shadowOf((ListView) selector.findViewById(R.id.listSharedFolders)).performItemClick(1);
+        selector.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(music, SettingUtils.dlnaIsMusicSharingEnabled(selector));
     }
 }
