@@ -22,7 +22,7 @@ import tv.StandInTv;
 import unnamed.CompanionPreferences;
 import unnamed.RemoteButtonFragment;
 
-/** J14: a paid user sets a custom button in a room; it is kept and its key reaches the TV. */
+/** A paid user sets a custom button in a room; it is kept and its key reaches the TV. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowPaidBillingClient.class, instrumentedPackages = "com.android.billingclient")

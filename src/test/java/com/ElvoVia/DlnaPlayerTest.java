@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ZoomImageView;
 
-/** J17: the player lists the TV's media server, browses it, plays audio and shows an image. */
+/** The player lists the TV's media server, browses it, plays audio and shows an image. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaPlayerTest {
 

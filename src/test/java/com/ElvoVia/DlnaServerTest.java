@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tv.MediaBrowser;
 
-/** J16: the phone's media server shares the chosen categories to the TV, and stops. */
+/** The phone's media server shares the chosen categories to the TV, and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaServerTest {
 

@@ -24,7 +24,7 @@ import unnamed.AddChannelDialog;
 import unnamed.CompanionPreferences;
 import unnamed.FavoriteChannelFragment;
 
-/** J13: a paid user adds a favourite channel, it is kept, and a tap sends its digits to the TV. */
+/** A paid user adds a favourite channel, it is kept, and a tap sends its digits to the TV. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowPaidBillingClient.class, instrumentedPackages = "com.android.billingclient")

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import tv.StandInTv;
 import unnamed.CompanionPreferences;
 
-/** J12: the paid favourite-key grid: a key set in a cell is kept and reaches the TV. */
+/** The paid favourite-key grid: a key set in a cell is kept and reaches the TV. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = ShadowPaidBillingClient.class, instrumentedPackages = "com.android.billingclient")

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * J21: an IR device's codes are chosen from the code tree, tested and saved; the main screen then
+ * An IR device's codes are chosen from the code tree, tested and saved; the main screen then
  * sends its keys and runs the air-conditioner panel.
  */
 @RunWith(AppTestRunner.class)

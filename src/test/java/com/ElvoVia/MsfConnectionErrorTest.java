@@ -19,7 +19,7 @@ import unnamed.SessionNotifier;
 import unnamed.SmartViewShareManager;
 
 /**
- * J10 and the error paths of J2: a TV that refuses the channel shows the discovery screen's
+ * The channel's error paths: a TV that refuses the channel shows the discovery screen's
  * connect error; a TV that goes away disconnects the remote, which tells the user and connects
  * again on the next key.
  */

@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode;
 import tv.StandInTv;
 
 /**
- * J4 and J7: keys of the main remote's pad and the phone's volume keys reach a 2016 TV over the
+ * Keys of the main remote's pad and the phone's volume keys reach a 2016 TV over the
  * channel on port 8001.
  */
 @RunWith(AppTestRunner.class)

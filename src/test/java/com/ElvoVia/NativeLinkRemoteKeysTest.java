@@ -16,7 +16,7 @@ import tv.SmartViewTv;
 import tv.StandInTv;
 
 /**
- * J6: a 2013 TV found by discovery connects through the native remote library's older link
+ * A 2013 TV found by discovery connects through the native remote library's older link
  * (port 55000) and takes the main remote's keys.
  */
 @RunWith(AppTestRunner.class)

@@ -18,7 +18,7 @@ import tv.StandInTv;
 import unnamed.CompanionPreferences;
 
 /**
- * J8 for 2010-13 TVs: at the program's next start the main remote connects the saved TV by itself;
+ * Text for 2010-13 TVs: at the program's next start the main remote connects the saved TV by itself;
  * the TV's keyboard prompt (a native-library callback) reaches the listener it sets on connect,
  * which opens the text input screen; the text typed there reaches the TV, ended by the input-end call.
  */

@@ -15,7 +15,7 @@ import tv.SmartViewTv;
 import tv.StandInTv;
 
 /**
- * J8 for 2014-15 TVs: the TV's keyboard prompt (a socket.io push) reaches the listener the main
+ * Text for 2014-15 TVs: the TV's keyboard prompt (a socket.io push) reaches the listener the main
  * remote sets on connect, which opens the text input screen; the text typed there reaches the TV,
  * ended by the input-end call.
  */

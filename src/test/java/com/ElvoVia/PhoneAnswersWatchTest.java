@@ -12,7 +12,7 @@ import unnamed.ConnectionEvent;
 import unnamed.RemoteEventSink;
 
 /**
- * J26: over the Wear OS link (its stand-in), the phone's listener service answers the watch's
+ * Over the Wear OS link (its stand-in), the phone's listener service answers the watch's
  * GetDeviceName with the current TV (ERROR without one) and sends each key the watch names to it.
  */
 @RunWith(AppTestRunner.class)

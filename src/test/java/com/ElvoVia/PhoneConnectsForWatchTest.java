@@ -12,7 +12,7 @@ import unnamed.CompanionPreferences;
 import unnamed.DeviceManager;
 
 /**
- * J26: with only a last TV saved and none connected, the phone's listener service answers the
+ * With only a last TV saved and none connected, the phone's listener service answers the
  * watch with the last TV's name, and a key from the watch makes it find and connect that TV first.
  */
 @RunWith(AppTestRunner.class)

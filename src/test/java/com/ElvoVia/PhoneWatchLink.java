@@ -13,7 +13,7 @@ import unnamed.RemoteDevice2;
 import wearhost.RelayNode;
 
 /**
- * The watch's end of the Wear OS link (its stand-in) and a stand-in TV, for the J26 tests; each
+ * The watch's end of the Wear OS link (its stand-in) and a stand-in TV, for the watch tests; each
  * test class runs in a JVM of its own, so the program's singletons start fresh.
  */
 public abstract class PhoneWatchLink {

@@ -23,7 +23,7 @@ import tv.StandInTv;
 import unnamed.PinPairingDialog;
 
 /**
- * J3: a 2014 TV found by discovery asks for its PIN; the right PIN pairs and opens the main remote,
+ * A 2014 TV found by discovery asks for its PIN; the right PIN pairs and opens the main remote,
  * a wrong one shows the program's message and a new PIN, and the fifth wrong PIN ends pairing.
  */
 @RunWith(AppTestRunner.class)

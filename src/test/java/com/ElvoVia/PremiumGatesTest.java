@@ -31,7 +31,7 @@ import unnamed.CompanionPreferences;
 import unnamed.FavoriteChannelFragment;
 import unnamed.RemoteFragment;
 
-/** J11: the main screen's premium tabs refuse unpaid users with the purchase offer; a purchase opens them. */
+/** The main screen's premium tabs refuse unpaid users with the purchase offer; a purchase opens them. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PremiumGatesTest {

@@ -27,7 +27,7 @@ import tv.StandInTv;
 import unnamed.CompanionPreferences;
 
 /**
- * J4, J7, J10 on the screens' side: a pad key held, the power key, a touch pad swipe
+ * On the screens' side: a pad key held, the power key, a touch pad swipe
  * and the full pad reach a 2016 TV; the device spinner connects to another saved TV.
  */
 @RunWith(AppTestRunner.class)

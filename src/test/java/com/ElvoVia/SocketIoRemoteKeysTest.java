@@ -18,7 +18,7 @@ import tv.SmartViewTv;
 import tv.StandInTv;
 
 /**
- * J5: after PIN pairing with a 2015 TV (secure mode), the main remote's keys reach the TV over
+ * After PIN pairing with a 2015 TV (secure mode), the main remote's keys reach the TV over
  * socket.io on port 8000, encrypted with the paired session's key.
  */
 @RunWith(AppTestRunner.class)

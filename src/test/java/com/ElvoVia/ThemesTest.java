@@ -26,7 +26,7 @@ import unnamed.AppSettings;
 import unnamed.CompanionPreferences;
 import unnamed.ThemePickerDialog;
 
-/** J15: the theme picker and the day-light switches of the main screen change the theme and keep it. */
+/** The theme picker and the day-light switches of the main screen change the theme and keep it. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ThemesTest {

@@ -18,7 +18,7 @@ import unnamed.AppListManager;
 import unnamed.DeviceManager;
 
 /**
- * J9: "My Apps" of the main remote (shown when the TV's description says it has apps) lists the
+ * "My Apps" of the main remote (shown when the TV's description says it has apps) lists the
  * TV's apps with the icons the TV sends, and a tap launches the app on the TV.
  */
 @RunWith(AppTestRunner.class)

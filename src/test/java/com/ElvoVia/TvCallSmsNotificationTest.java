@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tv.MessageBoxService;
 
-/** J18: an incoming call and an SMS show on the TV, with the contact's name; a switch off sends nothing. */
+/** An incoming call and an SMS show on the TV, with the contact's name; a switch off sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class TvCallSmsNotificationTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import tv.StandInTv;
 
 /**
- * J2: the discovery screen lists the TV the native discovery reports (a 2016 stand-in TV on
+ * The discovery screen lists the TV the native discovery reports (a 2016 stand-in TV on
  * loopback) by its name, and a tap connects to it and opens the main remote.
  */
 @RunWith(AppTestRunner.class)

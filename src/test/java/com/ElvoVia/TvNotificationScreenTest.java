@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tv.MessageBoxService;
 
-/** J19: a chosen notification goes to the TV's message box; the older screen shows a call. */
+/** A chosen notification goes to the TV's message box; the older screen shows a call. */
 @RunWith(RobolectricTestRunner.class)
 public class TvNotificationScreenTest {
 

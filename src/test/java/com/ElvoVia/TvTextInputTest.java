@@ -13,7 +13,7 @@ import org.robolectric.annotation.LooperMode;
 import tv.StandInTv;
 
 /**
- * J8: the TV's keyboard prompt opens the text input screen; its text goes to the TV, and the
+ * The TV's keyboard prompt opens the text input screen; its text goes to the TV, and the
  * prompt closing on the TV closes the screen.
  */
 @RunWith(AppTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import unnamed.CompanionPreferences;
 
 /**
- * J7, J21: "Turn the TV on" on the TV list sends a Wake-on-LAN magic packet for the last TV's MAC, to
+ * "Turn the TV on" on the TV list sends a Wake-on-LAN magic packet for the last TV's MAC, to
  * the address the wol.address setting names (loopback here), port 9, and the IR power code.
  */
 @RunWith(AppTestRunner.class)

@@ -20,7 +20,7 @@ import tv.SmartViewTv;
 import tv.StandInTv;
 
 /**
- * J20: once a TV was connected, the home-screen widget's keys reach it through the sender of its
+ * Once a TV was connected, the home-screen widget's keys reach it through the sender of its
  * model year: the channel on 8001 (2016), socket.io on 8000 (2015), the older link on 55000 (2013).
  */
 @RunWith(AppTestRunner.class)

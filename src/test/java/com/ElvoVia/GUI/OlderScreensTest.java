@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import tv.LegacyRemoteService;
 import tv.NameService;
 
-/** J22: the older remote screens, started by intent, send keys and text to the stand-in TV's port 55000. */
+/** The older remote screens, started by intent, send keys and text to the stand-in TV's port 55000. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderScreensTest {

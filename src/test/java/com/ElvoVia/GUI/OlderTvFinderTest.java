@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import tv.LegacyRemoteService;
 import tv.NameService;
 
-/** J23: DeviceFinder scans the Wi-Fi subnet (loopback here) for port 55000, names the TV from port 52235 and saves the pick. */
+/** DeviceFinder scans the Wi-Fi subnet (loopback here) for port 55000, names the TV from port 52235 and saves the pick. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderTvFinderTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the older Settings, Help, welcome pages and app-install ad screens, each started by intent. */
+/** The older Settings, Help, welcome pages and app-install ad screens, each started by intent. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsHelpWelcomeAdTest {

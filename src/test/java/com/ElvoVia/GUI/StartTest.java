@@ -31,7 +31,7 @@ import unnamed.CompanionPreferences;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash routes to the guide and intro or to the main remote; the start menu and its drawer. */
+/** The splash routes to the guide and intro or to the main remote; the start menu and its drawer. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
 
-/** J25: losing Wi-Fi closes the open remote screens (the shutdown receiver only logs). */
+/** Losing Wi-Fi closes the open remote screens (the shutdown receiver only logs). */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WifiShutdownReceiversTest {
