@@ -256,7 +256,14 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
      * Posts to the UI thread, so it may be called from any thread.
      */
     protected void hideProgressBar() {
-        runOnUiThread(new CompanionActivityNew$6(this));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
+            }
+        });
     }
 
     @Override
@@ -285,27 +292,27 @@ public abstract class CompanionActivityNew extends AppCompatActivity implements 
         // Create the interstitial
         adStartApp = new InterstitialAd(this);
         adStartApp.setAdUnitId(AD_UNIT_2017_START_APP);
-        adStartApp.setAdListener(new CompanionActivityNew$7(this));
+        adStartApp.setAdListener(new ReloadingAdListener(this, AD_UNIT_2017_START_APP));
 
         // Create the interstitial
         adInApp = new InterstitialAd(this);
         adInApp.setAdUnitId(AD_IN_APP);
-        adInApp.setAdListener(new CompanionActivityNew$8(this));
+        adInApp.setAdListener(new ReloadingAdListener(this, AD_IN_APP));
 
         // Create the interstitial
         adEndApp = new InterstitialAd(this);
         adEndApp.setAdUnitId(AD_END_APP);
-        adEndApp.setAdListener(new CompanionActivityNew$2(this));
+        adEndApp.setAdListener(new ReloadingAdListener(this, AD_END_APP));
 
         // Create the interstitial
         adInAppFallback = new InterstitialAd(this);
         adInAppFallback.setAdUnitId(AD_IN_APP_FALLBACK);
-        adInAppFallback.setAdListener(new CompanionActivityNew$3(this));
+        adInAppFallback.setAdListener(new ReloadingAdListener(this, AD_IN_APP_FALLBACK));
 
         // Create the interstitial
         endAppFallback = new InterstitialAd(this);
         endAppFallback.setAdUnitId(AD_END_APP_FALLBACK);
-        endAppFallback.setAdListener(new CompanionActivityNew$4(this));
+        endAppFallback.setAdListener(new ReloadingAdListener(this, AD_END_APP_FALLBACK));
     }
 
     @Override
