@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.ElvoVia.GUI.MyApp;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
@@ -17,15 +19,21 @@ import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.CompanionPreferences;
+import unnamed.ConnectionEvent;
+import unnamed.ConnectionListener;
 import unnamed.DeviceManager;
+import unnamed.DiscoveryEvent;
+import unnamed.DiscoveryListener;
 import unnamed.DiscoveryManager;
 import unnamed.RemoteKey;
 import unnamed.KeyCommands;
 import unnamed.KeyAction2;
 import unnamed.RemoteCommand;
+import unnamed.RemoteConnector;
 import unnamed.RemoteControlManager2;
 import unnamed.RemoteDevice2;
 import unnamed.RemoteEventSink;
+import unnamed.ThreadUtil;
 
 /**
  * Handles messages and data changes from the Wear data layer.
@@ -78,10 +86,10 @@ public class WearDataLayerListenerService extends WearableListenerService {
                     messageEvent.getSourceNodeId(), SET_INFO, TvName.getBytes(StandardCharsets.UTF_8));
 
             // Log when the message has been sent
-            sendMessageTask.addOnSuccessListener(new WearDataLayerListenerService$1(this));
+            sendMessageTask.addOnSuccessListener(new ReplySentListener(this));
 
             // Handle failure when we are unable to send the message
-            sendMessageTask.addOnFailureListener(new WearDataLayerListenerService$2(this));
+            sendMessageTask.addOnFailureListener(new ReplyFailedListener(this));
         }
 
         if(messageEvent.getPath().equals(SEND_KEY)){
@@ -202,7 +210,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
                                         MyApp.getInstance().getDevices());
 
                         // Connect to the last used TV once discovery finds it, then send the key
-                        discoveryManager.setListener(new WearDataLayerListenerService$3(this, modelName, key, type));
+                        discoveryManager.setListener(new LastTvFinder(this, modelName, key, type));
                         discoveryManager.start();
 
                     }
@@ -230,6 +238,120 @@ public class WearDataLayerListenerService extends WearableListenerService {
             String path = uri.getHost();
             byte[] data = uri.toString().getBytes();
 
+        }
+    }
+
+    /**
+     * Logs the Integer result returned once the model-name reply has been sent.
+     */
+    static class ReplySentListener implements OnSuccessListener<Integer> {
+
+        final WearDataLayerListenerService service;
+
+        ReplySentListener(WearDataLayerListenerService service){
+            this.service = service;
+        }
+
+        @Override
+        public void onSuccess(Integer integer) {
+            Log.i(WearDataLayerListenerService.TAG, "SetDeviceName message sent: " + integer.toString());
+        }
+    }
+
+    /**
+     * A failed reply is only logged with its stack trace; it is not retried.
+     */
+    static class ReplyFailedListener implements OnFailureListener {
+
+        final WearDataLayerListenerService service;
+
+        ReplyFailedListener(WearDataLayerListenerService service){
+            this.service = service;
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            Log.e(WearDataLayerListenerService.TAG, "Cannot send message.");
+            e.printStackTrace();
+
+        }
+    }
+
+    /**
+     * Waits for the TV whose model name equals the last connected model, then connects to it so the
+     * pending key can be sent.
+     */
+    static class LastTvFinder implements DiscoveryListener {
+
+        final String modelName;
+        final RemoteKey key;
+        final KeyAction2 clickType;
+        final WearDataLayerListenerService service;
+
+        LastTvFinder(WearDataLayerListenerService service,
+                     String modelName, RemoteKey keyToSend, KeyAction2 type){
+            this.service = service;
+            this.modelName = modelName;
+            this.key = keyToSend;
+            this.clickType = type;
+        }
+
+        @Override
+        public void onDiscoveryUpdate(DiscoveryEvent evt, RemoteDevice2 target) {
+            if (target != null){
+                Log.i(WearDataLayerListenerService.TAG, "Device: " + target.toString());
+            } else {
+                return;
+            }
+
+            TVINFO info = ((TVINFO) target.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw());
+
+            // Exact, case-sensitive match against the stored model name.
+            if(info.m_szModelName.equals(modelName)){
+                Log.i(WearDataLayerListenerService.TAG, "Found the target device to connect: " + target.getName());
+
+                // The connection listener is set before connect() so the connected event cannot be
+                // missed.
+                RemoteConnector.getInstance(DeviceManager.getInstance()).setConnectionListener(
+                        new KeyOnConnectListener(this)
+                );
+
+                // Discovery reports on its pool thread, and a connection builds its Handler on the
+                // thread that connects, so the connect runs on the main thread.
+                ThreadUtil.runOnMainThread(() -> RemoteConnector.getInstance(DeviceManager.getInstance())
+                        .connect(target, service.getApplicationContext()));
+            }
+        }
+    }
+
+    /**
+     * Installed just before connecting to the rediscovered TV. It sends the key and click type
+     * captured by the discovery listener.
+     */
+    static class KeyOnConnectListener implements ConnectionListener {
+
+        final LastTvFinder parent;
+
+        KeyOnConnectListener(LastTvFinder parent){
+            this.parent = parent;
+        }
+
+        @Override
+        public void onConnectionEvent(RemoteDevice2 remoteDevice, ConnectionEvent connectionEvent) {
+            // Any other connection event leaves the key unsent.
+            if (connectionEvent == ConnectionEvent.ON_DEVICE_CONNECTED) {
+                RemoteCommand remoteCommand = KeyCommands.keyCommand(parent.key.toString(), parent.clickType, false);
+
+                // Prefers the active device, else the first known device. An empty device list makes
+                // get(0) throw IndexOutOfBoundsException.
+                RemoteDevice2  remote = DeviceManager.getInstance().getActiveDevice();
+                if(remote == null){
+                    remote = DeviceManager.getInstance().getDevices().get(0);
+                }
+
+                RemoteEventSink remoteEventSink = (RemoteEventSink) remote.findComponentByClass(RemoteEventSink.class);
+                remoteEventSink.sendCommand(remoteCommand);
+            }
         }
     }
 }

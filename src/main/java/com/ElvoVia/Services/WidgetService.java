@@ -19,6 +19,7 @@ import unnamed.ErrorReporter;
 import unnamed.IrRemoteData;
 import unnamed.IrWrapper;
 import unnamed.KeyCodeMapper;
+import unnamed.KeyAction;
 import unnamed.KeyHandler;
 import unnamed.PatternAdapter;
 import unnamed.PatternSet;
@@ -153,7 +154,7 @@ public class WidgetService extends Service {
 
 				// The Handler is created on the main thread, where onStartCommand runs, so the key
 				// is sent there after the delay.
-				new Handler().postDelayed(new WidgetService$1(this, remoteKey), delayMillis);
+				new Handler().postDelayed(new KeySendTask(this, remoteKey), delayMillis);
 
 				// Wake-on-LAN goes out immediately, while the power key itself still waits on the
 				// delay.
@@ -206,5 +207,26 @@ public class WidgetService extends Service {
 		
 
 		return info;
+	}
+
+	/**
+	 * Sends the widget's key through the service's current sender once the delay is over.
+	 */
+	static class KeySendTask implements Runnable {
+
+		final int command;
+		final WidgetService service;
+
+		KeySendTask(WidgetService service, int command){
+			this.service = service;
+			this.command = command;
+		}
+
+		@Override
+		public void run() {
+			if (service.commandSender != null) {
+				service.commandSender.sendKey(command, KeyAction.Click.toString());
+			}
+		}
 	}
 }
