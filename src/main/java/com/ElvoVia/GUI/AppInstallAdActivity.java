@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -215,8 +214,7 @@ public class AppInstallAdActivity extends Activity {
             public void onAdLoaded() {
 
                 // Waits 2000 ms after load before building the dialog around the placeholder.
-                Handler handler = mHandler;
-                handler.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         createAlertDialogForAd();
                     }

@@ -23,7 +23,6 @@ import com.ElvoVia.GUIComponent.NotificationObject;
 import com.ElvoVia.GUIComponent.NotificationSenderDataAdapter;
 import com.ElvoVia.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
