@@ -28,7 +28,6 @@ public class BleTvScanner extends ScannerBase<RemoteDevice2> {
     private static final String TAG = "isb";
     Handler handler;
     DeviceEventListener2 listener2;
-    private BluetoothAdapter.LeScanCallback scanCallback;
     private ScanCallback leScanCallback;
     BluetoothAdapter bluetoothAdapter;
     /**

@@ -259,9 +259,6 @@ public class EncodedSettingsParser {
             while ((line = bf.readLine()) != null) {
                 result += line;
             }
-
-            zipStream.close();
-            bf.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
