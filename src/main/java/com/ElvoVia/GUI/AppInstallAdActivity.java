@@ -169,12 +169,6 @@ public class AppInstallAdActivity extends Activity {
         super.onPause();
     }
 
-    @Override
-    public void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
     /**
      * Loads a native app install ad into the placeholder and shows it in a dialog
      * shortly after it has loaded.
