@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ZoomImageView;
 
@@ -54,10 +56,16 @@ public class DlnaPlayerTest {
         open(list, "picture.png");
         Intent show = shadowOf(player).getNextStartedActivity();
         assertEquals(DLNAImageViewer.class.getName(), show.getComponent().getClassName());
-        DLNAImageViewer viewer = Robolectric.buildActivity(DLNAImageViewer.class, show).setup().get();
+        ActivityController<DLNAImageViewer> viewerRun = Robolectric.buildActivity(DLNAImageViewer.class, show).setup();
+        DLNAImageViewer viewer = viewerRun.get();
         assertFalse(viewer.isFinishing());
-        assertTrue(viewer.findViewById(android.R.id.content).getClass().getName(),
-                ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof ZoomImageView);
+        android.view.View image = ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(image.getClass().getName(), image instanceof ZoomImageView);
+        // back from another app, the image it draws is still there
+        viewerRun.pause().stop().restart().start().resume();
+        java.lang.reflect.Field shown = ZoomImageView.class.getDeclaredField("bitmap");
+        shown.setAccessible(true);
+        assertFalse(((Bitmap) shown.get(image)).isRecycled());
     }
 
     /** Waits for the entry to be listed and clicks it. */

@@ -86,16 +86,16 @@ public class DLNAImageViewer extends Activity
     }
 
     @Override
-    public void onPause()
+    public void onDestroy()
     {
-        // Releases the bitmap whenever the activity leaves the foreground. Setting it to null
-        // makes later calls skip it.
+        // Releases the bitmap once the activity is gone; the view draws it until then. Setting it
+        // to null makes later calls skip it.
         if (this.bitmap != null && this.bitmap.isRecycled() == false)
         {
             this.bitmap.recycle();
             this.bitmap = null;
         }
 
-        super.onPause();
+        super.onDestroy();
     }
 }
