@@ -54,7 +54,9 @@ public class DlnaPlayerTest {
         open(list, "..");
         open(list, "Pictures");
         open(list, "picture.png");
-        Intent show = shadowOf(player).getNextStartedActivity();
+        final Intent[] started = new Intent[1];
+        LaunchCheck.waitUntil("the downloaded image", () -> (started[0] = shadowOf(player).getNextStartedActivity()) != null);
+        Intent show = started[0];
         assertEquals(DLNAImageViewer.class.getName(), show.getComponent().getClassName());
         ActivityController<DLNAImageViewer> viewerRun = Robolectric.buildActivity(DLNAImageViewer.class, show).setup();
         DLNAImageViewer viewer = viewerRun.get();

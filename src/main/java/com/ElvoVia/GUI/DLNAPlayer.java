@@ -162,53 +162,59 @@ public class DLNAPlayer extends BaseActivity
 	 * DLNAImageViewer, passing the absolute path as "FILE_DESC". A null item or resource returns
 	 * before the dialog is shown.
 	 */
-	private void downloadAndShowImage(MediaEntry containerItem)
+	private void downloadAndShowImage(final MediaEntry containerItem)
 	{		
 		if(containerItem == null || containerItem.getItem() == null || containerItem.getItem().getFirstResource() == null)
 			return;
 		
-		try
-		{
-			dialogDownloadFile.show();
-			
-			// Gives a prefix from 0 to 100000 for the temp file. createTempFile adds its own
-			// unique part to the name.
-			long random = (long) Math.round(Math.random() * 100000D);
-			String randomGallyName = Long.toString(random);
-			URL urlFile = new URL(containerItem.getItem().getFirstResource().getValue());
-			HttpURLConnection conn =(HttpURLConnection) urlFile.openConnection();
+		dialogDownloadFile.show();
+		// Android refuses network calls on the main thread, so the download runs on its own;
+		// dismiss may be called from there.
+		new Thread(new Runnable() {
+			public void run() {
+				try
+				{
+				
+					// Gives a prefix from 0 to 100000 for the temp file. createTempFile adds its own
+					// unique part to the name.
+					long random = (long) Math.round(Math.random() * 100000D);
+					String randomGallyName = Long.toString(random);
+					URL urlFile = new URL(containerItem.getItem().getFirstResource().getValue());
+					HttpURLConnection conn =(HttpURLConnection) urlFile.openConnection();
 		
-			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
-			conn.connect();
+					conn.setRequestMethod("GET");
+					conn.setDoOutput(true);
+					conn.connect();
 			
-			File fileDestination = File.createTempFile(randomGallyName, "jpg", getCacheDir());
-			fileDestination.deleteOnExit();
-			FileOutputStream outV = new FileOutputStream(fileDestination);
-			InputStream inV = conn.getInputStream();
-			byte[] buffer = new byte[1024];
+					File fileDestination = File.createTempFile(randomGallyName, "jpg", getCacheDir());
+					fileDestination.deleteOnExit();
+					FileOutputStream outV = new FileOutputStream(fileDestination);
+					InputStream inV = conn.getInputStream();
+					byte[] buffer = new byte[1024];
 			
-			// read returns -1 at end of stream. The loop also stops on a zero-length read.
-			for(int byteR = inV.read(buffer);byteR > 0; byteR = inV.read(buffer))
-				outV.write(buffer, 0, byteR);
+					// read returns -1 at end of stream. The loop also stops on a zero-length read.
+					for(int byteR = inV.read(buffer);byteR > 0; byteR = inV.read(buffer))
+						outV.write(buffer, 0, byteR);
 			
-			outV.close();
+					outV.close();
 			
-			String absolutePath = fileDestination.getAbsolutePath();
+					String absolutePath = fileDestination.getAbsolutePath();
 			
-			dialogDownloadFile.dismiss();
+					dialogDownloadFile.dismiss();
 			
-			Intent imageViewerActivity = new Intent(DLNAPlayer.this,DLNAImageViewer.class);
-			imageViewerActivity.putExtra("FILE_DESC", absolutePath);
-			startActivity(imageViewerActivity);
+					Intent imageViewerActivity = new Intent(DLNAPlayer.this,DLNAImageViewer.class);
+					imageViewerActivity.putExtra("FILE_DESC", absolutePath);
+					startActivity(imageViewerActivity);
 			
-		}
-		catch (Exception e)
-		{
-			// Dismissed on failure as well, because the dialog cannot be cancelled by the user.
-			dialogDownloadFile.dismiss();
-			e.printStackTrace();
-		}
+				}
+				catch (Exception e)
+				{
+					// Dismissed on failure as well, because the dialog cannot be cancelled by the user.
+					dialogDownloadFile.dismiss();
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 	
 	/**
