@@ -183,7 +183,7 @@ public class DLNAPlayer extends BaseActivity
 					HttpURLConnection conn =(HttpURLConnection) urlFile.openConnection();
 		
 					conn.setRequestMethod("GET");
-					conn.setDoOutput(true);
+					conn.setDoInput(true);
 					conn.connect();
 			
 					File fileDestination = File.createTempFile(randomGallyName, "jpg", getCacheDir());
