@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.ZoomImageView;
 
@@ -51,7 +52,13 @@ public class DlnaPlayerTest {
         assertEquals("audio/*", play.getType());
         assertTrue(play.getDataString().endsWith("/Music/tone.wav"));
 
-        open(list, "..");
+        // picking the server again shows its root, where back offers to leave
+        servers.getOnItemSelectedListener().onItemSelected(servers, null, servers.getSelectedItemPosition(), 0);
+        LaunchCheck.waitUntil("the root", () -> list.getCount() > 0 && list.getItemAtPosition(0).toString().equals("Music"));
+        player.onBackPressed();
+        assertEquals(player.getString(R.string.dlna_viewer_exit_dialog_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         open(list, "Pictures");
         open(list, "picture.png");
         final Intent[] started = new Intent[1];

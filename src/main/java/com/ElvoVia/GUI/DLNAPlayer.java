@@ -240,6 +240,8 @@ public class DLNAPlayer extends BaseActivity
 			
 			DeviceEntry sdD = deviceListAdapter.getItem(position);
 			Device dd = sdD.getDevice();
+			// Browsing starts again at the new device's root, with no folders to step up to.
+			directoryHierarchy.clear();
 			
 			// Only devices offering ContentDirectory can be browsed. For any other device the
 			// folder list is cleared.
