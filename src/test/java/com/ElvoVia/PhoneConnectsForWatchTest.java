@@ -3,13 +3,18 @@ package com.ElvoVia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ElvoVia.GUI.MyApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.CompanionPreferences;
 import unnamed.DeviceManager;
+import unnamed.DiscoveryManager;
+import unnamed.RemoteControlManager2;
 
 /**
  * With only a last TV saved and none connected, the phone's listener service answers the
@@ -28,5 +33,13 @@ public class PhoneConnectsForWatchTest extends PhoneWatchLink {
         send("/samsung_remote_send_key", "KEY_CH_PLUS");
         LaunchCheck.waitUntil("key Click KEY_CHUP", () -> tv.msf.received.contains("key Click KEY_CHUP"));
         assertTrue(DeviceManager.getInstance().hasActiveTv());
+
+        // the TV answering a later discovery round is not connected again
+        Object found = DeviceManager.getInstance().getActiveDevice().findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
+        DiscoveryManager.getInstance(DeviceManager.getInstance(), MyApp.getInstance().getDevices())
+                .onDeviceFound(RemoteControlManager2.createInstance(RuntimeEnvironment.getApplication()), found);
+        long handled = System.currentTimeMillis() + 3000;
+        LaunchCheck.waitUntil("the second round handled", () -> System.currentTimeMillis() > handled);
+        assertEquals(1, ShadowLog.getLogsForTag("iqt").stream().filter(l -> l.msg.equals("connect enter")).count());
     }
 }

@@ -17,6 +17,7 @@ import com.samsung.multiscreen.msf20.activities.CompanionActivityNew;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CompanionPreferences;
 import unnamed.ConnectionEvent;
@@ -287,6 +288,8 @@ public class WearDataLayerListenerService extends WearableListenerService {
         final RemoteKey key;
         final KeyAction2 clickType;
         final WearDataLayerListenerService service;
+        // Set when the TV is found, so its later discovery updates connect and send the key no more.
+        final AtomicBoolean found = new AtomicBoolean();
 
         LastTvFinder(WearDataLayerListenerService service,
                      String modelName, RemoteKey keyToSend, KeyAction2 type){
@@ -307,7 +310,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
             TVINFO info = ((TVINFO) target.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw());
 
             // Exact, case-sensitive match against the stored model name.
-            if(info.m_szModelName.equals(modelName)){
+            if(info.m_szModelName.equals(modelName) && found.compareAndSet(false, true)){
                 Log.i(WearDataLayerListenerService.TAG, "Found the target device to connect: " + target.getName());
 
                 // The connection listener is set before connect() so the connected event cannot be
