@@ -96,8 +96,19 @@ public class RemoteControlWrapper implements KeyHandler {
         // Only a SmartViewRemote can trigger a rebuild. When reconnect returns true, the flag is
         // cleared so initialize builds and binds a new remote.
         if ((remote instanceof SmartViewRemote) && ((SmartViewRemote) remote).reconnect()) {
+            disconnect();
             initialized = false;
             initialize(listener, context, settings, cycleClient);
+        }
+    }
+
+    /**
+     * Releases the remote's binding and thread before it is dropped; only a SmartViewRemote holds
+     * them.
+     */
+    public void disconnect() {
+        if (remote instanceof SmartViewRemote) {
+            ((SmartViewRemote) remote).disconnect();
         }
     }
 

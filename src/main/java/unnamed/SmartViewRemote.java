@@ -48,6 +48,15 @@ public class SmartViewRemote extends AbstractRemote {
         context.bindService(intent, connection, Context.BIND_ABOVE_CLIENT);
     }
 
+    /**
+     * Unbinds the service and lets the worker thread end once the queued sends are done; for a
+     * remote that is being replaced.
+     */
+    public void disconnect() {
+        SmartViewShareManager.getInstance().getContext().unbindService(connection);
+        executor.shutdown();
+    }
+
     private void sendEvent(RemoteMessage2 message, int delay) {
         Log.i(TAG, "sendEvent");
         executor.execute(new SendEventTask(this, message, delay));

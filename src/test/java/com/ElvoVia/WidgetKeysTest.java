@@ -1,5 +1,6 @@
 package com.ElvoVia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -58,6 +59,17 @@ public class WidgetKeysTest {
         TvLinkSupport.awaitCompanionSocket();
         tapWidgetKey(R.id.key_menu2);
         LaunchCheck.waitUntil("the key", () -> SmartViewTv.companion.received().stream().anyMatch(l -> l.startsWith("8000 key KEY_MENU")));
+
+        // the next key's sender takes the place of the last one's binding to the service
+        long bound = boundSenders();
+        tapWidgetKey(R.id.key_menu2);
+        LaunchCheck.waitUntil("the second key", () -> SmartViewTv.companion.received().stream().filter(l -> l.startsWith("8000 key KEY_MENU")).count() == 2);
+        assertEquals(bound, boundSenders());
+    }
+
+    private static long boundSenders() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getSimpleName().equals("SmartViewConnection")).count();
     }
 
     @Test

@@ -104,6 +104,9 @@ public class WidgetService extends Service {
 				// start), and a null sender skips the key.
 				delayMillis = 500;
 				try {
+					if (commandSender instanceof SmartViewRemote) {
+						((SmartViewRemote) commandSender).disconnect();
+					}
 					commandSender = new SmartViewRemote(null);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -171,6 +174,8 @@ public class WidgetService extends Service {
 	public void onDestroy() {
 		if (commandSender != null && commandSender instanceof SamsungRemote) {
 			((SamsungRemote) commandSender).disconnect();
+		} else if (commandSender instanceof SmartViewRemote) {
+			((SmartViewRemote) commandSender).disconnect();
 		}
 		irController.release();
 	}
