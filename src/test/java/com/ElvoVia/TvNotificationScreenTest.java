@@ -1,5 +1,6 @@
 package com.ElvoVia;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,7 +16,12 @@ import com.ElvoVia.GUI.SendNotificationScreen;
 import com.ElvoVia.Utils.SettingKeyEnum;
 import com.ElvoVia.Utils.SettingUtils;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.jupnp.UpnpService;
+import org.jupnp.model.types.ServiceId;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import tv.MessageBoxService;
+import tv.TvUpnp;
 
 /** A chosen notification goes to the TV's message box; the older screen shows a call. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,17 @@ public class TvNotificationScreenTest {
                 .create();
         LaunchCheck.waitUntil("Carol's call on the TV", () -> MessageBoxService.RECEIVED.stream()
                 .anyMatch(l -> l.contains("<Name>Carol</Name>") && l.contains("Incoming Call")));
+
+        // a TV without a message box: the call's UPnP session ends by itself
+        UpnpService tvUpnp = TvUpnp.start(null);
+        tvUpnp.getRegistry().removeDevice(tvUpnp.getRegistry().getLocalDevices().stream()
+                .filter(d -> d.findService(new ServiceId("samsung.com", "MessageBoxService")) != null).findFirst().get());
+        DisplayPhoneAction call = Robolectric.buildActivity(DisplayPhoneAction.class, new Intent(app, DisplayPhoneAction.class)
+                .putExtra("ACTION_TYPE", "CALL").putExtra("PHONE_NUMBER", "5550001")).create().get();
+        Field session = DisplayPhoneAction.class.getDeclaredField("upnpService");
+        session.setAccessible(true);
+        LaunchCheck.waitUntil("the search", () -> session.get(call) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(((UpnpService) session.get(call)).getRouter().isEnabled());
     }
 }

@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
@@ -120,6 +122,11 @@ public class DisplayPhoneAction extends AppCompatActivity {
                     // reach remoteDeviceAdded.
                     upnpService.getRegistry().addListener(listener);
                     upnpService.getControlPoint().search();
+                    // Sending ends the session; with no message box answering, it ends after 30 s.
+                    final UpnpService session = upnpService;
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() { session.shutdown(); }
+                    }, 30000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ElvoVia.Utils.SettingUtils;
@@ -222,6 +224,11 @@ public class SendTVNotificationService extends IntentService {
 
                     Log.w("SendTVNotificationSrv", "Searching for devices...");
                     upnpService.getControlPoint().search();
+                    // Sending ends the session; with no message box answering, it ends after 30 s.
+                    final UpnpService session = upnpService;
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() { session.shutdown(); }
+                    }, 30000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
