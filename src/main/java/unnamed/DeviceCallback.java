@@ -41,10 +41,6 @@ public class DeviceCallback implements ConnectionCallback {
                 Log.i(TextInputActivity.getClassName(), "Device Info is null");
             } else {
 
-                // The field is set from the stored text before that text is replaced by the
-                // event's text below.
-                TextInputActivity.setInputText(activity, TextInputActivity.getCurrentText(activity));
-
                 TVINFO deviceInfo = (TVINFO) remoteDevice.findServiceByClass(RemoteControlManager2.class).getDevice().getRaw();
 
                 // Newer models deliver a keyboard state, older ones CallBackArgs
@@ -56,6 +52,9 @@ public class DeviceCallback implements ConnectionCallback {
                 } else {
                     TextInputActivity.setCurrentText(activity, ((CallBackArgs) param0eventObject).c);
                 }
+
+                // The field shows the text this event brought.
+                TextInputActivity.setInputText(activity, TextInputActivity.getCurrentText(activity));
             }
         }
     }

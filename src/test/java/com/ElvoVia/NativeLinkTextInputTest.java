@@ -1,6 +1,9 @@
 package com.ElvoVia;
 
+import android.widget.EditText;
+
 import com.ElvoVia.GUI.ActivityNewMain2017;
+import com.samsung.multiscreen.msf20.activities.TextInputActivity;
 import com.sec.android.app.qwertyremocon.rccore.TVINFO;
 
 import java.util.ArrayList;
@@ -48,8 +51,13 @@ public class NativeLinkTextInputTest {
         LaunchCheck.waitUntil("the connection", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.startsWith("55000 auth")));
         SmartViewTv.legacy.openKeyboard("");
 
-        TvLinkSupport.typeAndSend(main, "hello tv");
+        TextInputActivity input = TvLinkSupport.typeAndSend(main, "hello tv");
         LaunchCheck.waitUntil("55000 text hello tv", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.contains("55000 text hello tv")));
         LaunchCheck.waitUntil("55000 text end", () -> SmartViewTv.legacy.received().stream().anyMatch(l -> l.contains("55000 text end")));
+
+        // the text the TV's prompt holds shows in the field
+        SmartViewTv.legacy.openKeyboard("from the tv");
+        EditText field = input.findViewById(R.id.inputEditText);
+        LaunchCheck.waitUntil("the TV's text in the field", () -> field.getText().toString().equals("from the tv"));
     }
 }
