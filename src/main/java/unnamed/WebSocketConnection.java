@@ -68,12 +68,11 @@ class WebSocketConnection extends org.java_websocket.client.WebSocketClient {
                 try {
                     SocketMessage socketMessage = new SocketMessage(message);
                     if(transport.isEncrypted()){
-                        // A message whose text contains "plugin" anywhere, not only in its
-                        // endpoint, skips decryption.
+                        // Only a message on a plugin endpoint skips decryption.
                         Pattern checkRegex = Pattern.compile("plugin");
 
                         // plugin messages are not decrypted
-                        if(!checkRegex.matcher(socketMessage.toString()).find()){
+                        if(!checkRegex.matcher(socketMessage.getEndpoint()).find()){
                             Log.i("WebSocketTransport","Encrypted message: " + socketMessage);
                             socketMessage =  transport.codec.decode(socketMessage);
                         }
