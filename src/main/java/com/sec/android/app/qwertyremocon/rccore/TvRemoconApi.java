@@ -482,6 +482,10 @@ public class TvRemoconApi {
 			}
 			
 			if (server_list[i].m_szMAC.equals(model_name)) {
+				// The flags are set afresh for the chosen TV, whatever the last one left.
+				m_NewTV = false;
+				m_Enc = false;
+				m_EncP = false;
 				if (server_list[i].m_nModelYear == 4 || server_list[i].m_nModelYear == 5 || server_list[i].m_nModelYear == 7) {
 					m_NewTV = true;
 
