@@ -94,6 +94,7 @@ public class TvRemoconApi {
 		if (m_NewTV) {
             TouchMouseDelete();
             m_PollingMsgForConnection.stopThread();
+            setConnection_TV(false);
             return 0;
         } else {
             return TvRemoconApi.OldCloseConnection();
