@@ -1122,6 +1122,7 @@ public class TvRemoconApi {
 	    		
 	    		try {
 	    			httpclient.execute(httppost);
+	    			httpclient.getConnectionManager().shutdown();
 	    		} catch (IOException e) {
 	    		}
 			}
@@ -1509,6 +1510,7 @@ public class TvRemoconApi {
 
             try {
                 httpclient.execute(httppost);
+                httpclient.getConnectionManager().shutdown();
             } catch (IOException e) {
 
             }  
