@@ -59,8 +59,8 @@ public class RemoteTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View view, ViewGroup container) {
 
-        // Only a new view is filled in; a recycled view is returned as it is, keeping the row
-        // content it was first built with.
+        // A view is inflated only when none is given; a recycled one is filled in again for this
+        // position.
         if (view == null) {
             final LayoutInflater inflater = LayoutInflater.from(this.context);
             if (this.compact) {
@@ -72,12 +72,12 @@ public class RemoteTypeAdapter extends BaseAdapter {
             else {
                 view = inflater.inflate(2131558500, null);
             }
-            final ImageView icon = (ImageView) view.findViewById(R.id.toolbar_icon);
-            final TextView label = (TextView) view.findViewById(R.id.toolbar_label);
-            icon.setImageResource(icons[pos]);
-            label.setText(labels.get(pos));
-            label.setTypeface(FontProvider.getRobotoLight());
         }
+        final ImageView icon = (ImageView) view.findViewById(R.id.toolbar_icon);
+        final TextView label = (TextView) view.findViewById(R.id.toolbar_label);
+        icon.setImageResource(icons[pos]);
+        label.setText(labels.get(pos));
+        label.setTypeface(FontProvider.getRobotoLight());
 
         return view;
     }

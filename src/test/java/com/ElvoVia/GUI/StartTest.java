@@ -72,6 +72,10 @@ public class StartTest {
         InitScreen init = Robolectric.buildActivity(InitScreen.class).setup().get();
         GridView grid = init.findViewById(R.id.gridview);
         assertEquals(7, grid.getAdapter().getCount());
+        // a row scrolled out and reused for another entry shows that entry
+        android.view.View row = grid.getAdapter().getView(0, null, grid);
+        android.widget.TextView label = grid.getAdapter().getView(1, row, grid).findViewById(R.id.toolbar_label);
+        assertEquals(init.getString(R.string.remote_type_standard), label.getText().toString());
 
         init.openScreen(2);
         assertEquals(FullPad2017.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
