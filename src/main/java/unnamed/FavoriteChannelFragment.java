@@ -204,15 +204,22 @@ public class FavoriteChannelFragment extends Fragment {
                     return;
                 }
 
-                // Send the channel number to the TV digit by digit
-                for (char ch : channel.tvNumber.toString().toCharArray()) {
+                // Send the channel number to the TV digit by digit, 600 ms apart, posted so that
+                // the main thread is not held up in between
+                long delay = 0;
+                for (final char ch : channel.tvNumber.toString().toCharArray()) {
                     if (getActivity() instanceof ActivityNewMain2017) {
-                        try {
-                            ((ActivityNewMain2017) getActivity()).sendKeyPressToTV(KeyAction2.CLICK, KeyCodeMapper.getDigitKeyCode(ch));
-                            Thread.sleep(600);
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
+                        final ActivityNewMain2017 main = (ActivityNewMain2017) getActivity();
+                        parent.postDelayed(new Runnable() {
+                            public void run() {
+                                try {
+                                    main.sendKeyPressToTV(KeyAction2.CLICK, KeyCodeMapper.getDigitKeyCode(ch));
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                        }, delay);
+                        delay += 600;
                     }
                 }
             }

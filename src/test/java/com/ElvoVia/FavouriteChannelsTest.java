@@ -64,7 +64,9 @@ public class FavouriteChannelsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.tabHomeRemote);
         ListView list = openChannels(main).getView().findViewById(R.id.listView);
         assertEquals(8, list.getAdapter().getCount());
+        long tapped = System.currentTimeMillis();
         shadowOf(list).performItemClick(7);
+        assertTrue("the tap held up the main thread", System.currentTimeMillis() - tapped < 1000);
         LaunchCheck.waitUntil("key Click KEY_4", () -> tv.msf.received.contains("key Click KEY_4"));
         LaunchCheck.waitUntil("key Click KEY_2", () -> tv.msf.received.contains("key Click KEY_2"));
     }
