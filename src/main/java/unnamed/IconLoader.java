@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -34,8 +35,9 @@ public class IconLoader {
 	private static final Integer 								MAX_RETRIES = 5;
 	/**
 	 * Counts are kept per target view and start again from zero with each new fetchIcon request.
+	 * The views are held weakly, so a closed screen's views are not kept alive by their counts.
 	 */
-	private static Map<ImageView, Integer>						retryCounts = new HashMap<>();
+	private static Map<ImageView, Integer>						retryCounts = new WeakHashMap<>();
 	private Runnable 											fetchRunnable;
 	private final Context 										context;
 	EdenSession 												session;
