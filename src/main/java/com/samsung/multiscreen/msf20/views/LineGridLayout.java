@@ -1,13 +1,17 @@
 package com.samsung.multiscreen.msf20.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.ElvoVia.R;
+
 /**
  * Places children horizontally through left margins after measuring, per alignment "centered" or
- * "bound" (case-insensitive). A null or other value leaves margins untouched.
+ * "bound" (case-insensitive). A null or other value leaves margins untouched. The layout's
+ * alignment and itemsPerLine attributes give both.
  */
 public class LineGridLayout extends RelativeLayout
 {
@@ -17,6 +21,10 @@ public class LineGridLayout extends RelativeLayout
 	public LineGridLayout(Context context, AttributeSet attributeSet)
 	{
 		super(context, attributeSet);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.LineGridLayout);
+		this.alignment = a.getString(R.styleable.LineGridLayout_alignment);
+		this.itemsPerLine = a.getInt(R.styleable.LineGridLayout_itemsPerLine, 0);
+		a.recycle();
 	}
 
 	/**
