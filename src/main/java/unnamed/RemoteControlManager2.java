@@ -133,9 +133,9 @@ public class RemoteControlManager2 extends ScannerBase implements EdenSession, R
     private final EventListener mRemoteEventListener;
 
     /**
-     * Each call replaces the wrapper, releasing the old one's remote. remoteEventHandler is attached only for SIXTEEN and
-     * SEVENTEEN model groups. An exception while reading the device is reported but does not
-     * change the returned result.
+     * Each call replaces the wrapper, releasing the old one's remote. remoteEventHandler is
+     * attached only for SIXTEEN and SEVENTEEN model groups. An exception while reading the device
+     * is reported but does not change the returned result.
      */
     private boolean initializeRemoteWrapper(RemoteDevice2 device, Context context, RemoteConfig remoteConfig, WrapperConfig wrapperConfig) {
         if (this.remoteWrapper != null) {

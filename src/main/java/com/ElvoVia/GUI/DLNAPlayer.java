@@ -174,7 +174,6 @@ public class DLNAPlayer extends BaseActivity
 			public void run() {
 				try
 				{
-				
 					// Gives a prefix from 0 to 100000 for the temp file. createTempFile adds its own
 					// unique part to the name.
 					long random = (long) Math.round(Math.random() * 100000D);
