@@ -778,7 +778,7 @@ public class TvRemoconApi {
                 byte[] key_high = tempkey_high.toByteArray();
                 byte[] key_low = tempkey_low.toByteArray();
                 AES128HTTPKey = new byte[16];
-                System.arraycopy(key_high, 0, AES128HTTPKey, 0, 8);
+                System.arraycopy(key_high, 0, AES128HTTPKey, 8 - key_high.length, key_high.length);
                 System.arraycopy(key_low, 0, AES128HTTPKey, 8, 8);
                 btEncryData = ciph.doFinal(AES128HTTPKey);
                 SendHTTPAES128Key(btEncryData, btEncryData.length);
@@ -817,7 +817,7 @@ public class TvRemoconApi {
                 byte[] key_high = tempkey_high.toByteArray();
                 byte[] key_low = tempkey_low.toByteArray();
                 AES128Key = new byte[16];
-                System.arraycopy(key_high, 0, AES128Key, 0, 8);
+                System.arraycopy(key_high, 0, AES128Key, 8 - key_high.length, key_high.length);
                 System.arraycopy(key_low, 0, AES128Key, 8, 8);
                 btEncryData = ciph.doFinal(AES128Key);
                 System.arraycopy(btEncryData, 0, outdata, 0, btEncryData.length);
